@@ -1,0 +1,29 @@
+package com.jalridor.apps.ddfive;
+
+import android.view.View;
+
+/**
+ * Opens the dice dialog using the number in the WIS save field.
+ */
+class BattleModeDiceListener implements View.OnClickListener {
+
+    final BattleModeActivity activity;
+
+    BattleModeDiceListener(BattleModeActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        int n = 0;
+        try{
+            // Text that is empty or not a whole number leaves n at 0. For example, "3" gives 3 and
+            // "+2" gives 2.
+            n = Integer.parseInt(activity.wisSaveView.getText().toString());
+        }
+        catch(Exception e){}
+        customDialog.showDiceDialog(activity, n);
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalridor.apps.ddfive;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog and does nothing else.
+ */
+class DialogDismissClickListener implements View.OnClickListener {
+    final ItemListAdapter adapter;
+    final Dialog dialog;
+    DialogDismissClickListener(ItemListAdapter adapter, Dialog dialog){
+        this.adapter = adapter;
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

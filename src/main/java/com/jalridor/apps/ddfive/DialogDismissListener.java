@@ -1,0 +1,18 @@
+package com.jalridor.apps.ddfive;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener implements DialogInterface.OnClickListener {
+    final StartScreenActivity activity;
+
+    DialogDismissListener(StartScreenActivity instance){
+        activity = instance;
+    }
+
+    /**
+     * Click handler that takes no action of its own.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalridor.apps.ddfive;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog. The fragment is stored but not used.
+ */
+class DismissDialogListener implements DialogInterface.OnClickListener {
+    final ItemDetailFragment fragment;
+    DismissDialogListener(ItemDetailFragment fragment){
+        this.fragment = fragment;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.dismiss();
+    }
+}

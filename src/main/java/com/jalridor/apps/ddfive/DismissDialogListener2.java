@@ -1,0 +1,19 @@
+package com.jalridor.apps.ddfive;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel action of the damage dialog. It only dismisses; the stored listener is not used.
+ */
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+    final DamageDialogListener damageListener;
+
+    DismissDialogListener2(final DamageDialogListener damageListener) {
+        this.damageListener = damageListener;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalridor.apps.ddfive;
+
+import android.widget.Toast;
+
+/**
+ * Error report for an import: closes the progress dialog, shows a long toast and prints the stack
+ * trace.
+ */
+class ImportErrorToastRunnable implements Runnable {
+    final JsonImportThread2 importThread;
+    final Exception exception;
+
+    ImportErrorToastRunnable(final JsonImportThread2 importThread, final Exception exception) {
+        this.importThread = importThread;
+        this.exception = exception;
+    }
+
+    @Override
+    public void run() {
+        this.importThread.dialog.dismiss();
+        // The message is appended with no separator, and a null message prints as "null".
+        Toast.makeText(this.importThread.activity.getApplicationContext(), "Failed to import data." + this.exception.getMessage(), 1).show();
+        this.exception.printStackTrace();
+    }
+}

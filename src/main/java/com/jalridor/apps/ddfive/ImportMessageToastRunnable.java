@@ -1,0 +1,23 @@
+package com.jalridor.apps.ddfive;
+
+import android.widget.Toast;
+
+/**
+ * Last step of an import: dismisses the progress dialog, then shows the given message as a long
+ * toast.
+ */
+class ImportMessageToastRunnable implements Runnable {
+    final JsonImportThread2 importThread;
+    final String message;
+
+    ImportMessageToastRunnable(final JsonImportThread2 importThread, final String message) {
+        this.importThread = importThread;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        this.importThread.dialog.dismiss();
+        Toast.makeText(this.importThread.activity.getApplicationContext(), this.message, 1).show();
+    }
+}

@@ -1,0 +1,63 @@
+package com.jalridor.apps.ddfive;
+
+import android.content.DialogInterface;
+import android.os.Build;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+
+import com.jalridor.apps.ddfive.content.MySQLiteHelper;
+import com.jalridor.apps.ddfive.content.mPrefs;
+import com.jalridor.apps.ddfive.modals.InitiativeList;
+
+/**
+ * Dialog OK handler that creates a named initiative list and makes it the active one.
+ */
+class NewInitiativeListListener implements DialogInterface.OnClickListener {
+    final MySQLiteHelper dbHelper;
+    final EditText nameInput;
+    final InitiativeTracker tracker;
+
+    NewInitiativeListListener(InitiativeTracker initiativeTracker, EditText editText, MySQLiteHelper mySQLiteHelper) {
+        this.tracker = initiativeTracker;
+        this.nameInput = editText;
+        this.dbHelper = mySQLiteHelper;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        String obj = this.nameInput.getText().toString();
+        InitiativeList createNewInitiativeList = this.dbHelper.createNewInitiativeList(obj);
+        // An id of -1 is treated as failure, so nothing is stored, registered or retitled.
+        if (createNewInitiativeList.getId() != -1) {
+            this.tracker.database.LoadListName(createNewInitiativeList);
+            // Saved under the same selected-list key that the list picker writes.
+            mPrefs.setIntPref(this.tracker, "initiativeListId", createNewInitiativeList.getId());
+            // The new key is one past the current count: with 3 entries, the new list goes under
+            // key 4.
+            int size = InitiativeTracker.listnames.size() + 1;
+            InitiativeTracker.listnames.put(size, createNewInitiativeList);
+            // Round counters are stored per list under "<id>roundNumber", for example
+            // "7roundNumber". A new list reads the default 0.
+            this.tracker.roundNumberText.setText(String.valueOf(mPrefs.getIntPref(this.tracker, createNewInitiativeList.getId() + "roundNumber", 0)));
+            Toast.makeText(this.tracker, this.tracker.getString(R.string.new_list_ini) + " " + obj, 0).show();
+            dialogInterface.dismiss();
+            // Resets the title first, then uses the list name for any id other than 1. The catch
+            // keeps a missing action bar from failing the handler.
+            try {
+                if (Build.VERSION.SDK_INT >= 11) {
+                    ActionBar supportActionBar = this.tracker.getSupportActionBar();
+                    supportActionBar.setTitle(R.string.Initiative_tracker);
+                    if (createNewInitiativeList.getId() != 1) {
+                        supportActionBar.setTitle(obj);
+                    }
+                }
+            } catch (Exception unused) {
+            }
+        } else {
+            // On failure the toast shows the returned list's name, not the typed text.
+            Toast.makeText(this.tracker, this.tracker.getString(R.string.new_list_ini) + " " + createNewInitiativeList.getName(), 0).show();
+        }
+    }
+}

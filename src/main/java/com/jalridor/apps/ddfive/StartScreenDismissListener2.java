@@ -1,0 +1,19 @@
+package com.jalridor.apps.ddfive;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only closes the dialog.
+ */
+class StartScreenDismissListener2 implements  DialogInterface.OnClickListener {
+    final StartScreenActivity.ProgressTask host;
+
+    StartScreenDismissListener2(StartScreenActivity.ProgressTask host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.dismiss();
+    }
+}

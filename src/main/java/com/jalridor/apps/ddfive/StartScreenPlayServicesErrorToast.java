@@ -1,0 +1,23 @@
+package com.jalridor.apps.ddfive;
+
+import android.widget.Toast;
+
+/**
+ * Shows the Play Services error toast. It is posted as a Runnable so the toast is made on the UI
+ * thread.
+ */
+class StartScreenPlayServicesErrorToast implements Runnable {
+
+    final StartScreenActivity activity;
+
+    StartScreenPlayServicesErrorToast(StartScreenActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Shows the same string resource as StartScreenPlayServicesToast.
+        Toast.makeText(activity, R.string.playservices_error, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalridor.apps.ddfive;
+
+import com.jalridor.apps.ddfive.content.mPrefs;
+
+/**
+ * Runs on the UI thread when sync login fails. It resets first_sync to 0 and closes the character
+ * screen.
+ */
+class SyncFailedRunnable implements Runnable {
+	final CharacterSyncThread syncThread;
+
+	SyncFailedRunnable(final CharacterSyncThread syncThread) {
+		this.syncThread = syncThread;
+	}
+
+	@Override
+	public void run() {
+		mPrefs.setIntPref(this.syncThread.context, "first_sync", 0);
+		this.syncThread.progressDialog.dismiss();
+		this.syncThread.characterActivity.finish();
+	}
+}

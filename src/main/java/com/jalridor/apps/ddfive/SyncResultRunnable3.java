@@ -1,0 +1,34 @@
+package com.jalridor.apps.ddfive;
+
+import android.widget.Button;
+import android.widget.Toast;
+
+/**
+ * Posted to the UI thread by SyncThread with the result of the first sync.
+ */
+class SyncResultRunnable3 implements Runnable {
+    final SyncThread syncThread;
+    final boolean succeeded;
+
+    SyncResultRunnable3(SyncThread syncThread, boolean z) {
+        this.syncThread = syncThread;
+        this.succeeded = z;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        if (this.succeeded) {
+            Toast.makeText(this.syncThread.parent.loginThread.parent.activity, "Sync succeeded", 1).show();
+            // Relabelling the button is best-effort. If the view lookup fails, the success toast
+            // has already shown.
+            try {
+                ((Button) this.syncThread.parent.loginThread.parent.activity.findViewById(R.id.buttonSync)).setText("Logout from Online Character Manager");
+            } catch (Exception unused) {
+            }
+        } else {
+            Toast.makeText(this.syncThread.parent.loginThread.parent.activity, "Sync failed, try again", 1).show();
+        }
+        // The progress dialog is dismissed on both outcomes.
+        this.syncThread.progressDialog.dismiss();
+    }
+}

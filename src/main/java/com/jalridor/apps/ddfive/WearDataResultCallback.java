@@ -1,0 +1,25 @@
+package com.jalridor.apps.ddfive;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+
+class WearDataResultCallback implements ResultCallback {
+    final WearConnectionCallbacks owner;
+    WearDataResultCallback(WearConnectionCallbacks owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onResult(@NonNull Result result) {
+        if (result.getStatus().isSuccess()) {
+            Log.v("Wear", "send data");
+        }
+        // Disconnects whether or not the put succeeded, so each connection carries one sync.
+        // Success only adds a log line.
+        owner.activity.apiClient.disconnect();
+    }
+
+}

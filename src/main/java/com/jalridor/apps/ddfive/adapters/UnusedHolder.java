@@ -1,0 +1,7 @@
+package com.jalridor.apps.ddfive.adapters;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+class UnusedHolder {
+}

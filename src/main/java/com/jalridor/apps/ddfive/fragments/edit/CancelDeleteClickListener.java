@@ -1,0 +1,20 @@
+package com.jalridor.apps.ddfive.fragments.edit;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button of the delete dialog. It closes the dialog and keeps the row.
+ */
+class CancelDeleteClickListener implements DialogInterface.OnClickListener {
+
+    final DeleteEntryClickListener owner;
+
+    CancelDeleteClickListener(DeleteEntryClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+        dialog.dismiss();
+    }
+}

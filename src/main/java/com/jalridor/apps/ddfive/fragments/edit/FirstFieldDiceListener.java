@@ -1,0 +1,26 @@
+package com.jalridor.apps.ddfive.fragments.edit;
+
+import android.view.View;
+
+import com.jalridor.apps.ddfive.customDialog;
+
+class FirstFieldDiceListener implements View.OnClickListener {
+    final CharacterInfoFragment fragment;
+
+    FirstFieldDiceListener(CharacterInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Rolls dice with strSaveField's number as the modifier. Empty or non-numeric text falls
+        // back to 0.
+        int scr = 0;
+        try {
+            scr = Integer.parseInt(fragment.strSaveField.getText().toString());
+        } catch (Exception e) {
+        }
+
+        customDialog.showDiceDialog(fragment.getActivity(), scr);
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalridor.apps.ddfive.fragments.edit;
+
+import android.view.View;
+
+import com.jalridor.apps.ddfive.customDialog;
+
+/**
+ * Opens the dice dialog using the modifier typed in the fragment's charisma save field.
+ */
+class SecondDiceRollOnClickListener implements View.OnClickListener {
+
+    final CharacterInfoFragment fragment;
+
+    SecondDiceRollOnClickListener(CharacterInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Falls back to a zero modifier when the charisma save field is empty or not a whole
+        // number, so the dialog still opens.
+        int modifier = 0;
+        try {
+            modifier = Integer.parseInt(fragment.chaSaveField.getText().toString());
+        } catch (Exception ignored) {}
+        customDialog.showDiceDialog(fragment.getActivity(), modifier);
+    }
+}
