@@ -15,12 +15,19 @@ for f in "$B"/aars/*.aar; do
     PKGS="$PKGS${PKGS:+:}$p"
   fi
 done
+for f in "$B"/test-aars/*.aar; do   # test-only AARs (Robolectric's): classes for the tests
+  if [ ! -f "$B/aars/$(basename "$f")" ]; then
+    unzip -p "$f" classes.jar > "$B/t.jar" && unzip -qo "$B/t.jar" -d "$B/test-classes" -x 'META-INF/*'
+  fi
+done
 cp -r "$ROOT/src/main/assets/." "$B/assets/"
 rm -f "$B/assets/dnd35.sandg"
-sqlite3 "$B/assets/dnd35.sandg" < "$ROOT/src/main/db/dnd35.sql"
+cat "$ROOT"/src/main/db/*.sql | sqlite3 "$B/assets/dnd35.sandg"
 aapt package -f -m --auto-add-overlay -M "$ROOT/src/main/AndroidManifest.xml" $RES \
   -A "$B/assets" -I "$FRAMEWORK" -J "$B/generated-sources/r" -F "$B/resources.ap_" \
   --extra-packages "$PKGS"
+# com.jalridor.apps.ddfive.Manifest is the app's own class, holding the same permission name
+rm -f "$B/generated-sources/r/com/jalridor/apps/ddfive/Manifest.java"
 cat > "$B/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
 android_resource_apk=$B/resources.ap_

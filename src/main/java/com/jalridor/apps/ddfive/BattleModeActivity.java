@@ -47,6 +47,10 @@ public class BattleModeActivity extends AppCompatActivity {
     TextView intSaveView;
     TextView conSaveView;
     TextView dexSaveView;
+    /**
+     * The CHA save field, read by the CHA save roll button's DiceRollListener.
+     */
+    TextView bonusField;
     LinearLayout spellContainer;
     private LinearLayout weaponContainer;
     private SeekBar hpSeekBar;
@@ -198,6 +202,7 @@ public class BattleModeActivity extends AppCompatActivity {
         intSaveView = (TextView) findViewById(R.id.editINTmodSave);
         wisSaveView = (TextView) findViewById(R.id.editWISmodSave);
         chaSaveView = (TextView) findViewById(R.id.editCHAmodSave);
+        bonusField = chaSaveView;
         TextView strScoreView = (TextView) findViewById(R.id.editSTRmod);
         TextView conScoreView = (TextView) findViewById(R.id.editCONmod);
         TextView dexScoreView = (TextView) findViewById(R.id.editDEXmod);
@@ -207,12 +212,12 @@ public class BattleModeActivity extends AppCompatActivity {
 
         // The "con_score" call also sets the HP slider's max and the Max HP label; see
         // setAbilityScore.
-        updateAbility("str_score", "str_score_save", strScoreView, strSaveView, "str_save");
-        updateAbility("con_score", "con_score_save", conScoreView, conSaveView, "con_save");
-        updateAbility("dex_score", "dex_score_save", dexScoreView, dexSaveView, "dex_save");
-        updateAbility("int_score", "int_score_save", intScoreView, intSaveView, "int_save");
-        updateAbility("wis_score", "wis_score_save", wisScoreView, wisSaveView, "wis_save");
-        updateAbility("cha_score", "cha_score_save", chaScoreView, chaSaveView, "cha_save");
+        updateAbility("str_score", "str_save_score", strScoreView, strSaveView, "str_save");
+        updateAbility("con_score", "con_save_score", conScoreView, conSaveView, "con_save");
+        updateAbility("dex_score", "dex_save_score", dexScoreView, dexSaveView, "dex_save");
+        updateAbility("int_score", "int_save_score", intScoreView, intSaveView, "int_save");
+        updateAbility("wis_score", "wis_save_score", wisScoreView, wisSaveView, "wis_save");
+        updateAbility("cha_score", "cha_save_score", chaScoreView, chaSaveView, "cha_save");
 
         ((TextView)findViewById(R.id.character_name)).setText(character.name);
         //Set class data
@@ -304,7 +309,7 @@ public class BattleModeActivity extends AppCompatActivity {
                 .setMultiChoiceItems(items, checkedItems,
                         new BattleModeMultiChoiceListener(this))
                 .setPositiveButton("OK", new BattleItemsSelectListener(this, items, checkedItems, originallyChecked, badSpells))
-                .setNeutralButton("Select all", new WeaponDialogSelectAllListener(this))
+                .setNeutralButton("Select all", new BattleModeCancelListener(this))
                 .create();
 
         // getButton returns the dialog's buttons only after show(), so the neutral listener must
@@ -313,24 +318,24 @@ public class BattleModeActivity extends AppCompatActivity {
 
         /** Overrides the neutral button click, so the dialog does not close when it is pressed. **/
 
-        levelDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new BattleModeCancelListener(this, levelDialog, checkedItems));
+        levelDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new SpellDialogSelectAllListener(this, levelDialog, checkedItems));
     }
 
     private void wireSaveRollButtons(){
         // Set listeners for the rolling button
 
         Button strBtn = (Button) findViewById(R.id.btnRollStrSave);
-        strBtn.setOnClickListener(new BattleModeDiceListener(this));
+        strBtn.setOnClickListener(new BattleModeTextDiceClickListener(this));
         Button intBtn = (Button) findViewById(R.id.btnRollINTSave);
-        intBtn.setOnClickListener(new IntSaveRollListener(this));
+        intBtn.setOnClickListener(new BattleModeFieldDiceClickListener(this));
         Button dexBtn = (Button) findViewById(R.id.btnRollDexSave);
         dexBtn.setOnClickListener(new BattleDiceClickListener(this));
         Button wisBtn = (Button) findViewById(R.id.btnRolLWISSave);
-        wisBtn.setOnClickListener(new WisSaveRollListener(this));
+        wisBtn.setOnClickListener(new BattleModeDiceListener(this));
         Button chaBtn = (Button) findViewById(R.id.btnRollCHASave);
-        chaBtn.setOnClickListener(new BattleModeAltDiceListener(this));
+        chaBtn.setOnClickListener(new DiceRollListener(this));
         Button conBtn = (Button) findViewById(R.id.btnRollConSave);
-        conBtn.setOnClickListener(new DiceRollListener(this));
+        conBtn.setOnClickListener(new BattleModeAltDiceListener(this));
         // Runs after updateAbility has set the slider's max from constitution, so current HP above
         // 100 is no longer clamped.
         try {
@@ -403,6 +408,10 @@ public class BattleModeActivity extends AppCompatActivity {
         }
     }
 
+    static void addWeaponRow(BattleModeActivity activity, int id, String weaponName, String weaponType, String attackBonus, String damage) {
+        activity.addWeaponRow(id, weaponName, weaponType, attackBonus, damage);
+    }
+
     /**
      * Inflated with attachToRoot false so the container's layout params apply; the row is added
      * explicitly below. The delete button carries this weapon's id.
@@ -436,7 +445,7 @@ public class BattleModeActivity extends AppCompatActivity {
      * Adds one spell row. A separator with the level name and slot count goes before it when the
      * level changes.
      */
-    private void addSpellRow(String spellName, final int id, int level){
+    void addSpellRow(String spellName, final int id, int level){
 
         spellContainer = (LinearLayout) findViewById(R.id.expandablelayout2);
         LayoutInflater inflater = getLayoutInflater();

@@ -11,13 +11,13 @@ import com.jalridor.apps.ddfive.content.ItemContent;
 class CharacterLoadThread extends Thread {
     final CharacterNavigationActivity activity;
     final String characterId;
-    final LinearLayout layout;
+    final LinearLayout loadingView;
 
     CharacterLoadThread(CharacterNavigationActivity ctx, String intentId, LinearLayout layout) {
         super();
         this.activity = ctx;
         characterId = intentId;
-        this.layout = layout;
+        this.loadingView = layout;
     }
 
     @Override

@@ -36,6 +36,8 @@ class DamageConfirmListener implements DialogInterface.OnClickListener {
         // chp is the column written back for this item's id.
         cv.put("chp", newHP);
         this.damageListener.helper.editInitiativeItem(cv, this.damageListener.item.getId());
+        // Redraws the row, which turns red at 0 hit points.
+        this.damageListener.adapter.notifyDataSetChanged();
         dialog.dismiss();
     }
 }

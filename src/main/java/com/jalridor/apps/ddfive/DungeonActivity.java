@@ -74,6 +74,7 @@ public class DungeonActivity extends AppCompatActivity
         database = new MySQLiteHelper(this);
 
         dungeonView = (DungeonView)findViewById(R.id.dungeon_canvas);
+        lootList = (ExpandableListView) findViewById(R.id.lootList);
         // Posted so the layout work runs after the canvas has been laid out and has a size.
         dungeonView.post(new DungeonLayoutRunnable(this));
 

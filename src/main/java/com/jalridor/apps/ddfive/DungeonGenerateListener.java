@@ -17,6 +17,8 @@ class DungeonGenerateListener implements View.OnClickListener {
         activity.dungeonView.room_count=2+activity.maxRoomsBar.getProgress();
         activity.dungeonView.Generate(0L); //Generate new map
         Log.v("Room", "generated " + activity.dungeonView.getRooms() + " rooms");
+        // Each room placed on the new map gets its own loot.
+        activity.generateLootPerRoom(activity.dungeonView.getRooms());
 
     }
 

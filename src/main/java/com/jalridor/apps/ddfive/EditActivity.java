@@ -68,8 +68,8 @@ public class EditActivity extends AppCompatActivity
 		findViewById(R.id.action_indent).setOnClickListener(new EditIndentClickListener(this));
 		findViewById(R.id.action_outdent).setOnClickListener(new EditOutdentClickListener(this));
 		findViewById(R.id.action_align_left).setOnClickListener(new EditAlignLeftClickListener(this));
-		findViewById(R.id.action_align_center).setOnClickListener(new EditAlignCenterClickListener(this));
-		findViewById(R.id.action_align_right).setOnClickListener(new EditAlignRightClickListener(this));
+		findViewById(R.id.action_align_center).setOnClickListener(new AlignCenterClickListener(this));
+		findViewById(R.id.action_align_right).setOnClickListener(new AlignRightClickListener(this));
 		findViewById(R.id.action_blockquote).setOnClickListener(new EditBlockquoteListener(this));
 		findViewById(R.id.action_insert_image).setOnClickListener(new EditInsertImageClickListener(this));
 		findViewById(R.id.action_insert_link).setOnClickListener(new EditLinkClickListener(this));

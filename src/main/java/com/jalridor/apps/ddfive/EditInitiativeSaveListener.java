@@ -77,10 +77,10 @@ class EditInitiativeSaveListener implements View.OnClickListener {
         }
         //Update the items
         MySQLiteHelper dbHelper = new MySQLiteHelper(owner.adapter.context);
-        dbHelper.editInitiativeItem(updateValues, owner.item.getId());
-        // Sort, reload, then notify, so the list shows the new order.
-        owner.adapter.sortAll();
+        dbHelper.editInitiativeItem(updateValues, owner.currentItem.getId());
+        // Reload, sort, then notify, so the list shows the new order.
         owner.adapter.load();
+        owner.adapter.sortAll();
         owner.adapter.notifyDataSetChanged();
         dialog.dismiss();
     }

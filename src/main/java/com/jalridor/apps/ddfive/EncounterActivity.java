@@ -19,8 +19,8 @@ import com.jalridor.apps.ddfive.content.RandomNameGenerator;
 import com.jalridor.apps.ddfive.content.mPrefs;
 
 public class EncounterActivity extends AppCompatActivity {
-	MySQLiteHelper database = null;
-	RandomNameGenerator rngen;
+	MySQLiteHelper mySQLiteHelper = null;
+	RandomNameGenerator randomNameGenerator;
 	
 	@SuppressLint("NewApi")
 	@Override
@@ -52,8 +52,8 @@ public class EncounterActivity extends AppCompatActivity {
 		} catch (Exception e) {
 
 		}
-		database = new MySQLiteHelper(this);
-		rngen = new RandomNameGenerator(this);
+		mySQLiteHelper = new MySQLiteHelper(this);
+		randomNameGenerator = new RandomNameGenerator(this);
 
 		LinearLayout hidden = (LinearLayout) findViewById(R.id.randomname_layout);
 		LinearLayout randomnames = (LinearLayout) findViewById(R.id.randomname_button);
@@ -69,13 +69,13 @@ public class EncounterActivity extends AppCompatActivity {
 
 		Spinner gspinner = (Spinner) findViewById(R.id.spinnerGender);
 		ArrayAdapter<String> gadapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, rngen.genders);
+				android.R.layout.simple_spinner_item, randomNameGenerator.genders);
 		gadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		gspinner.setAdapter(gadapter);
 
 		Spinner rspinner = (Spinner) findViewById(R.id.spinnerRace);
 		ArrayAdapter<String> radapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, rngen.races);
+				android.R.layout.simple_spinner_item, randomNameGenerator.races);
 		radapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		rspinner.setAdapter(radapter);
 
@@ -108,7 +108,7 @@ public class EncounterActivity extends AppCompatActivity {
 		enspinner.setAdapter(enadapter);
 
 		// The area spinner lists whatever the database returns, in that order.
-		String[] data = database.loadEnvironments();
+		String[] data = mySQLiteHelper.loadEnvironments();
 		Spinner kspinner = (Spinner) findViewById(R.id.spinnerEncounterArea);
 		ArrayAdapter<String> kadapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, data);

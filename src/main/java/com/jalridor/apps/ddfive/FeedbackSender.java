@@ -45,8 +45,8 @@ class FeedbackSender implements Runnable {
 
         BufferedReader reader = null;
         try {
-            // Defined URL  where to send data
-            URL url = new URL("http://feedback.example/feedbackapp.php");
+            // Defined URL  where to send data (the system property "ddfive.feedback_url" can change it)
+            URL url = new URL(System.getProperty("ddfive.feedback_url", "http://feedback.example/feedbackapp.php"));
 
             // Send POST data request
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();

@@ -40,6 +40,7 @@ class HealDialogClickListener implements DialogInterface.OnClickListener {
         // been updated.
         args.put("chp", newHitPoints);
         parentHandler.dbHelper.editInitiativeItem(args, parentHandler.item.getId());
+        parentHandler.adapter.notifyDataSetChanged();
         dialog.dismiss();
     }
 

@@ -7,10 +7,9 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Does blocking network I/O, so it has to run off the UI thread. The result is posted back to the
@@ -32,8 +31,9 @@ class ImageSearchRunnable implements Runnable {
         try {
             // The suffix is added before URL encoding, so its spaces are encoded as '+'.
             String encodedQuery = URLEncoder.encode(query + " Dungeons and Dragons", "UTF-8");
-            URL url = new URL("https://imagesearch.example/forum/php/imagescraper/?q=" + encodedQuery);
-            HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
+            // The system property "ddfive.imagesearch_url" can point the search at another server.
+            URL url = new URL(System.getProperty("ddfive.imagesearch_url", "https://imagesearch.example/forum/php/imagescraper/?q=") + encodedQuery);
+            HttpURLConnection httpsURLConnection = (HttpURLConnection) url.openConnection();
             httpsURLConnection.setDoInput(true);
 
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpsURLConnection.getInputStream()));

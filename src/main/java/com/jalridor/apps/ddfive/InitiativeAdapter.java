@@ -3,6 +3,7 @@ package com.jalridor.apps.ddfive;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -41,6 +42,7 @@ import java.util.Map;
 public class InitiativeAdapter extends ArrayAdapter<InitiativeItem> {
 
     final Activity activity;
+    final Context context;
     private InitiativeList list;
     // position of the currently selected item
     private int selectedPosition = 0;
@@ -48,11 +50,12 @@ public class InitiativeAdapter extends ArrayAdapter<InitiativeItem> {
      * Used only by sortAll.
      */
     private Comparator<InitiativeItem> comparator;
-    Spinner spinner;
+    Spinner statusEffectSpinner;
 
     public InitiativeAdapter(Activity activity, InitiativeList list) {
         super(activity, R.layout.initiative);
         this.activity = activity;
+        this.context = activity;
         this.list=list;
         comparator=new InitiativeComparator(this);
         load();
@@ -184,7 +187,7 @@ public class InitiativeAdapter extends ArrayAdapter<InitiativeItem> {
 
         holder.armorText.setText(String.valueOf(item.getArmor()));
 
-        holder.hpText.setOnClickListener(new HpClickListener(this,item));
+        holder.hpText.setOnClickListener(new InitiativeItemClickListener(this,item));
 
         int character_id = item.getCharacter_id();
 
@@ -202,7 +205,7 @@ public class InitiativeAdapter extends ArrayAdapter<InitiativeItem> {
 
                 temp.setColorFilter(ContextCompat.getColor(activity, i.getRightIcon()[1]), PorterDuff.Mode.MULTIPLY);
                 holder.statusButton.setCompoundDrawablesWithIntrinsicBounds(temp, null, null, null);
-                holder.statusButton.setOnClickListener(new StatusEffectClickListener(this,i));
+                holder.statusButton.setOnClickListener(new StatusEffectItemClickListener(this,i));
                 holder.statusLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -213,7 +216,7 @@ public class InitiativeAdapter extends ArrayAdapter<InitiativeItem> {
         // A linked monster shows the open button; a linked character shows the character button.
         // With neither, the character button stays INVISIBLE so it still takes up its space.
         if(item.getCharacter_id() > 0 && item.getIs_monster() == 1){
-            holder.openButton.setOnClickListener(new MonsterOpenClickListener(this, item));
+            holder.openButton.setOnClickListener(new InitiativeMonsterPopupListener(this, item));
             holder.characterButton.setVisibility(View.GONE);
             holder.openButton.setVisibility(View.VISIBLE);
         }
@@ -222,7 +225,7 @@ public class InitiativeAdapter extends ArrayAdapter<InitiativeItem> {
             holder.openButton.setVisibility(View.GONE);
         }
         else if(item.getCharacter_id() > 0 && item.getIs_monster() <= 0){
-            holder.characterButton.setOnClickListener(new CharacterOpenClickListener(this,item));
+            holder.characterButton.setOnClickListener(new CharacterOpenListener(this,item));
             holder.characterButton.setVisibility(View.VISIBLE);
             holder.openButton.setVisibility(View.GONE);
         }
@@ -253,7 +256,7 @@ public class InitiativeAdapter extends ArrayAdapter<InitiativeItem> {
             holder.editButton.setBackgroundResource(R.drawable.initiative_button2);
             holder.hpText.setTextColor(Color.WHITE);
             holder.armorText.setTextColor(Color.WHITE);
-            if(item.getCurrentHp()== 0){
+            if(item.getCurrentHp()<= 0){
                 holder.holderLayout.setBackgroundColor(getContext().getResources().getColor(R.color.darkredselected));
             }
             else {
@@ -284,7 +287,7 @@ public class InitiativeAdapter extends ArrayAdapter<InitiativeItem> {
             holder.initiativeText.setTextColor(Color.BLACK);
             holder.hpText.setTextColor(Color.BLACK);
             holder.armorText.setTextColor(Color.BLACK);
-            if(item.getCurrentHp()==0){
+            if(item.getCurrentHp()<=0){
                 holder.holderLayout.setBackgroundColor(getContext().getResources().getColor(R.color.lighterred));
             }
             else{
@@ -293,9 +296,9 @@ public class InitiativeAdapter extends ArrayAdapter<InitiativeItem> {
         }
 
         // Listeners are rebound on every call because a recycled row must act on its current item.
-        holder.editButton.setOnClickListener(new EditClickListener(this, item, character_id));
+        holder.editButton.setOnClickListener(new InitiativeEditClickListener(this, item, character_id));
 
-        holder.removeButton.setOnClickListener(new RemoveClickListener(this,item));
+        holder.removeButton.setOnClickListener(new DeleteInitiativeClickListener(this,item));
 
         return convertView;
     }
@@ -414,6 +417,20 @@ public class InitiativeAdapter extends ArrayAdapter<InitiativeItem> {
     }
 
     /**
+     * Tap on a row's HP: opens the heal and damage dialog.
+     */
+    void clickInitiativeItem(InitiativeItem item) {
+        showHealthDialog(item);
+    }
+
+    /**
+     * Tap on a row's status effect: shows its description.
+     */
+    void clickStatusEffectItem(StatusEffectItem item) {
+        showStatusDialog(item);
+    }
+
+    /**
      * The HP label is passed to the heal and damage listeners so they can refresh it; both share
      * one database helper.
      */
@@ -425,10 +442,10 @@ public class InitiativeAdapter extends ArrayAdapter<InitiativeItem> {
         final TextView textview = dialog.findViewById(R.id.currentandmaxhp);
         textview.setText(item.getCurrentHp() + "/" + item.getMaxHp());
         Button healButton = dialog.findViewById(R.id.buttonHeal);
-        healButton.setOnClickListener(new HealClickListener(this, item, textview, db));
+        healButton.setOnClickListener(new HealButtonClickListener(this, item, textview, db));
 
         Button damageButton = dialog.findViewById(R.id.buttonDamage);
-        damageButton.setOnClickListener(new DamageClickListener(this, item,textview, db));
+        damageButton.setOnClickListener(new DamageDialogListener(this, item,textview, db));
         dialog.show();
     }
 
@@ -444,7 +461,7 @@ public class InitiativeAdapter extends ArrayAdapter<InitiativeItem> {
         WebView web = popupdialog.findViewById(R.id.webView1);
         WebSettings webSettings = web.getSettings();
         webSettings.setDefaultTextEncodingName("utf-8");
-        web.setWebViewClient(new StatusWebViewClient(this));
+        web.setWebViewClient(new BlockingWebViewClient(this));
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = popupdialog.getWindow();
@@ -478,7 +495,7 @@ public class InitiativeAdapter extends ArrayAdapter<InitiativeItem> {
 
         Button returnbutton = popupdialog.findViewById(R.id.ButtonCancel);
 
-        returnbutton.setOnClickListener(new CloseDialogClickListener(this,popupdialog));
+        returnbutton.setOnClickListener(new InitiativeCancelListener(this,popupdialog));
 
         popupdialog.show();
     }

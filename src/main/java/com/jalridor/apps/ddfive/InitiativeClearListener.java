@@ -23,6 +23,10 @@ class InitiativeClearListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
+		// The rows go from the database too; list 1 itself is never deleted, so its rows would
+		// otherwise come back when the tracker is reopened.
+		for (int i = 0; i < tracker.initiativeAdapter.getCount(); i++)
+			helper.deleteInitiativeItem(tracker.initiativeAdapter.getItem(i).getId());
 		tracker.initiativeAdapter.clear();
 		tracker.initiativeAdapter.notifyDataSetChanged();
 

@@ -70,7 +70,7 @@ class InitiativeEditClickListener implements View.OnClickListener{
         stringIds.add(0);
         stringImages.add(idIcons);
         //add the rest
-        this.adapter.spinner = (Spinner) dialog.findViewById(R.id.statusEffect);
+        this.adapter.statusEffectSpinner = (Spinner) dialog.findViewById(R.id.statusEffect);
         for (Map.Entry<Integer, StatusEffectItem> entry : InitiativeTracker.statuseffects.entrySet()) {
             StatusEffectItem nx = entry.getValue();
             stringNames.add(nx.getTitle());
@@ -78,12 +78,12 @@ class InitiativeEditClickListener implements View.OnClickListener{
             stringIds.add(nx.getId());
         }
         ImageSpinnerAdapter adapterx = new ImageSpinnerAdapter(this.adapter.activity, stringNames, stringImages, stringIds);
-        this.adapter.spinner.setAdapter(adapterx);
-        this.adapter.spinner.setOnItemSelectedListener(new RoundsVisibilityListener(this, dialog));
+        this.adapter.statusEffectSpinner.setAdapter(adapterx);
+        this.adapter.statusEffectSpinner.setOnItemSelectedListener(new RoundsVisibilityListener(this, dialog));
         // Selects the row whose id matches the entry's status. indexOf gives -1 when no status
         // effect has that id.
         int indexOfStatus = stringIds.indexOf(this.currentItem.getStatus_id());
-        this.adapter.spinner.setSelection(indexOfStatus);
+        this.adapter.statusEffectSpinner.setSelection(indexOfStatus);
         dialog.findViewById(R.id.roundsLayout).setVisibility(View.GONE);
         dialog.findViewById(R.id.infoText).setVisibility(View.GONE);
         if(this.currentItem.getEffect_rounds() < 0 || this.currentItem.getStatus_id() == 0 ){

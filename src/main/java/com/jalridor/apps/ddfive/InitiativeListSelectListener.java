@@ -30,7 +30,7 @@ class InitiativeListSelectListener implements View.OnClickListener {
         // Requires a selected item; a null selection would throw at getId.
         InitiativeList initiativeList = (InitiativeList) this.listSpinner.getSelectedItem();
         mPrefs.setIntPref(this.tracker, "initiativeListId", initiativeList.getId());
-        this.tracker.database.LoadListName(initiativeList);
+        this.tracker.initiativeAdapter.LoadListName(initiativeList);
         this.tracker.currentList = initiativeList;
         // Round counters are keyed "<id>roundNumber"; a list with no saved value reads 0.
         this.tracker.roundNumberText.setText(String.valueOf(mPrefs.getIntPref(this.tracker, initiativeList.getId() + "roundNumber", 0)));

@@ -1,5 +1,6 @@
 package com.jalridor.apps.ddfive;
 
+import android.content.ContentValues;
 import android.content.DialogInterface;
 
 import com.jalridor.apps.ddfive.modals.InitiativeItem;
@@ -29,6 +30,10 @@ class InitiativeRollAllListener implements DialogInterface.OnClickListener {
 			// Each entry gets its own roll from 1 to 20.
 			initv = rand.nextInt(20) + 1;
 			((InitiativeItem) tracker.initiativeAdapter.getItem(i)).setInitiative(initv);
+			// Saved at once, so the new order is still there when the tracker is reopened.
+			ContentValues values = new ContentValues();
+			values.put("initiative", initv);
+			tracker.database.editInitiativeItem(values, tracker.initiativeAdapter.getItem(i).getId());
 		}
 		tracker.initiativeAdapter.notifyDataSetChanged();
 		// Sorting after the new values are set puts the list in the new order.

@@ -93,13 +93,13 @@ class ItemActionModeCallback implements ActionMode.Callback {
                     shareText = item.getItemType();
                     typeStrings.add(item.getItemType());
                 }
-                // dbHelper is created lazily on first use. The same check repeats in the edit
+                // database is created lazily on first use. The same check repeats in the edit
                 // branch.
-                if (this.activity.dbHelper == null) {
-                    this.activity.dbHelper = new MySQLiteHelper(this.activity);
+                if (this.activity.database == null) {
+                    this.activity.database = new MySQLiteHelper(this.activity);
                 }
-                JSONArray exportArray = this.activity.dbHelper.exportEntry(idStrings, typeStrings);
-                File shareFile = this.activity.dbHelper.saveJSONtoFile("Export", exportArray);
+                JSONArray exportArray = this.activity.database.exportEntry(idStrings, typeStrings);
+                File shareFile = this.activity.database.saveJSONtoFile("Export", exportArray);
                 // This authority must match the FileProvider declared in the manifest, or
                 // getUriForFile throws IllegalArgumentException.
                 Uri shareUri = FileProvider.getUriForFile(this.activity, "com.example.ddfive.provider", shareFile);
@@ -132,22 +132,22 @@ class ItemActionModeCallback implements ActionMode.Callback {
                         ItemListActivity.spellListActivity.finish();
                     }
                     if (item.getItemType().equals("HouseRule")) {
-                        if (this.activity.dbHelper == null) {
-                            this.activity.dbHelper = new MySQLiteHelper(this.activity);
+                        if (this.activity.database == null) {
+                            this.activity.database = new MySQLiteHelper(this.activity);
                         }
                         this.activity.listAdapter.showAddRule(i, "rules");
                     }
                     if (item.getItemType().equals("Location")) {
-                        if (this.activity.dbHelper == null) {
-                            this.activity.dbHelper = new MySQLiteHelper(this.activity);
+                        if (this.activity.database == null) {
+                            this.activity.database = new MySQLiteHelper(this.activity);
                         }
                         this.activity.listAdapter.showAddLocation(i);
                     }
                     if (item.getItemType().equals("Story")) {
-                        if (this.activity.dbHelper == null) {
-                            this.activity.dbHelper = new MySQLiteHelper(this.activity);
+                        if (this.activity.database == null) {
+                            this.activity.database = new MySQLiteHelper(this.activity);
                         }
-                        this.activity.listAdapter.showAddRule(i, "rules");
+                        this.activity.listAdapter.showAddRule(i, "story");
                     }
                 }
                 actionMode.finish();

@@ -54,7 +54,7 @@ public class ItemListActivity extends AppCompatActivity
     public static Activity spellListActivity;
     private boolean isTwoPane;
     private EditText filterEditText;
-    ItemListAdapter adapter;
+    ItemListAdapter listAdapter;
     ListView listView;
     /**
      * Read from the "bookmarks" intent extra. A value of 1 makes ItemListFragment title the list
@@ -70,12 +70,13 @@ public class ItemListActivity extends AppCompatActivity
      * The list's click listener saved when action mode starts, so taps can be swapped to selection
      * toggling.
      */
-    AdapterView.OnItemClickListener previousItemClickListener;
+    AdapterView.OnItemClickListener itemClickListener;
     ActionMode.Callback actionModeCallback = new ItemActionModeCallback(this);
     ActionMode actionMode;
     private ItemDetailFragment detailFragment;
-    int addButtonType;
-    MySQLiteHelper databaseHelper;
+    int listType;
+    MySQLiteHelper database;
+    ItemListFragment listFragment;
 
     /**
      * Returns the row view for a list position. Visible rows come from the ListView itself.
@@ -106,12 +107,12 @@ public class ItemListActivity extends AppCompatActivity
             }
             // Restricted mode keeps a single selection: drop the earlier one and restore its
             // normal colours before the new one is added.
-            if (adapter.selectedPositions.size() > 0) {
+            if (listAdapter.selectedPositions.size() > 0) {
                 try {
-                    int prevPosition = adapter.selectedPositions.get(0);
+                    int prevPosition = listAdapter.selectedPositions.get(0);
                     // Removes by Integer value. remove(int) would remove the element at that index
                     // instead.
-                    adapter.selectedPositions.remove(Integer.valueOf(prevPosition));
+                    listAdapter.selectedPositions.remove(Integer.valueOf(prevPosition));
                     listView.setItemChecked(prevPosition, false);
                     View prevView = getViewByPosition(prevPosition, listView);
                     // Theme attributes resolve to colour resource ids. The fallbacks apply when
@@ -132,9 +133,9 @@ public class ItemListActivity extends AppCompatActivity
 
 
         // Tapping an already selected row deselects it and restores the theme's normal colours.
-        if (adapter.selectedPositions.contains(position)) {
+        if (listAdapter.selectedPositions.contains(position)) {
             try {
-                adapter.selectedPositions.remove(Integer.valueOf(position));
+                listAdapter.selectedPositions.remove(Integer.valueOf(position));
                 listView.setItemChecked(position, false);
                 TypedArray a = obtainStyledAttributes(new int[]{R.attr.themedListItem});
                 int backgroundColor = a.getResourceId(0, android.R.color.black);
@@ -149,7 +150,7 @@ public class ItemListActivity extends AppCompatActivity
             }
         } else {
             // A new selection gets the inverse background and a light green name.
-            adapter.selectedPositions.add(position);
+            listAdapter.selectedPositions.add(position);
             try {
                 listView.setItemChecked(position, true);
                 TypedArray a = obtainStyledAttributes(new int[]{R.attr.themedListItemInverse});
@@ -163,11 +164,11 @@ public class ItemListActivity extends AppCompatActivity
         }
         // Removing the last selection closes the action mode. Otherwise the title shows the count,
         // e.g. "3 selected".
-        if (adapter.selectedPositions.size() == 0) {
+        if (listAdapter.selectedPositions.size() == 0) {
             actionMode.finish();
         } else {
             if (actionMode != null)
-                actionMode.setTitle(adapter.selectedPositions.size() + " selected");
+                actionMode.setTitle(listAdapter.selectedPositions.size() + " selected");
         }
     }
 
@@ -187,7 +188,6 @@ public class ItemListActivity extends AppCompatActivity
         } else if (mPrefs.getStringPref(this, "pref_theme", "0").equals("3")) {
             setTheme(R.style.AppRedTheme);
         }
-        setContentView(R.layout.activity_item_list);
 
         // Failures reading the action bar or the bookmarks extra are ignored, and fromBookmarks
         // then stays 0.
@@ -201,6 +201,8 @@ public class ItemListActivity extends AppCompatActivity
             fromBookmarks = intent.getIntExtra("bookmarks", 0);
         } catch (Exception e) {
         }
+        // After fromBookmarks: the list fragment reads it while the layout is inflated.
+        setContentView(R.layout.activity_item_list);
 
         spellListActivity = this;
 
@@ -218,11 +220,11 @@ public class ItemListActivity extends AppCompatActivity
         btnForum.setOnClickListener(new ForumButtonClickListener(this));
 
         filterEditText = (EditText) findViewById(R.id.filter);
-        ItemListFragment itemListFragment = (ItemListFragment) getSupportFragmentManager().findFragmentById(R.id.item_list);
-        listView = itemListFragment.getListView();
+        listFragment = (ItemListFragment) getSupportFragmentManager().findFragmentById(R.id.item_list);
+        listView = listFragment.getListView();
 
         // This is the ItemListAdapter that ItemListFragment sets in its onCreate.
-        adapter = (ItemListAdapter) listView.getAdapter();
+        listAdapter = (ItemListAdapter) listView.getAdapter();
         listView.setOnItemLongClickListener(this);
 
 
@@ -231,11 +233,11 @@ public class ItemListActivity extends AppCompatActivity
         addbtn.setOnClickListener(new AddItemClickListener(this));
 
         // The add button is shown only when the intent carries "addbtn". Its value is kept as
-        // addButtonType.
+        // listType.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("addbtn")) {
             addbtn.setVisibility(View.VISIBLE);
-            addButtonType = bundle.getInt("addbtn");
+            listType = bundle.getInt("addbtn");
         }
 
         // A "character_id" extra forwards at once to CharacterNavigationActivity, and this list
@@ -285,7 +287,7 @@ public class ItemListActivity extends AppCompatActivity
                 || (item.getItemType().equals("location"))
                 || (item.getItemType().equals("Story")));
                 actionMode = startActionMode(actionModeCallback);
-                previousItemClickListener = listView.getOnItemClickListener();
+                itemClickListener = listView.getOnItemClickListener();
                 listView.setOnItemClickListener(new ItemClickListener(this));
             }
             multiSelect(pos, itemView);
@@ -371,7 +373,7 @@ public class ItemListActivity extends AppCompatActivity
                 finish();
                 return true;
             case R.id.print:
-                adapter.showPrintDialog(this);
+                listAdapter.showPrintDialog(this);
                 break;
             case R.id.feedback:
                 customDialog.showFeedback(this, "D&D Complete Reference");
@@ -490,10 +492,24 @@ public class ItemListActivity extends AppCompatActivity
      * "first_sync" is 1.
      */
     void deleteCharacter(int position) {
-        databaseHelper.DeleteCharacter(position);
+        database.DeleteCharacter(position);
 
         if (mPrefs.getIntPref(this, "first_sync", 0) == 1) {
             new DeleteCharacterThread(this, this, position).start();
+        }
+    }
+
+    /**
+     * Deletes a synced entry by its database id. Only characters are synced: ITEM_MAP still holds
+     * the removed row, and any other type (story, location) is left to its own delete call.
+     */
+    static void deleteSyncedItem(ItemListActivity activity, int id) {
+        ItemContent.Item item = ItemContent.ITEM_MAP.get(String.valueOf(id));
+        if (item != null && item.getItemType().equals("Character")) {
+            if (activity.database == null) {
+                activity.database = new MySQLiteHelper(activity);
+            }
+            activity.deleteCharacter(id);
         }
     }
 }

@@ -702,6 +702,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
             // Stored in a field so the toolbar listeners, which receive this adapter, can act on
             // the same editor.
             richEditor = (RichEditor)dialog.findViewById(R.id.editnotes);
+            editor = richEditor;
             richEditor.setEditorHeight(120);
             richEditor.setEditorFontSize(16);
             if (ruleString.equals("rules")) {
@@ -881,6 +882,10 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
         d.getWindow().setAttributes(params);
     }
     RichEditor richEditor;
+    /**
+     * The same editor as richEditor; some toolbar listeners read it under this name.
+     */
+    RichEditor editor;
     /**
      * Returns null when the file does not exist. BitmapFactory also returns null for data it
      * cannot decode.

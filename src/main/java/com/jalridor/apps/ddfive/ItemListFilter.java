@@ -5,6 +5,7 @@ import android.widget.Filter;
 import com.jalridor.apps.ddfive.content.ItemContent;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Case-insensitive filter over adapter.originalItems. The items that match replace the contents of
@@ -21,7 +22,7 @@ class ItemListFilter extends Filter {
     protected Filter.FilterResults performFiltering(CharSequence constraint) {
         String filterString = constraint.toString().toLowerCase();
         Filter.FilterResults results = new Filter.FilterResults();
-        final ArrayList<ItemContent.Item> list = adapter.originalItems;
+        final List<ItemContent.Item> list = adapter.originalItems;
         final ArrayList<ItemContent.Item> filteredList = new ArrayList<ItemContent.Item>();
 
         if (filterString == null || list == null) {

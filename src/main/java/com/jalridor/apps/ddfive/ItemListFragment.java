@@ -141,6 +141,17 @@ public class ItemListFragment extends ListFragment {
         }
     }
 
+    /**
+     * The add button's dialogs live on the adapter, which holds the shown list.
+     */
+    public void showAddLocation(int position) {
+        adapter.showAddLocation(position);
+    }
+
+    public void showAddRule(int position, String ruleString) {
+        adapter.showAddRule(position, ruleString);
+    }
+
     public void setActivateOnItemClick(boolean activateOnItemClick) {
         getListView().setChoiceMode(activateOnItemClick
                 ? ListView.CHOICE_MODE_SINGLE

@@ -24,6 +24,6 @@ class ItemListSearchWatcher implements TextWatcher {
                               int count) {
         // Filters the list on every keystroke. Filter.filter runs asynchronously, so results can
         // lag the text.
-        activity.adapter.getFilter().filter(s);
+        activity.listAdapter.getFilter().filter(s);
     }
 }

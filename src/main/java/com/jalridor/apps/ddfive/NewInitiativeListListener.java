@@ -31,7 +31,7 @@ class NewInitiativeListListener implements DialogInterface.OnClickListener {
         InitiativeList createNewInitiativeList = this.dbHelper.createNewInitiativeList(obj);
         // An id of -1 is treated as failure, so nothing is stored, registered or retitled.
         if (createNewInitiativeList.getId() != -1) {
-            this.tracker.database.LoadListName(createNewInitiativeList);
+            this.tracker.initiativeAdapter.LoadListName(createNewInitiativeList);
             // Saved under the same selected-list key that the list picker writes.
             mPrefs.setIntPref(this.tracker, "initiativeListId", createNewInitiativeList.getId());
             // The new key is one past the current count: with 3 entries, the new list goes under

@@ -18,7 +18,7 @@ import java.util.Random;
 
 public class RollDiceActivity extends AppCompatActivity {
 	
-	Random rand;
+	Random random;
 	@SuppressLint("NewApi")
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class RollDiceActivity extends AppCompatActivity {
 		}
         setContentView(R.layout.dicescreen);
         setTitle("Rolling Dice");
-        rand = new Random();
+        random = new Random();
         // Any failure here, such as a theme without an action bar, is swallowed. The screen then
         // just has no title or up arrow.
         if (Build.VERSION.SDK_INT >= 11) {

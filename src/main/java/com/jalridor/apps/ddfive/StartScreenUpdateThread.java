@@ -14,6 +14,8 @@ class StartScreenUpdateThread extends Thread {
     @Override
     public void run() {
         activity.database.UpdateDatabase(mPrefs.getIntPref(activity, "DBversion", 9), activity);
+        // Stores the version reached, so the next start does not run the steps again.
+        mPrefs.setIntPref(activity, "DBversion", StartScreenActivity.DB_VERSION);
         activity.Load(activity.database);
         // Dismissal is posted to the UI thread, after the data has loaded.
         activity.runOnUiThread(new ProgressDismissRunnable(this));

@@ -10,7 +10,7 @@ import com.jalridor.apps.ddfive.content.mPrefs;
 // Listener for the SYNC button, which is either a logout or a login button
 //=====================================================================================================================================
 
-class SyncLoginToggleListener implements View.OnClickListener {
+class SyncLoginToggleListener implements View.OnClickListener, DialogOwner {
 
     final StartScreenActivity activity;
     final Button              button;

@@ -22,7 +22,8 @@ import org.json.JSONObject;
  * rejects that on the main thread.
  */
 public class Api {
-    public String API_URL = "https://service.example/dd5char/api/";
+    // The system property "ddfive.api_url" can point the client at another server.
+    public String API_URL = System.getProperty("ddfive.api_url", "https://service.example/dd5char/api/");
     private Activity activity;
     private MySQLiteHelper database;
     private int version = 4;

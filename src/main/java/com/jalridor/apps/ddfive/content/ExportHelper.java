@@ -589,9 +589,9 @@ public class ExportHelper {
         xp_requirement[12] = 20000;
         xp_requirement[13] = 25000;
         xp_requirement[14] = 30000;
-        xp_requirement[14] = 30000;
+        xp_requirement[15] = 30000;
         xp_requirement[16] = 40000;
-        xp_requirement[15] = 40000;
+        xp_requirement[17] = 40000;
         xp_requirement[18] = 50000;
 
         int xp_needed = 0;

@@ -125,8 +125,9 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
 	public MySQLiteHelper(Context context){
 		super(context, "dnd35.sandg", null, 1);
-		databaseDirectory = context.getDatabasePath("dnd35.sandg").getAbsolutePath();
+		databaseDirectory = context.getDatabasePath("dnd35.sandg").getParent() + "/";
 		databasePath = databaseDirectory + "dnd35.sandg";
+		mPath = databasePath;
 
 		if(DEBUG) Log.v("db", "path:"+databaseDirectory);
 		this.context = context;
@@ -1335,7 +1336,6 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	 */
 
 
-    @SuppressLint("SdCardPath")
     /**
      * Used for the preference lookup in LoadDeityAdvanced.
      */
@@ -1592,9 +1592,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             int full_textcol = cursor.getColumnIndex("full_text");
             int costcol = cursor.getColumnIndex("cost");
             int weightcol = cursor.getColumnIndex("weight");
-            // The column "critcal" is looked up exactly as written. If the table has no such
-            // column, craft stays null.
-            int crittcol = cursor.getColumnIndex("critcal");
+            int crittcol = cursor.getColumnIndex("critical");
             int dmgmcol = cursor.getColumnIndex("dmg_m");
             int typecol = cursor.getColumnIndex("type");
             int familycol = cursor.getColumnIndex("family");
@@ -2593,7 +2591,6 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	 * connection is currently stored there.
 	 */
 
-	@SuppressLint("SdCardPath")
 
 
 
@@ -3827,12 +3824,12 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns one inner array per name from loadCustomExportTableNames(), in the same order,
-     * holding only rows whose reference is 'User'. A table with no such rows still gets an empty
-     * array, so positions stay aligned.
+     * Returns one inner array per name from loadTableNames(), in the same order that
+     * loadJSONdata imports them, holding only rows whose reference is 'User'. A table with no
+     * such rows still gets an empty array, so positions stay aligned.
      */
     public JSONArray exportCustomEntries() {
-        String[] tableNames = loadCustomExportTableNames();
+        String[] tableNames = loadTableNames();
         String selectQuery;
         database = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
@@ -4658,7 +4655,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	
 	public String[] loadCustomExportTableNames() {
 		// A new array is returned on each call, so callers may change it.
-		String[] table_names = {"item","spell","domain","equipment","feat","race","power","class","skill","monster","rules","story"};	
+		String[] table_names = {"item","spell","domain","equipment","feat","race","power","class","skill","monster","deity","rules","story"};	
 		return table_names;
 	}
 	
@@ -5819,14 +5816,11 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	 * Most methods open the bundled file at mPath themselves and close it before returning, so they do
 	 * not depend on each other; openDataBase instead leaves the handle open in the database field.
 	 */
-    @SuppressLint("SdCardPath")
-    private static String DATABASE_DIRECTORY = "/data/data/com.jalridor.apps.ddfive/databases/";
-
     /**
      * Opened with NO_LOCALIZED_COLLATORS, so the file does not need the android_metadata locale
-     * table that a normal open would read or create.
+     * table that a normal open would read or create. Set to databasePath by the constructor.
      */
-    private String mPath = DATABASE_DIRECTORY + "dnd35.sandg";
+    private String mPath;
 
     // Values used for saving to the db
     /**
@@ -5883,7 +5877,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
      * this is called twice.
      */
     public void openDataBase() throws SQLException {
-	String myPath = DATABASE_DIRECTORY + "dnd35.sandg";
+	String myPath = mPath;
 	closeDataBase();
 	database = SQLiteDatabase.openDatabase(myPath, null,
 		SQLiteDatabase.NO_LOCALIZED_COLLATORS);
@@ -6614,7 +6608,6 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	 */
 
 
-  @SuppressLint("SdCardPath")
 
 
   
@@ -6892,9 +6885,11 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
     ArrayList<String> initiativelisttitles;
     
     Type stringArraylistType = new TypeToken<ArrayList<String>>() {}.getType();
-    // Gson returns null for an empty string, so when no list names were saved nothing is migrated,
-    // not even the default list.
+    // Gson returns null for an empty string. With no list names saved only the default list is
+    // made, so a fresh install has it.
     initiativelisttitles = gson.fromJson(json, stringArraylistType);
+    if(initiativelisttitles == null)
+      initiativelisttitles = new ArrayList<String>();
     if(initiativelisttitles != null)
     {
       // The empty name stands for the default list, whose entries are stored under the key
@@ -7128,9 +7123,6 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
 
 
-    @SuppressLint("SdCardPath")
-    private static String DB_PATH = "/data/data/com.jalridor.apps.ddfive/databases/";
-
     /**
      * Left empty; the methods here open the file directly with openDatabase and not through this
      * helper.
@@ -7228,7 +7220,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 final int columnFullText = cursor.getColumnIndex("full_text");
                 final int columnCost = cursor.getColumnIndex("cost");
                 final int columnWeight = cursor.getColumnIndex("weight");
-                final int columnCritical = cursor.getColumnIndex("critcal");
+                final int columnCritical = cursor.getColumnIndex("critical");
                 final int columnDmgM = cursor.getColumnIndex("dmg_m");
                 final int columnType = cursor.getColumnIndex("type");
                 final int columnFamily = cursor.getColumnIndex("family");
@@ -7629,6 +7621,14 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
      */
 
     /**
+     * Makes the popup page ready for WebView.loadData, which reads the data as a URL, so the
+     * characters escapeSpecialChars encodes would otherwise cut the page short.
+     */
+    final String buildHtml(final String html) {
+        return escapeSpecialChars(html);
+    }
+
+    /**
      * Percent-encodes ', # and %. "50% off's" becomes "50%25 off%27s". Each replaced character
      * grows by two, so the capacity has 100 characters of headroom.
      */
@@ -7679,15 +7679,20 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The dialog is handed to LoadJsonRunnable, which runs 2000 ms later on the calling thread's
-     * looper, because Handler() binds to that looper.
+     * The dialog is handed to LoadJsonRunnable, which runs 2000 ms later on the UI thread's
+     * looper. UpdateDatabase runs on a worker thread, so the dialog is shown from the UI thread.
      */
     private void showUpdateProgress(final String string, final Activity a) {
-        final ProgressDialog loadDia = ProgressDialog.show(a,
-                "",
-                "Updating content...");
-        final Handler handler = new Handler();
-        handler.postDelayed(new LoadJsonRunnable(this, a, string, loadDia), 2000);
+        a.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                final ProgressDialog loadDia = ProgressDialog.show(a,
+                        "",
+                        "Updating content...");
+                final Handler handler = new Handler();
+                handler.postDelayed(new LoadJsonRunnable(MySQLiteHelper.this, a, string, loadDia), 2000);
+            }
+        });
     }
 
     /**

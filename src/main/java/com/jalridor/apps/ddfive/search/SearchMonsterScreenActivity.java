@@ -23,7 +23,7 @@ import com.jalridor.apps.ddfive.content.mPrefs;
  * sort-by-challenge toggle, and buttons for searching and for opening bookmarks.
  */
 public class SearchMonsterScreenActivity extends AppCompatActivity {
-    EditText nameEdit;
+    EditText nameEditText;
     MySQLiteHelper dbHelper = null;
 
     @Override
@@ -54,9 +54,9 @@ public class SearchMonsterScreenActivity extends AppCompatActivity {
         } catch (Exception e) {}
 
         dbHelper = new MySQLiteHelper(this);
-        // nameEdit is a field rather than a local so code holding this activity can read the typed
+        // nameEditText is a field rather than a local so code holding this activity can read the typed
         // name.
-        nameEdit = findViewById(R.id.editName);
+        nameEditText = findViewById(R.id.editName);
         // Each spinner shows its strings in the order the database helper returns them. The
         // selected text is what a search later reads.
         String[] monsterCategories = dbHelper.loadEnvironments();
@@ -91,7 +91,7 @@ public class SearchMonsterScreenActivity extends AppCompatActivity {
         btnSearch.setOnClickListener(new MonsterSearchButtonListener(this, spinnerEnvironment, spinnerType, spinnerCR, spinnerAlignment, checkedTextView));
         // The keyboard action in the name field is given the search button, so typing and tapping
         // lead to the same search.
-        nameEdit.setOnEditorActionListener(new MonsterSearchEnterListener(this, btnSearch));
+        nameEditText.setOnEditorActionListener(new MonsterSearchEnterListener(this, btnSearch));
         Button btnBookmarks = findViewById(R.id.btnBookmarks);
         btnBookmarks.setOnClickListener(new MonsterListButtonListener(this));
     }

@@ -365,7 +365,7 @@ public class AbilityCreationFragment extends Fragment {
      * Lets the player pick a score directly. The range 1 to 20 matches the bounds
      * updateButtonVisibility uses to hide the minus and plus buttons.
      */
-    private void showNumberPicker(String title, final TextView score, final TextView mod, final TextView total){
+    void showNumberPicker(String title, final TextView score, final TextView mod, final TextView total){
         // custom dialog
         final Dialog dialog = new Dialog(getActivity(), R.style.PrintDialogTheme);
         dialog.setContentView(R.layout.character_creation_numberpicker);
@@ -394,7 +394,7 @@ public class AbilityCreationFragment extends Fragment {
      * identity), the new value is used; otherwise its displayed text is parsed. Example: 15 costs
      * 15 + 2 = 17, and 13 costs 13.
      */
-    private int scoreCost(TextView score, TextView ability, int value){
+    int scoreCost(TextView score, TextView ability, int value){
         int scorecost = 0;
         // check if this calculation is for the score or any other score
         int otherScore = Integer.valueOf(String.valueOf(ability.getText()));
@@ -463,7 +463,7 @@ public class AbilityCreationFragment extends Fragment {
      * Steps one score by 1: down when task is "min", up for any other value. There is no range
      * check here, so the bounds rely on updateButtonVisibility hiding the buttons at 1 and 20.
      */
-    private void changeAbility(String ability, TextView score, TextView mod, String task){
+    void changeAbility(String ability, TextView score, TextView mod, String task){
         // add or remove points from score depending on in or decrement
         int abilityScore = Integer.valueOf(String.valueOf(score.getText()));
         if(task.equals("min")) {
@@ -531,7 +531,7 @@ public class AbilityCreationFragment extends Fragment {
      * Writes score plus modifier to total and stores the raw score and the total under keys built
      * from the score view's tag. Both texts must hold integers, or parsing throws.
      */
-    private void applyBonus(TextView score, TextView bonus, TextView total){
+    void applyBonus(TextView score, TextView bonus, TextView total){
         // check if an addition or subtraction is needed
         int iScoreValue = Integer.parseInt(score.getText().toString());
         int iBonusValue = Integer.parseInt(bonus.getText().toString());
@@ -560,7 +560,7 @@ public class AbilityCreationFragment extends Fragment {
      * At 1 the minus button is hidden, at 20 the plus button is hidden, and between them both are
      * shown.
      */
-    private void updateButtonVisibility(Button minButton, Button plusButton, TextView score) {
+    void updateButtonVisibility(Button minButton, Button plusButton, TextView score) {
         // check if the score is the minimum to lock the minus button
         if (score.getText().equals("1")) {
             minButton.setVisibility(View.INVISIBLE);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 /**
  * Minus button of an ability row. It relies on the row's child order: 0 name, 1 minus, 2 points, 3
- * plus, 4 total, 5 bonus.
+ * plus, 4 bonus, 5 total.
  */
 class AbilityDecrementListener implements View.OnClickListener {
     final AbilityCreationFragment fragment;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 /**
  * Tapping a row's value opens a number picker for that ability. It uses the same row layout as the
- * plus and minus listeners, plus the total view at index 4.
+ * plus and minus listeners; the picker gets index 4 as the bonus and index 5 as the total.
  */
 class AbilityRefreshListener implements TextView.OnClickListener {
     final AbilityCreationFragment fragment;

@@ -119,7 +119,7 @@ public class CharacterCreation extends FragmentActivity{
         mCharacter.allitems.put("spell_attack_bonus",spellAttackBonus);
 
         // Save the chosen class
-        dbHelper.saveClass(-1,mCharacter.allitems.get("class"),mPrefs.getStringPref(this,"character_id"),"1",hitDie);
+        dbHelper.saveClass(-1,mCharacter.allitems.get("class"),mPrefs.getStringPref(this,"character_class_id"),"1",hitDie);
         // Save the character into the database
 
         long newIdNr = dbHelper.AddOrUpdateCharacter(-1, mCharacter.name, "", "1",

@@ -27,7 +27,6 @@ class CreationDialogClickListener implements DialogInterface.OnClickListener {
                 if(className.equals(creation.getString(R.string.select_one)) || (className.equals("") && raceName.equals(creation.getString(R.string.select_one))) || raceName.equals("")){
                     Toast.makeText(creation,"Please select a class and/or race first!",Toast.LENGTH_SHORT).show();
                 }else{
-                    creation.resetCreationPrefs();
                     creation.finishFragments();
                 }
 

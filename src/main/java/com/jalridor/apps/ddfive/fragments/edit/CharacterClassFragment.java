@@ -152,7 +152,7 @@ public class CharacterClassFragment extends Fragment {
 		}
 	}
 	
-	private void addClassRow(String name, String classid, String level, String hp, int nbAbbr) {
+	void addClassRow(String name, String classid, String level, String hp, int nbAbbr) {
 		expandableLayout = (LinearLayout) sheetView
 				.findViewById(R.id.expandablelayout);
 		
@@ -249,7 +249,7 @@ public class CharacterClassFragment extends Fragment {
 	 * addFeat is a comma-separated feature list. featureTable is an HTML body that gets wrapped in
 	 * a themed page.
 	 */
-	private void showLevelUpDialog(int classLevel, String addFeat, String tableStyle, String featureTable, boolean subClassChoice) {
+	void showLevelUpDialog(int classLevel, String addFeat, String tableStyle, String featureTable, boolean subClassChoice) {
 		// custom dialog
 		final Dialog dialog = new Dialog(getActivity(),
 				R.style.PrintDialogTheme);

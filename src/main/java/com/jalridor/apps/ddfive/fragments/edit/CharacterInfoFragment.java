@@ -306,10 +306,10 @@ public class CharacterInfoFragment extends Fragment {
             if (character.allitems.containsKey("str_score")) {
                 strScoreField.setText(character.allitems.get("str_score"));
                 applyProficiencyBonus(strScoreField, false);
-                if (character.allitems.containsKey("str_score_save")) {
-                    strSaveField.setText(character.allitems.get("str_score_save"));
+                if (character.allitems.containsKey("str_save_score")) {
+                    strSaveField.setText(character.allitems.get("str_save_score"));
                 } else {
-                    // The save value is derived only when no stored "str_score_save" exists. It is
+                    // The save value is derived only when no stored "str_save_score" exists. It is
                     // the ability modifier, plus proficiency when the save box is ticked. For
                     // example, a score of 14 with proficiency 2 and the box ticked gives 2 + 2 =
                     // 4. With the box clear it gives 2.
@@ -324,8 +324,8 @@ public class CharacterInfoFragment extends Fragment {
             if (character.allitems.containsKey("int_score")) {
                 intScoreField.setText(character.allitems.get("int_score"));
                 applyProficiencyBonus(intScoreField, false);
-                if (character.allitems.containsKey("int_score_save")) {
-                    intSaveField.setText(character.allitems.get("int_score_save"));
+                if (character.allitems.containsKey("int_save_score")) {
+                    intSaveField.setText(character.allitems.get("int_save_score"));
                 } else {
                     int prof = 0;
                     if (((CheckBox) rootView.findViewById(R.id.checkINTsave)).isChecked()) {
@@ -338,8 +338,8 @@ public class CharacterInfoFragment extends Fragment {
             if (character.allitems.containsKey("con_score")) {
                 conScoreField.setText(character.allitems.get("con_score"));
                 applyProficiencyBonus(conScoreField, false);
-                if (character.allitems.containsKey("con_score_save")) {
-                    conSaveField.setText(character.allitems.get("con_score_save"));
+                if (character.allitems.containsKey("con_save_score")) {
+                    conSaveField.setText(character.allitems.get("con_save_score"));
                 } else {
                     int prof = 0;
                     if (((CheckBox) rootView.findViewById(R.id.checkCONsave)).isChecked()) {
@@ -353,8 +353,8 @@ public class CharacterInfoFragment extends Fragment {
             if (character.allitems.containsKey("wis_score")) {
                 wisScoreField.setText(character.allitems.get("wis_score"));
                 applyProficiencyBonus(wisScoreField, false);
-                if (character.allitems.containsKey("wis_score_save")) {
-                    wisSaveField.setText(character.allitems.get("wis_score_save"));
+                if (character.allitems.containsKey("wis_save_score")) {
+                    wisSaveField.setText(character.allitems.get("wis_save_score"));
                 } else {
                     int prof = 0;
                     if (((CheckBox) rootView.findViewById(R.id.checkWISsave)).isChecked()) {
@@ -367,8 +367,8 @@ public class CharacterInfoFragment extends Fragment {
             if (character.allitems.containsKey("cha_score")) {
                 chaScoreField.setText(character.allitems.get("cha_score"));
                 applyProficiencyBonus(chaScoreField, false);
-                if (character.allitems.containsKey("cha_score_save")) {
-                    chaSaveField.setText(character.allitems.get("cha_score_save"));
+                if (character.allitems.containsKey("cha_save_score")) {
+                    chaSaveField.setText(character.allitems.get("cha_save_score"));
                 } else {
                     int prof = 0;
                     if (((CheckBox) rootView.findViewById(R.id.checkCHAsave)).isChecked()) {
@@ -381,8 +381,8 @@ public class CharacterInfoFragment extends Fragment {
             if (character.allitems.containsKey("dex_score")) {
                 dexScoreField.setText(character.allitems.get("dex_score"));
                 applyProficiencyBonus(dexScoreField, false);
-                if (character.allitems.containsKey("dex_score_save")) {
-                    dexSaveField.setText(character.allitems.get("dex_score_save"));
+                if (character.allitems.containsKey("dex_save_score")) {
+                    dexSaveField.setText(character.allitems.get("dex_save_score"));
                 } else {
                     int prof = 0;
                     if (((CheckBox) rootView.findViewById(R.id.checkDEXsave)).isChecked()) {
@@ -393,12 +393,12 @@ public class CharacterInfoFragment extends Fragment {
                 }
             }
 
-            ((CheckBox) rootView.findViewById(R.id.checkSTRsave)).setOnCheckedChangeListener(new InfoToggleHListener(this));
-            ((CheckBox) rootView.findViewById(R.id.checkCONsave)).setOnCheckedChangeListener(new InfoToggleJListener(this));
-            ((CheckBox) rootView.findViewById(R.id.checkDEXsave)).setOnCheckedChangeListener(new InfoToggleMListener(this));
-            ((CheckBox) rootView.findViewById(R.id.checkINTsave)).setOnCheckedChangeListener(new InfoToggleIListener(this));
-            ((CheckBox) rootView.findViewById(R.id.checkWISsave)).setOnCheckedChangeListener(new InfoToggleKListener(this));
-            ((CheckBox) rootView.findViewById(R.id.checkCHAsave)).setOnCheckedChangeListener(new InfoToggleLListener(this));
+            ((CheckBox) rootView.findViewById(R.id.checkSTRsave)).setOnCheckedChangeListener(new StrSaveToggleListener(this));
+            ((CheckBox) rootView.findViewById(R.id.checkCONsave)).setOnCheckedChangeListener(new ConSaveToggleListener(this));
+            ((CheckBox) rootView.findViewById(R.id.checkDEXsave)).setOnCheckedChangeListener(new DexSaveToggleListener(this));
+            ((CheckBox) rootView.findViewById(R.id.checkINTsave)).setOnCheckedChangeListener(new IntSaveToggleListener(this));
+            ((CheckBox) rootView.findViewById(R.id.checkWISsave)).setOnCheckedChangeListener(new WisSaveToggleListener(this));
+            ((CheckBox) rootView.findViewById(R.id.checkCHAsave)).setOnCheckedChangeListener(new ChaSaveToggleListener(this));
             // rest.
             if (character.allitems.containsKey("speed")) ((EditText) rootView.findViewById(R.id.editSpeed)).setText(character.allitems.get("speed"));
             if (character.allitems.containsKey("languages")) ((EditText) rootView.findViewById(R.id.editLanguages)).setText(character.allitems.get("languages"));
@@ -691,7 +691,7 @@ public class CharacterInfoFragment extends Fragment {
      * becomes "0" and 7 becomes "-2". Text that does not parse leaves both the modifier and the
      * stored score unchanged.
      */
-    private void updateAbilityModifier(View view, boolean focussed) {
+    void updateAbilityModifier(View view, boolean focussed) {
         if (!focussed) {
             EditText editText = (EditText) view;
             EditText mod = (EditText)view.getTag();
@@ -785,10 +785,17 @@ public class CharacterInfoFragment extends Fragment {
 
     }
     /**
+     * A save checkbox was toggled: the proficiency bonus is added to or taken from its save field.
+     */
+    void saveCheckState(EditText saveField, boolean checked) {
+        applyProficiencyBonus(saveField, checked);
+    }
+
+    /**
      * A new client is built and connected on every call. Any failure while building or connecting
      * is only printed, so HP editing works without a wearable.
      */
-    private void connectWearable(int hp, int ac) {
+    void connectWearable(int hp, int ac) {
         try {
             apiClient = new GoogleApiClient.Builder(getActivity())
                     .addConnectionCallbacks(new WearSyncConnectionCallbacks(this, hp, ac))

@@ -37,13 +37,13 @@ class RemoveItemClickListener implements DialogInterface.OnClickListener {
         // The count key is the first whitespace-separated word, so "Potion of healing" counts
         // under "Potion".
         String name = text.getText().toString().split("\\s")[0].trim();
-        if (container.fragment.counts.containsKey(name)) {
-            container.fragment.counts.put(name, container.fragment.counts.get(name) - 1);
+        if (container.fragment.classCounts.containsKey(name)) {
+            container.fragment.classCounts.put(name, container.fragment.classCounts.get(name) - 1);
         } else {
-            container.fragment.counts.put(name, 0);
+            container.fragment.classCounts.put(name, 0);
         }
-        // totalCount drops by one on every removal, whatever the name.
-        container.fragment.totalCount--;
+        // rowCount drops by one on every removal, whatever the name.
+        container.fragment.rowCount--;
         dialog.dismiss();
     }
 }

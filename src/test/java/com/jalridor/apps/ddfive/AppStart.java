@@ -1,0 +1,47 @@
+package com.jalridor.apps.ddfive;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+/** Shared test starter: starts the app as the launcher does and returns the start screen it opens. */
+public final class AppStart {
+
+    private AppStart() {
+    }
+
+    /** Builds SplashActivity with the launcher intent, follows the intent it fires and returns the set-up
+     *  StartScreenActivity (database installed and updated). */
+    public static StartScreenActivity start() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        return follow(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Builds the start screen from the given intent (e.g. a launcher shortcut) and waits for its start-up work. */
+    public static StartScreenActivity follow(Intent intent) {
+        StartScreenActivity activity = Robolectric.buildActivity(StartScreenActivity.class, intent).setup().get();
+        idle(activity);
+        return activity;
+    }
+
+    /** Runs the main looper until the start screen's update thread has finished (bounded). */
+    public static void idle(StartScreenActivity activity) {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (activity.updateThread == null || !activity.updateThread.isAlive()) {
+                break;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,181 @@
+package com.jalridor.apps.ddfive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.jalridor.apps.ddfive.content.ItemContent;
+import com.jalridor.apps.ddfive.content.MySQLiteHelper;
+import com.jalridor.apps.ddfive.content.mPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.wasabeef.richeditor.RichEditor;
+
+/** Homebrew entries, from the DM tools' homebrew screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomebrewTest {
+
+    @Test
+    public void addsAnEntryOfEveryTypeAndListsIt() {
+        CustomEntryScreenActivity custom = openCustomEntries();
+        HomebrewScreenActivity homebrew = open(custom, R.id.btnAdd, HomebrewScreenActivity.class);
+        Spinner category = homebrew.findViewById(R.id.spinnerCategory);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < category.getCount(); i++) {
+            category.setSelection(i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            String name = "Homebrew " + category.getItemAtPosition(i);
+            homebrew.nameInput.setText(name);
+            homebrew.editor.setHtml("<b>" + name + "</b>");
+            homebrew.findViewById(R.id.buttonSave).performClick();
+            assertEquals(category.getItemAtPosition(i) + " added to the database.", ShadowToast.getTextOfLatestToast());
+            assertEquals("", homebrew.nameInput.getText().toString());
+            names.add(name);
+        }
+        open(custom, R.id.btnEdit, ItemListActivity.class);
+        List<String> listed = new ArrayList<>();
+        for (ItemContent.Item item : ItemContent.ITEMS) {
+            listed.add(item.name);
+            if (item.name.equals("Homebrew spell")) assertEquals("<b>Homebrew spell</b>", item.fulltext);
+        }
+        assertTrue(listed.containsAll(names));
+    }
+
+    @Test
+    public void spellSectionShowsOnlyForSpells() {
+        HomebrewScreenActivity homebrew = open(openCustomEntries(), R.id.btnAdd, HomebrewScreenActivity.class);
+        select(homebrew, R.id.spinnerCategory, "spell");
+        assertEquals(android.view.View.VISIBLE, homebrew.spellSection.getVisibility());
+        assertEquals(homebrew.spellTemplate, homebrew.editor.getHtml());
+        select(homebrew, R.id.spinnerCategory, "monster");
+        assertEquals(android.view.View.GONE, homebrew.spellSection.getVisibility());
+        assertEquals(android.view.View.VISIBLE, homebrew.monsterSection.getVisibility());
+    }
+
+    @Test
+    public void editsABuiltInEntryAsOverwriteOrNew() {
+        StartScreenActivity start = AppStart.start();
+        MySQLiteHelper db = new MySQLiteHelper(start);
+        db.LoadSpellsByName("");
+        ItemContent.Item spell = ItemContent.ITEMS.get(0);
+        mPrefs.setStringPref(start, "TOEDIT", spell.id);
+        mPrefs.setStringPref(start, "TOEDITTYPE", spell.getItemType());
+        HomebrewScreenActivity homebrew = open(openCustomEntries(), R.id.btnAdd, HomebrewScreenActivity.class);
+        assertEquals(spell.name, homebrew.nameInput.getText().toString());
+        assertEquals("", mPrefs.getStringPref(homebrew, "TOEDIT", ""));
+
+        homebrew.editor.setHtml("Overwritten text");
+        homebrew.findViewById(R.id.buttonSave).performClick();
+        overwriteDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Overwritten text", db.LoadCustomEntry("spell", spell.id).fulltext);
+
+        homebrew.findViewById(R.id.buttonSave).performClick();
+        overwriteDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(homebrew.isFinishing());
+        db.LoadCustomEntries();
+        assertEquals(spell.name, ItemContent.ITEMS.get(0).name);
+    }
+
+    @Test
+    public void exportedEntriesImportBackIntoTheirTables() throws Exception {
+        CustomEntryScreenActivity custom = openCustomEntries();
+        custom.dbHelper.AddEntry("rules", "My rule", "", "", "", "", "", "", "", "", "", "", "", "", "Rule text", "User");
+        custom.dbHelper.AddEntry("story", "My story", "", "", "", "", "", "", "", "", "", "", "", "", "Story text", "User");
+        custom.findViewById(R.id.btnExport).performClick();
+        Intent chooser = shadowOf(custom).getNextStartedActivity();
+        Uri exported = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        custom.dbHelper.deleteEntryId(userRowId(custom.dbHelper, "My rule"), "rules");
+        custom.dbHelper.deleteEntryId(userRowId(custom.dbHelper, "My story"), "story");
+
+        StartScreenActivity start = AppStart.follow(new Intent(Intent.ACTION_VIEW, exported));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 200 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Imported"); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        new MySQLiteHelper(start).LoadCustomEntries();
+        List<String> types = new ArrayList<>();
+        for (ItemContent.Item item : ItemContent.ITEMS) types.add(item.name + "/" + item.getItemType());
+        assertTrue(types.toString(), types.contains("My rule/Rules") && types.contains("My story/Story"));
+    }
+
+    @Test
+    public void insertsALinkToAnotherEntry() {
+        HomebrewScreenActivity homebrew = open(openCustomEntries(), R.id.btnAdd, HomebrewScreenActivity.class);
+        RichEditor editor = homebrew.editor;
+        shadowOf(editor).getWebViewClient().onPageFinished(editor, "file:///android_asset/editor.html");
+        homebrew.findViewById(R.id.action_insert_link).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        select(dialog.findViewById(R.id.linktypespinner), "spell");
+        ((EditText) dialog.findViewById(R.id.editlinktext)).setText("Fireball");
+        dialog.findViewById(R.id.ButtonSubmit).performClick();
+        String loaded = shadowOf(editor).getLastEvaluatedJavascript();
+        assertTrue(loaded, loaded.startsWith("javascript:RE.insertLink('http://spell.com/Fireball', 'Fireball')"));
+    }
+
+    private static androidx.appcompat.app.AlertDialog overwriteDialog() {
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String userRowId(MySQLiteHelper db, String name) {
+        db.LoadCustomEntries();
+        for (ItemContent.Item item : ItemContent.ITEMS) {
+            if (item.name.equals(name)) return item.id;
+        }
+        throw new AssertionError(name);
+    }
+
+    private static CustomEntryScreenActivity openCustomEntries() {
+        StartScreenActivity start = AppStart.start();
+        DMScreenActivity dm = open(start, R.id.buttonDM, DMScreenActivity.class);
+        return open(dm, R.id.ButtonHomebrew, CustomEntryScreenActivity.class);
+    }
+
+    private static <T extends Activity> T open(Activity from, int button, Class<T> type) {
+        from.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void select(Activity activity, int spinnerId, String value) {
+        select((Spinner) activity.findViewById(spinnerId), value);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void select(Spinner spinner, String value) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(value)) {
+                spinner.setSelection(i, false);
+                return;
+            }
+        }
+        throw new AssertionError(value + " not offered");
+    }
+}
