@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Shared test starter: starts the app as the launcher does and returns the start screen it opens. */
 public final class AppStart {
@@ -16,6 +21,7 @@ public final class AppStart {
     /** Builds SplashActivity with the launcher intent, follows the intent it fires and returns the set-up
      *  StartScreenActivity (database installed and updated). */
     public static StartScreenActivity start() {
+        forgetFileProviderRoots();
         Intent launcher = new Intent(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
@@ -27,6 +33,17 @@ public final class AppStart {
         StartScreenActivity activity = Robolectric.buildActivity(StartScreenActivity.class, intent).setup().get();
         idle(activity);
         return activity;
+    }
+
+    /** FileProvider keeps each authority's roots in a static map, and every test has its own files directory. */
+    static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the start screen's update thread has finished (bounded). */

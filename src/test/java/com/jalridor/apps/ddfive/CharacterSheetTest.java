@@ -219,6 +219,16 @@ public class CharacterSheetTest {
     }
 
     @Test
+    public void switchingTabsSavesTheSheetFirst() {
+        CharacterNavigationActivity sheet = openCharacter(start, NAME);
+        field(sheet, R.id.editACscore).setText("18");
+        tab(sheet, R.id.navigation_spells);
+        assertEquals("18", new MySQLiteHelper(start).LoadCharacterById("" + charId).allitems.get("ac"));
+        tab(sheet, R.id.navigation_info);
+        assertEquals("18", field(sheet, R.id.editACscore).getText().toString());
+    }
+
+    @Test
     public void avatarIsPickedFromTheBundledPictures() {
         CharacterNavigationActivity sheet = openCharacter(start, NAME);
         sheet.findViewById(R.id.imbtnAvatar).performClick();

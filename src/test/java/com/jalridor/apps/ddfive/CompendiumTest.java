@@ -31,14 +31,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.jalridor.apps.ddfive.content.ItemContent;
 import com.jalridor.apps.ddfive.content.mPrefs;
 import com.jalridor.apps.ddfive.search.SearchSpellScreenActivity;
 import com.jalridor.apps.ddfive.standin.ImageSearchServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,11 +48,9 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import jp.wasabeef.richeditor.RichEditor;
 
@@ -64,14 +60,6 @@ import jp.wasabeef.richeditor.RichEditor;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompendiumTest {
-
-    /** FileProvider keeps each authority's roots in a static map; every test has its own files directory. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     // ---------------------------------------------------------------------------------------------
     // Jobs

@@ -75,12 +75,12 @@ public class HomebrewTest {
     @Test
     public void editsABuiltInEntryAsOverwriteOrNew() {
         StartScreenActivity start = AppStart.start();
-        MySQLiteHelper db = new MySQLiteHelper(start);
-        db.LoadSpellsByName("");
+        ItemListActivity list = open(open(start, R.id.buttonSpells, com.jalridor.apps.ddfive.search.SearchSpellScreenActivity.class), R.id.btnSpells, ItemListActivity.class);
         ItemContent.Item spell = ItemContent.ITEMS.get(0);
-        mPrefs.setStringPref(start, "TOEDIT", spell.id);
-        mPrefs.setStringPref(start, "TOEDITTYPE", spell.getItemType());
-        HomebrewScreenActivity homebrew = open(openCustomEntries(), R.id.btnAdd, HomebrewScreenActivity.class);
+        list.listView.performItemClick(list.listView.getAdapter().getView(0, null, list.listView), 0, 0);
+        ItemDetailActivity detail = open(list, 0, ItemDetailActivity.class);
+        HomebrewScreenActivity homebrew = open(detail, R.id.detailEdit, HomebrewScreenActivity.class);
+        MySQLiteHelper db = homebrew.database;
         assertEquals(spell.name, homebrew.nameInput.getText().toString());
         assertEquals("", mPrefs.getStringPref(homebrew, "TOEDIT", ""));
 
@@ -105,7 +105,9 @@ public class HomebrewTest {
         custom.dbHelper.AddEntry("story", "My story", "", "", "", "", "", "", "", "", "", "", "", "", "Story text", "User");
         custom.findViewById(R.id.btnExport).performClick();
         Intent chooser = shadowOf(custom).getNextStartedActivity();
-        Uri exported = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        // The shared file opened as a file (FileProvider's roots are cached across tests).
+        Uri exported = Uri.fromFile(new java.io.File(custom.getFilesDir(), "DnD5/" + shared.getLastPathSegment()));
         custom.dbHelper.deleteEntryId(userRowId(custom.dbHelper, "My rule"), "rules");
         custom.dbHelper.deleteEntryId(userRowId(custom.dbHelper, "My story"), "story");
 
@@ -154,7 +156,7 @@ public class HomebrewTest {
     }
 
     private static <T extends Activity> T open(Activity from, int button, Class<T> type) {
-        from.findViewById(button).performClick();
+        if (button != 0) from.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
