@@ -1,5 +1,6 @@
 package com.jalridor.apps.ddfive.content;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,33 +17,33 @@ import java.util.Map;
  */
 public class GroupChildAdapter extends BaseExpandableListAdapter {
     private final Context context;
-    private final List<String> headers;
-    private final Map<String, List<String>> children;
+    final List<String> groupItems;
+    final Map<String, List<String>> childItems;
 
     public GroupChildAdapter(Context context, List<String> headers, Map<String, List<String>> children) {
         this.context = context;
-        this.headers = headers;
-        this.children = children;
+        this.groupItems = headers;
+        this.childItems = children;
     }
 
     @Override
     public int getGroupCount() {
-        return headers.size();
+        return groupItems.size();
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return children.get(headers.get(groupPosition)).size();
+        return childItems.get(groupItems.get(groupPosition)).size();
     }
 
     @Override
     public String getGroup(int groupPosition) {
-        return headers.get(groupPosition);
+        return groupItems.get(groupPosition);
     }
 
     @Override
     public String getChild(int groupPosition, int childPosition) {
-        return children.get(headers.get(groupPosition)).get(childPosition);
+        return childItems.get(groupItems.get(groupPosition)).get(childPosition);
     }
 
     @Override
@@ -75,6 +76,14 @@ public class GroupChildAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
         }
         ((TextView) convertView.findViewById(android.R.id.text1)).setText(getChild(groupPosition, childPosition));
+        // A long press offers to take the line off the room's loot.
+        final ItemListAdapter holder = new ItemListAdapter(this, groupPosition, childPosition);
+        convertView.setOnLongClickListener(v -> {
+            new AlertDialog.Builder(context).setMessage("Remove " + getChild(holder.groupPosition, holder.childPosition) + "?")
+                    .setPositiveButton("Remove", new RemoveItemListener(holder))
+                    .setNegativeButton("Cancel", new DialogCancelListener(holder)).show();
+            return true;
+        });
         return convertView;
     }
 
