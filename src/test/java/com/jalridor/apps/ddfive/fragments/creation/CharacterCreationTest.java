@@ -75,7 +75,7 @@ public class CharacterCreationTest {
         next(wizard);
 
         select(wizard, R.id.SpinnerCharacterAllignment, "lawful good");
-        select(wizard, R.id.SpinnerCharacterBackground, "Soldier");
+        select(wizard, R.id.SpinnerCharacterBackground, "Acolyte");
         next(wizard);
 
         select(wizard, R.id.spinner1, "Chain mail");
@@ -93,7 +93,7 @@ public class CharacterCreationTest {
         assertEquals(name, saved.getString("name"));
         assertEquals("hill dwarf", saved.getString("race"));
         assertEquals("lawful good", saved.getString("alignment"));
-        assertEquals("Soldier", saved.getString("background"));
+        assertEquals("Acolyte", saved.getString("background"));
         assertEquals("10", saved.getString("str_score"));
         assertEquals("17", saved.getString("con_score"));
         assertEquals("16", saved.getString("ac"));
@@ -117,7 +117,7 @@ public class CharacterCreationTest {
             }
         }
         idle();
-        sheet.pause().stop();
+        sheet.get().onBackPressed();
         idle();
         saved = new MySQLiteHelper(wizard).exportCharacter(Integer.parseInt(created.id));
         assertTrue(saved.getJSONArray("player_skills").length() > 0);
