@@ -7,7 +7,7 @@ mkdir -p "$B/aar" "$B/classes" "$B/generated-sources/r" "$B/assets" "$B/test-cla
 RES="-S $ROOT/src/main/res"; PKGS=""
 for f in "$B"/aars/*.aar; do
   n=$(basename "$f" .aar); d="$B/aar/$n"
-  [ -d "$d" ] || { mkdir -p "$d"; unzip -qo "$f" -d "$d"; }
+  if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"; fi
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$B/classes" -x 'META-INF/*'
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     RES="$RES -S $d/res"
