@@ -13,9 +13,6 @@ public final class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    public void setAdUnitId(String adUnitId) {
-    }
-
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }

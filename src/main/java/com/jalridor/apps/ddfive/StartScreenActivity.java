@@ -101,7 +101,6 @@ public class StartScreenActivity extends AppCompatActivity {
         findViewById(R.id.buttonFeedback).setOnClickListener(v -> customDialog.showFeedback(this, "D&D Complete Reference"));
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
         interstitialAd.setAdListener(new StartScreenAdListener(this));
 
         // Copies the bundled reference database on the first start; the update runs on a thread
