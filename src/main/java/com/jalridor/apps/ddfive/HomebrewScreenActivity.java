@@ -113,6 +113,19 @@ public class HomebrewScreenActivity extends AppCompatActivity {
                 editor.setHtml(currentItem.fulltext);
                 int position = Arrays.asList(dbHelper.loadTableNamesCustom()).indexOf(table);
                 if (position >= 0) category.setSelection(position);
+                // The save writes every field of the category again, so they start from the entry.
+                firstDetailInput.setText(currentItem.allitems.get("level"));
+                secondDetailInput.setText(currentItem.allitems.get("ch"));
+                thirdDetailInput.setText(currentItem.allitems.get("short_description"));
+                select(itemCategory, "category");
+                select(itemSubcategory, "subcategory");
+                select(school, "school");
+                select(subschool, "subschool");
+                select(equipmentCategory, "category");
+                select(family, "family");
+                select(monsterType, "type");
+                select(featType, "type");
+                select(classType, "type");
             }
             mPrefs.setStringPref(this, "TOEDIT", "");
             mPrefs.setStringPref(this, "TOEDITTYPE", "");
@@ -149,6 +162,12 @@ public class HomebrewScreenActivity extends AppCompatActivity {
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinner.setAdapter(adapter);
         return spinner;
+    }
+
+    /** Selects the edited entry's value of the column key, when the spinner offers it. */
+    private void select(Spinner spinner, String key) {
+        int position = ((ArrayAdapter<String>) spinner.getAdapter()).getPosition(currentItem.allitems.get(key));
+        if (position >= 0) spinner.setSelection(position);
     }
 
     /**

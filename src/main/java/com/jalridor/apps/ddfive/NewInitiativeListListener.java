@@ -55,6 +55,8 @@ class NewInitiativeListListener implements DialogInterface.OnClickListener {
                 }
             } catch (Exception unused) {
             }
+            // onResume is called directly so the tracker's current list is the new one.
+            this.tracker.onResume();
         } else {
             // On failure the toast shows the returned list's name, not the typed text.
             Toast.makeText(this.tracker, this.tracker.getString(R.string.new_list_ini) + " " + createNewInitiativeList.getName(), 0).show();

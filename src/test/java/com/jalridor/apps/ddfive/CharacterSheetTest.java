@@ -477,9 +477,10 @@ public class CharacterSheetTest {
     }
 
     @Test
-    public void failedSignInOnDeleteStopsAskingToSync() {
-        // Nothing listens here, so the sign-in fails: the local delete stays and syncing is switched off.
-        System.setProperty(SyncServer.PROPERTY, "http://127.0.0.1:9/dd5char/api/");
+    public void failedSignInOnDeleteStopsAskingToSync() throws Exception {
+        // No account is stored, so the sign-in fails: the local delete stays and syncing is switched off.
+        SyncServer server = SyncServer.start("sam", "secret", 0);
+        System.setProperty(SyncServer.PROPERTY, server.url());
         try {
             mPrefs.setIntPref(start, "first_sync", 1);
             CharacterNavigationActivity sheet = openCharacter(start, NAME);
@@ -490,6 +491,7 @@ public class CharacterSheetTest {
             assertEquals(0, mPrefs.getIntPref(start, "first_sync", 1));
         } finally {
             System.clearProperty(SyncServer.PROPERTY);
+            server.stop();
         }
     }
 

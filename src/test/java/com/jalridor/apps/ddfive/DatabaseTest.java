@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.jalridor.apps.ddfive.content.ItemContent;
 import com.jalridor.apps.ddfive.content.MySQLiteHelper;
@@ -24,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The reference database: first-start install and update, a second start, and reading seeded rows. */
+/** The reference database: first-start install and update, a second start, and a value read back under its own name. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 
@@ -82,21 +80,20 @@ public class DatabaseTest {
         assertEquals("fighter_female.jpg", ItemContent.ITEMS.get(0).allitems.get("avatar"));
     }
 
-    /** The start screen's search finds seeded rows and opens the result list. */
+    /** A custom spell (spellid -1, database.md 5 #16) keeps its id when the spells tab saves and reloads it. */
     @Test
-    public void searchFromTheStartScreenReadsSeededRows() throws InterruptedException {
-        StartScreenActivity activity = AppStart.start();
-        EditText search = activity.findViewById(R.id.editSearch);
-        search.setText("wolf");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
+    public void customSpellStaysCustomThroughTheSpellsTab() {
+        StartScreenActivity start = AppStart.start();
+        int id = CharacterSheetTest.createCharacter(start, "Aria");
+        CharacterNavigationActivity sheet = CharacterSheetTest.openCharacter(start, "Aria");
+        CharacterSheetTest.tab(sheet, R.id.navigation_spells);
+        CharacterSheetTest.field(sheet, R.id.editNameSpell).setText("Zap of Nothing");
+        sheet.findViewById(R.id.buttonAddSpell).performClick();
+        CharacterSheetTest.press(CharacterSheetTest.alert(), DialogInterface.BUTTON_POSITIVE);
+        for (int i = 0; i < 2; i++) {
+            CharacterSheetTest.tab(sheet, R.id.navigation_items);
+            CharacterSheetTest.tab(sheet, R.id.navigation_spells);
         }
-        assertNotNull(next);
-        assertEquals(ItemListActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(names().contains("Wolf"));
+        assertEquals(Arrays.asList("-1"), CharacterSheetTest.rows(start, "SELECT spellid FROM player_spells WHERE character=?", id));
     }
 }

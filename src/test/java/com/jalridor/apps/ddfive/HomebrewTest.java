@@ -46,6 +46,7 @@ public class HomebrewTest {
             shadowOf(Looper.getMainLooper()).idle();
             String name = "Homebrew " + category.getItemAtPosition(i);
             homebrew.nameInput.setText(name);
+            homebrew.findViewById(R.id.action_bold).performClick();
             homebrew.editor.setHtml("<b>" + name + "</b>");
             homebrew.findViewById(R.id.buttonSave).performClick();
             assertEquals(category.getItemAtPosition(i) + " added to the database.", ShadowToast.getTextOfLatestToast());
@@ -59,6 +60,11 @@ public class HomebrewTest {
             if (item.name.equals("Homebrew spell")) assertEquals("<b>Homebrew spell</b>", item.fulltext);
         }
         assertTrue(listed.containsAll(names));
+        // and in its category's search
+        Activity spells = open(AppStart.start(), R.id.buttonSpells, com.jalridor.apps.ddfive.search.SearchSpellScreenActivity.class);
+        ((EditText) spells.findViewById(R.id.editName)).setText("Homebrew spell");
+        open(spells, R.id.btnSpells, ItemListActivity.class);
+        assertEquals("Homebrew spell", ItemContent.ITEMS.get(0).name);
     }
 
     @Test
@@ -96,6 +102,29 @@ public class HomebrewTest {
         assertTrue(homebrew.isFinishing());
         db.LoadCustomEntries();
         assertEquals(spell.name, ItemContent.ITEMS.get(0).name);
+    }
+
+    @Test
+    public void editsACustomEntryFromItsDetailKeepingItsFields() {
+        CustomEntryScreenActivity custom = openCustomEntries();
+        HomebrewScreenActivity homebrew = open(custom, R.id.btnAdd, HomebrewScreenActivity.class);
+        select(homebrew, R.id.spinnerCategory, "spell");
+        select(homebrew, R.id.spinnerSchool, "Evocation");
+        homebrew.nameInput.setText("Frost Lance");
+        homebrew.firstDetailInput.setText("Wizard 2");
+        homebrew.findViewById(R.id.buttonSave).performClick();
+
+        ItemListActivity list = open(custom, R.id.btnEdit, ItemListActivity.class);
+        int row = 0;
+        while (!ItemContent.ITEMS.get(row).name.equals("Frost Lance")) row++;
+        String id = ItemContent.ITEMS.get(row).id;
+        list.listView.performItemClick(list.listView.getAdapter().getView(row, null, list.listView), row, row);
+        HomebrewScreenActivity edit = open(open(list, 0, ItemDetailActivity.class), R.id.detailEdit, HomebrewScreenActivity.class);
+        edit.editor.setHtml("Bitter cold.");
+        edit.findViewById(R.id.buttonSave).performClick();
+        ItemContent.Item saved = edit.database.LoadCustomEntry("spell", id);
+        assertEquals("Bitter cold.", saved.fulltext);
+        assertEquals("Wizard 2 Evocation", saved.allitems.get("level") + " " + saved.allitems.get("school"));
     }
 
     @Test

@@ -207,8 +207,8 @@ public class InitiativeTrackerTest {
         idle();
         assertEquals("Cave", tracker.getSupportActionBar().getTitle().toString());
         assertEquals(0, rows(tracker).size());
-        addCombatant(tracker, "Rat", 5, 0, 2);
         next(tracker);
+        addCombatant(tracker, "Rat", 5, 0, 2);
         assertEquals("1", text(tracker.findViewById(R.id.roundNumber)));
 
         InitiativeTracker reopened = openTracker();

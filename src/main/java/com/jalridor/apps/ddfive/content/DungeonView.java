@@ -130,7 +130,7 @@ public class DungeonView extends View {
             }
         }
 
-        // Floor tiles get a faint grid, rooms a wall outline and their number.
+        // The map gets a faint grid, rooms a wall outline and their number.
         paint.setStrokeWidth(1);
         paint.setColor(Color.argb(60, 0, 0, 0));
         for (int i = 0; i <= map_size; i++) {

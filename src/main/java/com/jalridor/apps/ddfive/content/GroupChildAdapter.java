@@ -1,6 +1,5 @@
 package com.jalridor.apps.ddfive.content;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,13 +76,7 @@ public class GroupChildAdapter extends BaseExpandableListAdapter {
         }
         ((TextView) convertView.findViewById(android.R.id.text1)).setText(getChild(groupPosition, childPosition));
         // A long press offers to take the line off the room's loot.
-        final ItemListAdapter holder = new ItemListAdapter(this, groupPosition, childPosition);
-        convertView.setOnLongClickListener(v -> {
-            new AlertDialog.Builder(context).setMessage("Remove " + getChild(holder.groupPosition, holder.childPosition) + "?")
-                    .setPositiveButton("Remove", new RemoveItemListener(holder))
-                    .setNegativeButton("Cancel", new DialogCancelListener(holder)).show();
-            return true;
-        });
+        convertView.setOnLongClickListener(new LootLongClickListener(new ItemListAdapter(this, groupPosition, childPosition)));
         return convertView;
     }
 

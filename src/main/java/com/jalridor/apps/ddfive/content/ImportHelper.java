@@ -374,9 +374,9 @@ public class ImportHelper {
                                 // both values.
                                 String Query = "SELECT id FROM spell WHERE upper(name) = " + DatabaseUtils.sqlEscapeString("" + currentSpellName.trim().toUpperCase()) + " AND (level LIKE " + DatabaseUtils.sqlEscapeString("% " + currentSpellLevels + "%") + ") LIMIT 1";
                                 Cursor cursor = database.rawQuery(Query, null);
-                                // Stays -2 when neither table matches, and the spell row is still
-                                // inserted with that id.
-                                int sid = -2;
+                                // Stays -1 when neither table matches: the spell row is still
+                                // inserted, as a custom spell (spellid -1).
+                                int sid = -1;
                                 if (cursor.moveToFirst()) {
                                     sid = cursor.getInt(cursor.getColumnIndex("id"));
                                 } else {

@@ -50,7 +50,6 @@ public class ItemProvider extends ContentProvider {
         matcher.addURI(AUTHORITY, "equipment", EQUIPMENT);
         matcher.addURI(AUTHORITY, "class", CLASS);
         matcher.addURI(AUTHORITY, "race", RACE);
-        // The path is "npcs" but code 8 resolves to the table "npc" in tableNames.
         matcher.addURI(AUTHORITY, "npcs", NPC);
         matcher.addURI(AUTHORITY, "location", LOCATION);
         matcher.addURI(AUTHORITY, "story", STORY);
@@ -68,7 +67,7 @@ public class ItemProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         dbHelper = new MySQLiteHelper(getContext());
-        // The order must follow the match constants, so index 8 is "npc" because NPC is 8. Adding
+        // The order must follow the match constants, so index 8 is "npcs" because NPC is 8. Adding
         // a table needs both a new constant and a new slot.
         tableNames = new String[11];
         tableNames[0] = "item";
@@ -79,7 +78,7 @@ public class ItemProvider extends ContentProvider {
         tableNames[5] = "equipment";
         tableNames[6] = "class";
         tableNames[7] = "race";
-        tableNames[8] = "npc";
+        tableNames[8] = "npcs";
         tableNames[9] = "location";
         tableNames[10] = "story";
         return true;

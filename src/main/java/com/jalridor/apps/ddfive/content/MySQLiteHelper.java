@@ -4080,7 +4080,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				String nextName = cPlayerClasses.getString(PLAYERCLASS_COL_NAME);
 				
 				if (!firstName.equals(nextName)){
-					Cursor cType = database.query("player_classes", null, "id = ?", new String[] { String.valueOf(PLAYERCLASS_COL_CLASSID) } , null, null, null, null);
+					Cursor cType = database.query("class", null, "id = ?", new String[] { cPlayerClasses.getString(PLAYERCLASS_COL_CLASSID) } , null, null, null, null);
 					String type = "";
 					if(cType.moveToFirst()){
 						type = cType.getString(cType.getColumnIndex("type"));
@@ -5299,7 +5299,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
   }
 
   public String[] loadMonsterAlignments() {
-    String[] monsterAligments = {"All", "good", "neutral", "evil", "lawful good", "neutral good", "chaotic good", "lawfull neutral", "neutral nuetral", "chaotic nuetral", "lawful evil", "neutral evil", "chaotic evil"};
+    String[] monsterAligments = {"All", "good", "neutral", "evil", "lawful good", "neutral good", "chaotic good", "lawful neutral", "neutral neutral", "chaotic neutral", "lawful evil", "neutral evil", "chaotic evil"};
     return monsterAligments;
   }
 
@@ -5674,7 +5674,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
           }
         }
         name = values[0];
-        spellid = idindex2SA;
+        spellid = cursorSA.getInt(idindex2SA);
         int availabletimes = choices;
         if (isDone) availabletimes = 1;
 
@@ -6179,9 +6179,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		if (!toDevelop.equals("")) {
 		    itemDescription += "<p>" + toDevelop + "<p>";
 		}
-		// Only the HTML built here goes through escapeSpecialChars. full_text taken straight from
-		// the row is shown unchanged.
-		itemDescription = escapeSpecialChars(itemDescription);
+		// Not escaped here: LoadHtmlTask escapes the whole page once (buildHtml).
 	    }
 	} else {
 	    itemName = "Not found.";

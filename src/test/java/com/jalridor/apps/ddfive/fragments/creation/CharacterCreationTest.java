@@ -93,6 +93,7 @@ public class CharacterCreationTest {
         assertEquals("hill dwarf", saved.getString("race"));
         assertEquals("lawful good", saved.getString("alignment"));
         assertEquals("Acolyte", saved.getString("background"));
+        assertEquals("25", saved.getString("speed"));
         assertEquals("10", saved.getString("str_score"));
         assertEquals("17", saved.getString("con_score"));
         assertEquals("16", saved.getString("ac"));
