@@ -162,8 +162,9 @@ public class ItemDetailFragment extends Fragment {
             bookmark.setOnClickListener(new BookmarkToggleListener(this, ids, bookmark));
         }
 
-        // House rules, stories and locations are edited and deleted here; other entries go to the
-        // homebrew editor and are deleted by id and type. The built-in rules are read-only.
+        // House rules (type "Rules" in the custom entries list), stories and locations are edited
+        // and deleted here; other entries go to the homebrew editor, which has no rules category,
+        // and are deleted by id and type. The built-in rules are read-only.
         Button edit = (Button) rootView.findViewById(R.id.detailEdit);
         Button delete = (Button) rootView.findViewById(R.id.detailDelete);
         Button share = (Button) rootView.findViewById(R.id.detailShare);
@@ -171,7 +172,7 @@ public class ItemDetailFragment extends Fragment {
             edit.setVisibility(View.GONE);
             delete.setVisibility(View.GONE);
             share.setVisibility(View.GONE);
-        } else if (type.equals("HouseRule") || type.equals("Story") || type.equals("Location")) {
+        } else if (type.equals("HouseRule") || type.equals("Rules") || type.equals("Story") || type.equals("Location")) {
             edit.setOnClickListener(new ItemDetailEditClickListener(this));
             delete.setOnClickListener(new ItemDetailDeleteEntryListener(this));
         } else {

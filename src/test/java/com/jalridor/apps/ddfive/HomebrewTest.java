@@ -114,17 +114,23 @@ public class HomebrewTest {
         homebrew.firstDetailInput.setText("Wizard 2");
         homebrew.findViewById(R.id.buttonSave).performClick();
 
-        ItemListActivity list = open(custom, R.id.btnEdit, ItemListActivity.class);
-        int row = 0;
-        while (!ItemContent.ITEMS.get(row).name.equals("Frost Lance")) row++;
-        String id = ItemContent.ITEMS.get(row).id;
-        list.listView.performItemClick(list.listView.getAdapter().getView(row, null, list.listView), row, row);
-        HomebrewScreenActivity edit = open(open(list, 0, ItemDetailActivity.class), R.id.detailEdit, HomebrewScreenActivity.class);
+        HomebrewScreenActivity edit = open(openCustomEntry(custom, "Frost Lance"), R.id.detailEdit, HomebrewScreenActivity.class);
         edit.editor.setHtml("Bitter cold.");
         edit.findViewById(R.id.buttonSave).performClick();
-        ItemContent.Item saved = edit.database.LoadCustomEntry("spell", id);
+        ItemContent.Item saved = edit.database.LoadCustomEntry("spell", userRowId(edit.database, "Frost Lance"));
         assertEquals("Bitter cold.", saved.fulltext);
         assertEquals("Wizard 2 Evocation", saved.allitems.get("level") + " " + saved.allitems.get("school"));
+    }
+
+    @Test
+    public void aCustomHouseRuleIsEditedInTheRuleDialog() {
+        CustomEntryScreenActivity custom = openCustomEntries();
+        String id = custom.dbHelper.addRule("My rule", "Rule text");
+        openCustomEntry(custom, "My rule").findViewById(R.id.detailEdit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RichEditor) dialog.findViewById(R.id.editnotes)).setHtml("New rule text");
+        dialog.findViewById(R.id.ButtonSubmit).performClick();
+        assertEquals("New rule text", custom.dbHelper.LoadCustomEntry("rules", id).fulltext);
     }
 
     @Test
@@ -176,6 +182,15 @@ public class HomebrewTest {
             if (item.name.equals(name)) return item.id;
         }
         throw new AssertionError(name);
+    }
+
+    /** Opens the detail of the custom entry with this name from the custom entries list. */
+    private static ItemDetailActivity openCustomEntry(CustomEntryScreenActivity custom, String name) {
+        ItemListActivity list = open(custom, R.id.btnEdit, ItemListActivity.class);
+        int row = 0;
+        while (!ItemContent.ITEMS.get(row).name.equals(name)) row++;
+        list.listView.performItemClick(list.listView.getAdapter().getView(row, null, list.listView), row, row);
+        return open(list, 0, ItemDetailActivity.class);
     }
 
     private static CustomEntryScreenActivity openCustomEntries() {
