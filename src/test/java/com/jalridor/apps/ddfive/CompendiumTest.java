@@ -294,6 +294,26 @@ public class CompendiumTest {
     }
 
     @Test
+    public void npcFoundByTextSearchIsDeletedFromItsDetail() throws Exception {
+        StartScreenActivity start = AppStart.start();
+        EditText search = start.findViewById(R.id.editSearch);
+        search.setText("Marta");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 200 && shadowOf(start).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        ItemListActivity list = Robolectric.buildActivity(ItemListActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        ItemDetailActivity detail = openRow(list, 0);
+        assertEquals("NPC", ItemContent.ITEMS.get(0).getItemType());
+        detail.findViewById(R.id.detailDelete).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(detail.isFinishing());
+        new com.jalridor.apps.ddfive.content.MySQLiteHelper(start).SearchAll("Marta");
+        assertTrue(ItemContent.ITEMS.isEmpty());
+    }
+
+    @Test
     public void listPrintsAsCardsAndTheTwoPaneListPrintsOneEntry() {
         ItemListActivity list = searchItems(AppStart.start(), "Wand");
         shadowOf(list).clickMenuItem(R.id.print);

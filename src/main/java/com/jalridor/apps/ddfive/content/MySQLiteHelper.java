@@ -3598,6 +3598,8 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
      * reference.
      */
     public void deleteEntryId(String entry, String table) {
+        // NPC entries (type "NPC" in the search results) live in the npcs table.
+        if (table.equals("NPC")) table = "npcs";
         database = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         String statement = "DELETE FROM " + table.toLowerCase().replace(" ", "_") + " WHERE id="
                 + DatabaseUtils.sqlEscapeString(entry);
