@@ -98,7 +98,7 @@ public class StartScreenActivity extends AppCompatActivity {
         Button sync = (Button) findViewById(R.id.buttonSync);
         sync.setOnClickListener(new SyncLoginToggleListener(this, sync));
         findViewById(R.id.buttonImport).setOnClickListener(v -> showImportDialog());
-        findViewById(R.id.buttonFeedback).setOnClickListener(v -> customDialog.showFeedback(this, "D&D Complete Reference"));
+        findViewById(R.id.buttonFeedback).setOnClickListener(v -> customDialog.showFeedback(this, getString(R.string.app_name)));
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdListener(new StartScreenAdListener(this));
