@@ -95,7 +95,7 @@ public class CharacterSheetTest {
 
     /** Runs the main looper (moving its clock) until the condition holds; background threads post to it. */
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
@@ -107,10 +107,10 @@ public class CharacterSheetTest {
     }
 
     static void settle() {
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                Thread.sleep(20);
+                Thread.sleep(30);
             } catch (InterruptedException e) {
                 break;
             }

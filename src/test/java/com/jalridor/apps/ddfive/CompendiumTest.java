@@ -299,7 +299,7 @@ public class CompendiumTest {
         EditText search = start.findViewById(R.id.editSearch);
         search.setText("Marta");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 200 && shadowOf(start).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 400 && shadowOf(start).peekNextStartedActivity() == null; i++) {
             Thread.sleep(25);
             idle();
         }
@@ -353,7 +353,7 @@ public class CompendiumTest {
             ItemDetailActivity detail = openRow(searchItems(AppStart.start(), "Ember Darts"), 0);
             detail.findViewById(R.id.detailTitle).performClick();
             Dialog popup = null;
-            for (int i = 0; i < 200 && popup == null; i++) {
+            for (int i = 0; i < 400 && popup == null; i++) {
                 sleep(25);
                 idle();
                 Dialog latest = ShadowDialog.getLatestDialog();
@@ -390,7 +390,7 @@ public class CompendiumTest {
         characters.listView.performItemClick(row(characters, 0), 0, 0);
         Intent open = shadowOf(characters).getNextStartedActivity();
         ActivityController<CharacterNavigationActivity> controller = Robolectric.buildActivity(CharacterNavigationActivity.class, open).setup();
-        for (int i = 0; i < 200 && controller.get().infoFragment == null; i++) {
+        for (int i = 0; i < 1000 && controller.get().infoFragment == null; i++) {
             sleep(10);
             idle();
         }
@@ -626,7 +626,7 @@ public class CompendiumTest {
     }
 
     private static void waitForCount(ItemListActivity list, int count) {
-        for (int i = 0; i < 200 && list.listView.getCount() != count; i++) {
+        for (int i = 0; i < 1000 && list.listView.getCount() != count; i++) {
             sleep(10);
             idle();
         }

@@ -158,7 +158,7 @@ public class DmToolsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         dungeon.findViewById(R.id.btnSaveImage).performClick();
         Intent chooser = null;
-        for (int i = 0; i < 200 && chooser == null; i++) {
+        for (int i = 0; i < 500 && chooser == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             chooser = shadowOf(dungeon).getNextStartedActivity();

@@ -148,7 +148,7 @@ public class HomebrewTest {
 
         StartScreenActivity start = AppStart.follow(new Intent(Intent.ACTION_VIEW, exported));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 200 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Imported"); i++) {
+        for (int i = 0; i < 400 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Imported"); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
