@@ -1,7 +1,10 @@
 package com.jalridor.apps.ddfive;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -32,6 +35,18 @@ public final class AppStart {
     public static StartScreenActivity follow(Intent intent) {
         StartScreenActivity activity = Robolectric.buildActivity(StartScreenActivity.class, intent).setup().get();
         idle(activity);
+        return activity;
+    }
+
+    /** Clicks the button (none when 0), follows the intent it fires to the given screen and sets that screen up. */
+    public static <T extends Activity> T open(Activity from, int button, Class<T> type) {
+        if (button != 0) from.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 

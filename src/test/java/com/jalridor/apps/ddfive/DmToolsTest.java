@@ -73,7 +73,7 @@ public class DmToolsTest {
 
     @Test
     public void randomNamesFollowTheChosenRaceAndGender() {
-        EncounterActivity encounters = open(openDm(), R.id.EncounterTools, EncounterActivity.class);
+        EncounterActivity encounters = AppStart.open(openDm(), R.id.EncounterTools, EncounterActivity.class);
         encounters.findViewById(R.id.randomname_button).performClick();
         select(encounters, R.id.spinnerGender, "Female");
         select(encounters, R.id.spinnerRace, "Dwarf");
@@ -96,7 +96,7 @@ public class DmToolsTest {
 
     @Test
     public void randomEncounterListsMonstersOfTheRangeAndEnvironment() {
-        EncounterActivity encounters = open(openDm(), R.id.EncounterTools, EncounterActivity.class);
+        EncounterActivity encounters = AppStart.open(openDm(), R.id.EncounterTools, EncounterActivity.class);
         encounters.findViewById(R.id.randomencounter_button).performClick();
         select(encounters, R.id.spinnerMinEncounter, "1");
         select(encounters, R.id.spinnerEncounter, "3");
@@ -118,7 +118,7 @@ public class DmToolsTest {
 
     @Test
     public void randomLootStaysWithinThePartyLevelBudget() {
-        EncounterActivity encounters = open(openDm(), R.id.EncounterTools, EncounterActivity.class);
+        EncounterActivity encounters = AppStart.open(openDm(), R.id.EncounterTools, EncounterActivity.class);
         encounters.findViewById(R.id.random_loot).performClick();
         select(encounters, R.id.spinnerEL, "3");
         encounters.findViewById(R.id.btnLoot).performClick();
@@ -134,7 +134,7 @@ public class DmToolsTest {
 
     @Test
     public void dungeonMapIsGeneratedWithLootPerRoomAndSavedAsPng() throws Exception {
-        DungeonActivity dungeon = open(openDm(), R.id.DungeonGenerator, DungeonActivity.class);
+        DungeonActivity dungeon = AppStart.open(openDm(), R.id.DungeonGenerator, DungeonActivity.class);
         ((SeekBar) dungeon.findViewById(R.id.sbMapSize)).setProgress(15);
         ((SeekBar) dungeon.findViewById(R.id.sbMaxSize)).setProgress(2);
         ((SeekBar) dungeon.findViewById(R.id.sbMaxRooms)).setProgress(4);
@@ -173,7 +173,7 @@ public class DmToolsTest {
     @Test
     public void xpCalculatorShowsItsPage() throws Exception {
         DMScreenActivity dm = openDm();
-        XPScreenActivity xp = open(dm, R.id.btnXP, XPScreenActivity.class);
+        XPScreenActivity xp = AppStart.open(dm, R.id.btnXP, XPScreenActivity.class);
         WebView page = xp.findViewById(R.id.webView1);
         assertEquals("file:///android_asset/encountercalc.html", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
@@ -184,7 +184,7 @@ public class DmToolsTest {
 
     @Test
     public void diceTotalIsWithinTheRangeOfTheChosenDice() {
-        RollDiceActivity dice = open(openDm(), R.id.btnRoller, RollDiceActivity.class);
+        RollDiceActivity dice = AppStart.open(openDm(), R.id.btnRoller, RollDiceActivity.class);
         ((EditText) dice.findViewById(R.id.editDice)).setText("3");
         select(dice, R.id.SpinnerDice, "d6");
         dice.findViewById(R.id.btnRoll).performClick();
@@ -201,19 +201,12 @@ public class DmToolsTest {
     }
 
     private static DMScreenActivity openDm() {
-        return Robolectric.buildActivity(DMScreenActivity.class, dmIntent(AppStart.start())).setup().get();
+        return AppStart.open(AppStart.start(), R.id.buttonDM, DMScreenActivity.class);
     }
 
     private static Intent dmIntent(StartScreenActivity start) {
         start.findViewById(R.id.buttonDM).performClick();
         return shadowOf(start).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Activity from, int button, Class<T> type) {
-        from.findViewById(button).performClick();
-        Intent intent = next(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static Intent next(Activity activity) {

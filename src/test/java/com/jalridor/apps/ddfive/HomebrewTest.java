@@ -1,7 +1,6 @@
 package com.jalridor.apps.ddfive;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import com.jalridor.apps.ddfive.content.mPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +36,7 @@ public class HomebrewTest {
     @Test
     public void addsAnEntryOfEveryTypeAndListsIt() {
         CustomEntryScreenActivity custom = openCustomEntries();
-        HomebrewScreenActivity homebrew = open(custom, R.id.btnAdd, HomebrewScreenActivity.class);
+        HomebrewScreenActivity homebrew = AppStart.open(custom, R.id.btnAdd, HomebrewScreenActivity.class);
         Spinner category = homebrew.findViewById(R.id.spinnerCategory);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < category.getCount(); i++) {
@@ -53,7 +51,7 @@ public class HomebrewTest {
             assertEquals("", homebrew.nameInput.getText().toString());
             names.add(name);
         }
-        open(custom, R.id.btnEdit, ItemListActivity.class);
+        AppStart.open(custom, R.id.btnEdit, ItemListActivity.class);
         List<String> listed = new ArrayList<>();
         for (ItemContent.Item item : ItemContent.ITEMS) {
             listed.add(item.name);
@@ -61,15 +59,15 @@ public class HomebrewTest {
         }
         assertTrue(listed.containsAll(names));
         // and in its category's search
-        Activity spells = open(AppStart.start(), R.id.buttonSpells, com.jalridor.apps.ddfive.search.SearchSpellScreenActivity.class);
+        Activity spells = AppStart.open(AppStart.start(), R.id.buttonSpells, com.jalridor.apps.ddfive.search.SearchSpellScreenActivity.class);
         ((EditText) spells.findViewById(R.id.editName)).setText("Homebrew spell");
-        open(spells, R.id.btnSpells, ItemListActivity.class);
+        AppStart.open(spells, R.id.btnSpells, ItemListActivity.class);
         assertEquals("Homebrew spell", ItemContent.ITEMS.get(0).name);
     }
 
     @Test
     public void spellSectionShowsOnlyForSpells() {
-        HomebrewScreenActivity homebrew = open(openCustomEntries(), R.id.btnAdd, HomebrewScreenActivity.class);
+        HomebrewScreenActivity homebrew = AppStart.open(openCustomEntries(), R.id.btnAdd, HomebrewScreenActivity.class);
         select(homebrew, R.id.spinnerCategory, "spell");
         assertEquals(android.view.View.VISIBLE, homebrew.spellSection.getVisibility());
         assertEquals(homebrew.spellTemplate, homebrew.editor.getHtml());
@@ -81,11 +79,11 @@ public class HomebrewTest {
     @Test
     public void editsABuiltInEntryAsOverwriteOrNew() {
         StartScreenActivity start = AppStart.start();
-        ItemListActivity list = open(open(start, R.id.buttonSpells, com.jalridor.apps.ddfive.search.SearchSpellScreenActivity.class), R.id.btnSpells, ItemListActivity.class);
+        ItemListActivity list = AppStart.open(AppStart.open(start, R.id.buttonSpells, com.jalridor.apps.ddfive.search.SearchSpellScreenActivity.class), R.id.btnSpells, ItemListActivity.class);
         ItemContent.Item spell = ItemContent.ITEMS.get(0);
         list.listView.performItemClick(list.listView.getAdapter().getView(0, null, list.listView), 0, 0);
-        ItemDetailActivity detail = open(list, 0, ItemDetailActivity.class);
-        HomebrewScreenActivity homebrew = open(detail, R.id.detailEdit, HomebrewScreenActivity.class);
+        ItemDetailActivity detail = AppStart.open(list, 0, ItemDetailActivity.class);
+        HomebrewScreenActivity homebrew = AppStart.open(detail, R.id.detailEdit, HomebrewScreenActivity.class);
         MySQLiteHelper db = homebrew.database;
         assertEquals(spell.name, homebrew.nameInput.getText().toString());
         assertEquals("", mPrefs.getStringPref(homebrew, "TOEDIT", ""));
@@ -107,14 +105,14 @@ public class HomebrewTest {
     @Test
     public void editsACustomEntryFromItsDetailKeepingItsFields() {
         CustomEntryScreenActivity custom = openCustomEntries();
-        HomebrewScreenActivity homebrew = open(custom, R.id.btnAdd, HomebrewScreenActivity.class);
+        HomebrewScreenActivity homebrew = AppStart.open(custom, R.id.btnAdd, HomebrewScreenActivity.class);
         select(homebrew, R.id.spinnerCategory, "spell");
         select(homebrew, R.id.spinnerSchool, "Evocation");
         homebrew.nameInput.setText("Frost Lance");
         homebrew.firstDetailInput.setText("Wizard 2");
         homebrew.findViewById(R.id.buttonSave).performClick();
 
-        HomebrewScreenActivity edit = open(openCustomEntry(custom, "Frost Lance"), R.id.detailEdit, HomebrewScreenActivity.class);
+        HomebrewScreenActivity edit = AppStart.open(openCustomEntry(custom, "Frost Lance"), R.id.detailEdit, HomebrewScreenActivity.class);
         edit.editor.setHtml("Bitter cold.");
         edit.findViewById(R.id.buttonSave).performClick();
         ItemContent.Item saved = edit.database.LoadCustomEntry("spell", userRowId(edit.database, "Frost Lance"));
@@ -160,7 +158,7 @@ public class HomebrewTest {
 
     @Test
     public void insertsALinkToAnotherEntry() {
-        HomebrewScreenActivity homebrew = open(openCustomEntries(), R.id.btnAdd, HomebrewScreenActivity.class);
+        HomebrewScreenActivity homebrew = AppStart.open(openCustomEntries(), R.id.btnAdd, HomebrewScreenActivity.class);
         RichEditor editor = homebrew.editor;
         shadowOf(editor).getWebViewClient().onPageFinished(editor, "file:///android_asset/editor.html");
         homebrew.findViewById(R.id.action_insert_link).performClick();
@@ -186,28 +184,17 @@ public class HomebrewTest {
 
     /** Opens the detail of the custom entry with this name from the custom entries list. */
     private static ItemDetailActivity openCustomEntry(CustomEntryScreenActivity custom, String name) {
-        ItemListActivity list = open(custom, R.id.btnEdit, ItemListActivity.class);
+        ItemListActivity list = AppStart.open(custom, R.id.btnEdit, ItemListActivity.class);
         int row = 0;
         while (!ItemContent.ITEMS.get(row).name.equals(name)) row++;
         list.listView.performItemClick(list.listView.getAdapter().getView(row, null, list.listView), row, row);
-        return open(list, 0, ItemDetailActivity.class);
+        return AppStart.open(list, 0, ItemDetailActivity.class);
     }
 
     private static CustomEntryScreenActivity openCustomEntries() {
         StartScreenActivity start = AppStart.start();
-        DMScreenActivity dm = open(start, R.id.buttonDM, DMScreenActivity.class);
-        return open(dm, R.id.ButtonHomebrew, CustomEntryScreenActivity.class);
-    }
-
-    private static <T extends Activity> T open(Activity from, int button, Class<T> type) {
-        if (button != 0) from.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        DMScreenActivity dm = AppStart.open(start, R.id.buttonDM, DMScreenActivity.class);
+        return AppStart.open(dm, R.id.ButtonHomebrew, CustomEntryScreenActivity.class);
     }
 
     private static void select(Activity activity, int spinnerId, String value) {
