@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.jalridor.apps.ddfive.content.ItemContent;
 
 import org.junit.Test;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /** Issue 12: the DM screen and its tools, opened from the start screen as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,8 +180,38 @@ public class DmToolsTest {
         WebView page = xp.findViewById(R.id.webView1);
         assertEquals("file:///android_asset/encountercalc.html", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
+        String html;
         try (InputStream asset = xp.getAssets().open("encountercalc.html")) {
-            assertTrue(asset.available() > 0);
+            html = new String(asset.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String script = html.substring(html.indexOf("<script>") + 8, html.indexOf("</script>"));
+        assertEquals("Total XP: 650 (162 each)<br>Adjusted XP: 1300<br>Difficulty: <b>hard</b>",
+                encounter(script, 4, 3, "2", "1/2", "1", "2"));
+        assertEquals("Total XP: 300 (60 each)<br>Adjusted XP: 600<br>Difficulty: <b>deadly</b>",
+                encounter(script, 5, 1, "6", "1/4"));
+    }
+
+    /** Runs the page's script in Rhino with a minimal page stand-in: the party, one monster row per
+     *  (count, CR) pair added as the page's button does, then Calculate; returns the result text. */
+    static String encounter(String script, int players, int level, String... monsters) {
+        Context js = Context.enter();
+        try {
+            js.setOptimizationLevel(-1);
+            Scriptable scope = js.initStandardObjects();
+            js.evaluateString(scope, "var ids = {players: {value: '" + players + "'}, level: {value: '" + level
+                    + "'}, result: {}, monsters: {rows: [null], insertRow: function () { var row = {cells: "
+                    + "[{firstChild: {}}, {firstChild: {}}]}; this.rows.push(row); return row; }}};"
+                    + "var document = {getElementById: function (id) { return ids[id]; }};", "page", 1, null);
+            js.evaluateString(scope, script, "encountercalc.html", 1, null);
+            StringBuilder rows = new StringBuilder();
+            for (int i = 0; i < monsters.length; i += 2) {
+                rows.append(i > 0 ? "addRow();" : "").append("var r = ids.monsters.rows[").append(i / 2 + 1)
+                        .append("].cells; r[0].firstChild.value = '").append(monsters[i])
+                        .append("'; r[1].firstChild.value = '").append(monsters[i + 1]).append("';");
+            }
+            return Context.toString(js.evaluateString(scope, rows + "calc(); ids.result.innerHTML", "user", 1, null));
+        } finally {
+            Context.exit();
         }
     }
 
