@@ -78,7 +78,7 @@ class DeleteSelectedDialogListener implements DialogInterface.OnClickListener{
             }
         }
         //clean up selected only
-        owner.activity.listAdapter.notifyDataSetChanged();
+        owner.activity.listAdapter.Reload();
         //finish
         dialog.dismiss();
         Toast.makeText(owner.activity, "Entry deleted.", Toast.LENGTH_SHORT).show();

@@ -284,7 +284,7 @@ public class ItemListActivity extends AppCompatActivity
         if (!item.getItemType().equals("Rule")) {
             if (actionMode == null) {
                 restrictedSelection = (item.getItemType().equals("HouseRule")
-                || (item.getItemType().equals("location"))
+                || (item.getItemType().equals("Location"))
                 || (item.getItemType().equals("Story")));
                 actionMode = startActionMode(actionModeCallback);
                 itemClickListener = listView.getOnItemClickListener();

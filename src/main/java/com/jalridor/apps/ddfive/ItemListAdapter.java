@@ -63,7 +63,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
 
     /**
      * lastItemType records which item type's favourites are currently loaded into favoriteIds, so
-     * getView reloads them only when the type changes.
+     * getView reloads them only when the type changes or RestoreFilter clears it.
      */
     String searchText="", lastItemType="";
     WebView webView;
@@ -120,6 +120,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
      * own reference to this list object.
      */
     public void RestoreFilter() {
+        lastItemType = "";
         items.clear();
         items.addAll(originalItems);
         this.notifyDataSetChanged();

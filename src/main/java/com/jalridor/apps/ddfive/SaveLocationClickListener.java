@@ -88,11 +88,11 @@ class SaveLocationClickListener implements View.OnClickListener {
         Log.v("id", id);
         ItemContent.Item dummyItem = new ItemContent.Item(id, locationName, html, itemDetails, "Location");
         this.adapter.add(dummyItem);
+        this.adapter.originalItems.add(dummyItem);
         // ITEM_MAP gains the item only for an id it lacks, so an edited location keeps its
         // existing map entry.
         if (!ItemContent.ITEM_MAP.containsKey(id)) {
             ItemContent.ITEM_MAP.put(id, dummyItem);
-            this.adapter.originalItems.add(dummyItem);
         }
         this.adapter.notifyDataSetChanged();
         this.dialog.dismiss();

@@ -50,7 +50,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import jp.wasabeef.richeditor.RichEditor;
 
@@ -158,6 +160,18 @@ public class CompendiumTest {
     }
 
     @Test
+    public void entriesBookmarkedFromTheDetailAndFromTheListAreBothKept() {
+        StartScreenActivity start = AppStart.start();
+        ItemListActivity feats = search(open(start, R.id.buttonFeats), R.id.btnSearch);
+        int alert = names(feats).indexOf("Alert");
+        openRow(feats, alert).findViewById(R.id.detailBookmark).performClick();
+        back(feats);
+        assertTrue(((CheckBox) row(feats, alert).findViewById(R.id.bookmark)).isChecked());
+        row(feats, names(feats).indexOf("Tough")).findViewById(R.id.bookmark).performClick();
+        assertEquals(names("Feat", "Alert", "Tough"), names(open(start, R.id.buttonBookmarks)));
+    }
+
+    @Test
     public void longPressedRowsAreCopiedSharedAndDeleted() {
         Activity spells = open(AppStart.start(), R.id.buttonSpells);
         select(spells, R.id.spinnerSchool, "Evocation");
@@ -182,6 +196,8 @@ public class CompendiumTest {
         actionItem(list, R.id.action_del);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         List<String> left = new ArrayList<>(evocation.subList(2, evocation.size()));
+        assertEquals(left, names(list));
+        back(list);
         assertEquals(left, names(list));
         assertEquals(left, names(search(spells, R.id.btnSpells)));
     }
@@ -247,6 +263,38 @@ public class CompendiumTest {
 
         String text = openRowText(click(dm, DMScreenLocationsListener.class), 0);
         assertTrue(text, text.contains("<b>Population:</b>300") && text.contains("Fog all year."));
+    }
+
+    @Test
+    public void locationEditedFromALongPressKeepsItsRowWithTheNewName() {
+        ItemListActivity locations = click(open(AppStart.start(), R.id.buttonDM), DMScreenLocationsListener.class);
+        int count = locations.listView.getCount();
+        longPress(locations, 0);
+        // As on a device, the spinner reports its selection only once the dialog is laid out.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            actionItem(locations, R.id.action_edit);
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editname)).setText("Misty Vale");
+        dialog.findViewById(R.id.ButtonSubmit).performClick();
+        back(locations);
+        assertTrue(names(locations).contains("Misty Vale"));
+        assertEquals(count, locations.listView.getCount());
+    }
+
+    @Test
+    public void aSecondLongPressedLocationReplacesTheFirstSelection() {
+        ItemListActivity locations = click(open(AppStart.start(), R.id.buttonDM), DMScreenLocationsListener.class);
+        locations.findViewById(R.id.addbtn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editname)).setText("Misty Vale");
+        dialog.findViewById(R.id.ButtonSubmit).performClick();
+        longPress(locations, 0);
+        longPress(locations, 1);
+        assertEquals("[1]", locations.listAdapter.selectedPositions.toString());
     }
 
     @Test
@@ -453,15 +501,25 @@ public class CompendiumTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The controller of each screen next() built, to drive its lifecycle. */
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
     /** The activity the last click started, built as the system would. */
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Comes back to a screen as the back key does from the screen it opened. */
+    private static void back(Activity screen) {
+        controllers.get(screen).pause().stop().restart().resume();
+        idle();
     }
 
     @SuppressWarnings("unchecked")
