@@ -1,5 +1,6 @@
 package com.jalridor.apps.ddfive;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -433,8 +434,10 @@ public class CharacterSheetTest {
         assertEquals("com.jalridor.provider", uri.getAuthority());
         File file = new File(new File(sheet.getFilesDir(), "DnD5"), "Character_" + NAME + ".char5");
         assertTrue(uri.getPath().endsWith(file.getName()));
-        JSONObject json = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        assertTrue(json.toString().contains(NAME));
+        // A receiving app opens the URI and gets the file's bytes.
+        byte[] sent = sheet.getContentResolver().openInputStream(uri).readAllBytes();
+        assertArrayEquals(Files.readAllBytes(file.toPath()), sent);
+        assertTrue(new JSONObject(new String(sent, StandardCharsets.UTF_8)).toString().contains(NAME));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jalridor.apps.ddfive;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -273,7 +276,7 @@ public class CompendiumTest {
     }
 
     @Test
-    public void entryIsSharedAndDeletedFromItsDetail() {
+    public void entryIsSharedAndDeletedFromItsDetail() throws Exception {
         StartScreenActivity start = AppStart.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ItemDetailActivity detail = openRow(searchItems(start, "Ember Darts"), 0);
@@ -281,7 +284,10 @@ public class CompendiumTest {
         detail.findViewById(R.id.detailShare).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("import the Item"));
-        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        // A receiving app opens the shared URI and gets the file's bytes.
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertArrayEquals(Files.readAllBytes(new File(detail.getFilesDir(), "DnD5/Export.dd5").toPath()),
+                RuntimeEnvironment.getApplication().getContentResolver().openInputStream(stream).readAllBytes());
 
         detail.findViewById(R.id.detailDelete).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);

@@ -15,6 +15,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -55,6 +58,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** The start screen's jobs, each run from the app's start as a user does. */
@@ -187,11 +191,13 @@ public class StartScreenTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(toast("Your search string should be at least 3 characters!"));
         assertNull(shadowOf(a).getNextStartedActivity());
-        search.setText("orc");
+        search.setText("ember");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(ItemListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(ItemContent.ITEMS.isEmpty());
+        // Found by its text after a dragon found by name, the wand carries only its own fields.
+        ItemContent.Item wand = ItemContent.ITEMS.stream().filter(i -> i.name.equals("Wand of Sparks")).findFirst().get();
+        assertEquals(Set.of("reference", "category", "subcategory", "price", "cost", "weight"), wand.allitems.keySet());
     }
 
     private void login(StartScreenActivity a, String password) {
@@ -264,19 +270,34 @@ public class StartScreenTest {
     }
 
     @Test
-    public void importFromTextWritesCharacter() throws Exception {
+    public void importFromJsonXmlOrPcgTextWritesOneCharacterEach() throws Exception {
         StartScreenActivity a = AppStart.start();
-        a.findViewById(R.id.buttonImport).performClick();
-        a.importField.setText(character("Aria", null));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> toast("Imported character."));
-        assertEquals(List.of("Aria"), characterNames());
+        for (String text : List.of(character("Aria", null),
+                "<?xml version=\"1.0\"?><character><name>Tamsin Reed</name><race>Human</race><hit-points>9</hit-points>"
+                        + "<skills><skill><name>Climb</name><ability>STR</ability></skill></skills></character>",
+                "PCGVERSION:2.0\n# Character Bio\nCHARACTERNAME:Gorm\n# Character Skills\nSKILL:Swim|RANKS:1.0")) {
+            ShadowToast.reset();
+            a.findViewById(R.id.buttonImport).performClick();
+            a.importField.setText(text);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> toast("Imported character."));
+        }
+        assertEquals(List.of("Aria", "Gorm", "Tamsin Reed"), characterNames());
+        // Each imported character owns the rows read with it.
+        assertEquals("Tamsin Reed/Climb, Gorm/Swim", DatabaseUtils.stringForQuery(SQLiteDatabase.openDatabase(a.getDatabasePath("dnd35.sandg").getPath(), null, 0),
+                "SELECT group_concat(c.name || '/' || s.name, ', ') FROM player_skills s JOIN player_characters c ON c.id = s.character", null));
     }
 
     @Test
-    public void importFromFileUriWritesCharacter() throws Exception {
+    public void onlyDd5FilesOpenTheAppAndImport() throws Exception {
         File file = File.createTempFile("Character_Borin", ".dd5");
         Files.write(file.toPath(), character("Borin", 77).getBytes(StandardCharsets.UTF_8));
+        // Files and attachments named .dd5 open the app, other files do not.
+        PackageManager pm = app.getPackageManager();
+        assertEquals(StartScreenActivity.class.getName(), pm.resolveActivity(new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.parse("file:///sdcard/Download/Character_Borin.dd5"), "*/*"), 0).activityInfo.name);
+        assertNotNull(pm.resolveActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://mail/1/Character_Borin.dd5"), "application/octet-stream"), 0));
+        assertNull(pm.resolveActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file:///sdcard/Download/Rules.pdf"), "application/pdf"), 0));
         StartScreenActivity a = AppStart.follow(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> toast("Imported character."));

@@ -18,8 +18,8 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Imports a character sheet, either from XML or from a line-based text export, and writes each
- * part through the helper. Every row is saved with character -1. Rows saved before an exception
- * stay written.
+ * part through the helper. Every row is saved with character -1 and linked to the character
+ * saved at the end. Rows saved before an exception stay written.
  */
 public class ImportHelper {
     private SQLiteDatabase database;
@@ -502,6 +502,7 @@ public class ImportHelper {
         }
 
         Log.v("parser","newhp:" + hp);
+        String charhp = hp;
         // Remove the constitution bonus per class level from the total hit points
         try{
             // Float division before floor rounds odd scores below 10 down: CON 9 gives -1, where
@@ -532,7 +533,9 @@ public class ImportHelper {
             meleeBonus = "" + meleetot;
         }catch(Exception e){}
 
-        Log.v("found char:", charname + " " + charplayer + " " + charrace);
+        // Saving the character links the rows saved above with character -1 to it
+        helper.AddOrUpdateCharacter(-1, charname, charplayer, "", charrace, "", "", charhp, charhp, "", "", "", strScore, dexScore, conScore, intScore, wisScore, chaScore,
+                "", "", "", "", "", "", charCopper, charSilver, "", charGold, charPlatinum, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", new java.util.HashMap<String, String>());
     }
 
     public void parseCharacter(String xml) throws XmlPullParserException, IOException {
@@ -782,6 +785,7 @@ public class ImportHelper {
                 }
             }
         }
-        Log.v("found char:", charname + " " + charplayer + " " + charrace);
+        helper.AddOrUpdateCharacter(-1, charname, charplayer, "", charrace, "", "", "", "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", new java.util.HashMap<String, String>());
     }
 }

@@ -2677,6 +2677,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
 				if (cursor.moveToFirst()) {
 					do {
+						partial.clear();
 						int indexname = cursor.getColumnIndex( "name" );
 						int indexfull = cursor.getColumnIndex( "full_text" );
 						int indexid = cursor.getColumnIndex( "id" );
