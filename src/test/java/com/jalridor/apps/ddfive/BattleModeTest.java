@@ -138,4 +138,19 @@ public class BattleModeTest {
         assertEquals(1, keptSpells.size());
         assertEquals("Sense Arcana", ((TextView) keptSpells.get(0).findViewById(R.id.spellname)).getText().toString());
     }
+
+    @Test
+    public void hpTakenInBattleModeStaysOnTheSheet() {
+        CharacterSheetTest.sheetController.pause();
+        BattleModeActivity battle = openBattle();
+        ((SeekBar) battle.findViewById(R.id.seekBarHP)).setProgress(3);
+        battle.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        CharacterSheetTest.sheetController.resume();
+        CharacterSheetTest.settle();
+        assertEquals("3", ((TextView) sheet.findViewById(R.id.editCURRENTHPscore)).getText().toString());
+        assertEquals(3, ((SeekBar) sheet.findViewById(R.id.seekBarHP)).getProgress());
+        sheet.onBackPressed();
+        assertEquals("3", new MySQLiteHelper(sheet).LoadCharacterById(CharacterNavigationActivity.mCharacter.id)
+                .allitems.get("currenthp"));
+    }
 }

@@ -36,6 +36,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalridor.apps.ddfive.content.ItemContent;
 import com.jalridor.apps.ddfive.content.MySQLiteHelper;
 import com.jalridor.apps.ddfive.content.mPrefs;
+import com.jalridor.apps.ddfive.fragments.creation.CharacterCreation;
 import com.jalridor.apps.ddfive.standin.SyncServer;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -537,5 +538,57 @@ public class CharacterSheetTest {
         int me = java.util.Arrays.asList(names).indexOf(NAME);
         assertTrue(me >= 0);
         assertEquals("5", hps[me]);
+    }
+
+    @Test
+    public void abilityModifiersShowWhenTheSheetOpensAndTheHpStays() {
+        CharacterNavigationActivity sheet = openCharacter(start, NAME);
+        ((SeekBar) sheet.findViewById(R.id.seekBarHP)).setProgress(7);
+        sheet.onBackPressed();
+        CharacterNavigationActivity again = openCharacter(start, NAME);
+        assertEquals("+3", field(again, R.id.editSTRmod).getText().toString());
+        assertEquals("+2", field(again, R.id.editCONmod).getText().toString());
+        assertEquals("-1", field(again, R.id.editWISmod).getText().toString());
+        assertEquals("Current HP: 7", ((TextView) again.findViewById(R.id.currentHPtext)).getText().toString());
+        PutDataRequest put = Wearable.putDataRequests.get(Wearable.putDataRequests.size() - 1);
+        assertEquals("[7]", java.util.Arrays.toString(put.getDataMap().getStringArray("charhps")));
+    }
+
+    @Test
+    public void newCharacterFromTheWizardOpensWithItsFullHp() {
+        start.findViewById(R.id.buttonCharacters).performClick();
+        ItemListActivity list = follow(start, ItemListActivity.class);
+        list.findViewById(R.id.addbtn).performClick();
+        CharacterCreation wizard = follow(list, CharacterCreation.class);
+        ((Spinner) wizard.findViewById(R.id.SpinnerCharacterRaces)).setSelection(2);
+        wizard.findViewById(R.id.nexButton).performClick();
+        ((Spinner) wizard.findViewById(R.id.SpinnerCharacterClasses)).setSelection(2);
+        settle();
+        wizard.findViewById(R.id.exitButton).performClick();
+        press(alert(), DialogInterface.BUTTON_POSITIVE);
+        CharacterNavigationActivity sheet = follow(wizard, CharacterNavigationActivity.class);
+        String max = field(sheet, R.id.editHPscore).getText().toString();
+        assertTrue(Integer.parseInt(max) > 0);
+        assertEquals(max, field(sheet, R.id.editCURRENTHPscore).getText().toString());
+        sheet.onBackPressed();
+        assertEquals(max, new MySQLiteHelper(start).LoadCharacterById(CharacterNavigationActivity.mCharacter.id)
+                .allitems.get("currenthp"));
+    }
+
+    @Test
+    public void skillTotalFollowsAProficiencyTickedLater() {
+        CharacterNavigationActivity sheet = openCharacter(start, NAME);
+        tab(sheet, R.id.navigation_skills);
+        ViewGroup skills = sheet.findViewById(R.id.expandablelayout);
+        View stealth = null;
+        for (int i = 0; i < skills.getChildCount(); i++) {
+            View row = skills.getChildAt(i);
+            if (((EditText) row.findViewById(R.id.EditName)).getText().toString().equals("Stealth")) stealth = row;
+        }
+        TextView total = stealth.findViewById(R.id.TextTotal);
+        ((CheckBox) stealth.findViewById(R.id.checkBoxProficient)).performClick();
+        assertEquals("3", total.getText().toString());
+        ((EditText) stealth.findViewById(R.id.EditRanks)).setText("2");
+        assertEquals("5", total.getText().toString());
     }
 }

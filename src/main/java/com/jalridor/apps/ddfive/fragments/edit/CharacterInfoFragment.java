@@ -284,6 +284,7 @@ public class CharacterInfoFragment extends Fragment {
             if (character.allitems.containsKey("temp_hp")) {
                 ((EditText) rootView.findViewById(R.id.editTempHP)).setText(character.allitems.get("temp_hp"));
             }
+            ((EditText) rootView.findViewById(R.id.editCURRENTHPscore)).setText(character.allitems.get("currenthp"));
 
             // save check boxes.
             restoreSaveCheckBox("str_save", (CheckBox) rootView.findViewById(R.id.checkSTRsave));
@@ -305,7 +306,7 @@ public class CharacterInfoFragment extends Fragment {
 
             if (character.allitems.containsKey("str_score")) {
                 strScoreField.setText(character.allitems.get("str_score"));
-                applyProficiencyBonus(strScoreField, false);
+                updateAbilityModifier(strScoreField, false);
                 if (character.allitems.containsKey("str_save_score")) {
                     strSaveField.setText(character.allitems.get("str_save_score"));
                 } else {
@@ -323,7 +324,7 @@ public class CharacterInfoFragment extends Fragment {
             }
             if (character.allitems.containsKey("int_score")) {
                 intScoreField.setText(character.allitems.get("int_score"));
-                applyProficiencyBonus(intScoreField, false);
+                updateAbilityModifier(intScoreField, false);
                 if (character.allitems.containsKey("int_save_score")) {
                     intSaveField.setText(character.allitems.get("int_save_score"));
                 } else {
@@ -337,7 +338,7 @@ public class CharacterInfoFragment extends Fragment {
             }
             if (character.allitems.containsKey("con_score")) {
                 conScoreField.setText(character.allitems.get("con_score"));
-                applyProficiencyBonus(conScoreField, false);
+                updateAbilityModifier(conScoreField, false);
                 if (character.allitems.containsKey("con_save_score")) {
                     conSaveField.setText(character.allitems.get("con_save_score"));
                 } else {
@@ -352,7 +353,7 @@ public class CharacterInfoFragment extends Fragment {
 
             if (character.allitems.containsKey("wis_score")) {
                 wisScoreField.setText(character.allitems.get("wis_score"));
-                applyProficiencyBonus(wisScoreField, false);
+                updateAbilityModifier(wisScoreField, false);
                 if (character.allitems.containsKey("wis_save_score")) {
                     wisSaveField.setText(character.allitems.get("wis_save_score"));
                 } else {
@@ -366,7 +367,7 @@ public class CharacterInfoFragment extends Fragment {
             }
             if (character.allitems.containsKey("cha_score")) {
                 chaScoreField.setText(character.allitems.get("cha_score"));
-                applyProficiencyBonus(chaScoreField, false);
+                updateAbilityModifier(chaScoreField, false);
                 if (character.allitems.containsKey("cha_save_score")) {
                     chaSaveField.setText(character.allitems.get("cha_save_score"));
                 } else {
@@ -380,7 +381,7 @@ public class CharacterInfoFragment extends Fragment {
             }
             if (character.allitems.containsKey("dex_score")) {
                 dexScoreField.setText(character.allitems.get("dex_score"));
-                applyProficiencyBonus(dexScoreField, false);
+                updateAbilityModifier(dexScoreField, false);
                 if (character.allitems.containsKey("dex_save_score")) {
                     dexSaveField.setText(character.allitems.get("dex_save_score"));
                 } else {
@@ -436,7 +437,6 @@ public class CharacterInfoFragment extends Fragment {
             ((AutoCompleteTextView) rootView.findViewById(R.id.editClass)).setText(character.allitems.get("classlevel"));
             ((AutoCompleteTextView) rootView.findViewById(R.id.editRace)).setText(character.allitems.get("race"));
             ((AutoCompleteTextView) rootView.findViewById(R.id.autoCompleteAllignment)).setText(character.allitems.get("alignment"));
-            ((EditText) rootView.findViewById(R.id.editCURRENTHPscore)).setText(character.allitems.get("currenthp"));
             ((EditText) rootView.findViewById(R.id.editACscore)).setText(character.allitems.get("ac"));
             ((EditText) rootView.findViewById(R.id.editIscore)).setText(character.allitems.get("initiative"));
             ((AutoCompleteTextView) rootView.findViewById(R.id.editBackground)).setText(character.allitems.get("background"));
@@ -483,6 +483,11 @@ public class CharacterInfoFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
+        // Battle mode may have changed the HP; the bar's listener shows it in the HP field.
+        try {
+            hpSeekBar.setProgress(Integer.parseInt(character.allitems.get("currenthp")));
+        } catch (Exception e) {
+        }
         delayedStart(10);
     }
 
@@ -722,22 +727,24 @@ public class CharacterInfoFragment extends Fragment {
                         int maxhp = dbHelper.getCharacterHealth(modscore, character.id, tmphp);
 
                         ((EditText) rootView.findViewById(R.id.editHPscore)).setText("" + (maxhp - tmphp));
-                        hpSeekBar.setMax(maxhp);
                         EditText currentHPField = (EditText) rootView.findViewById(R.id.editCURRENTHPscore);
+                        // Read before setMax, which reports the bar's progress into this field.
+                        String current = currentHPField.getText().toString().trim();
+                        hpSeekBar.setMax(maxhp);
 
                         TextView currentHP = (TextView) rootView.findViewById(R.id.currentHPtext);
-                        currentHP.setText("Current HP: " + maxhp);
+                        currentHP.setText("Current HP: " + hpSeekBar.getProgress());
                         Log.v("HP", "" + currentHPField.getText() + maxhp);
 
                         // Current HP is overwritten only when it is empty or exactly "10". Any
                         // other value the user entered is kept.
-                        if (currentHPField.getText().toString().trim().equals("") || currentHPField.getText().toString().trim().equals("10")) {
+                        if (current.equals("") || current.equals("10")) {
                             currentHPField.setText("" + maxhp);
                             hpSeekBar.setProgress(maxhp);
                         }
                         hpSeekBar.refreshDrawableState();
                         // -1 is passed for AC, as this path has no AC value to sync.
-                        connectWearable(maxhp, -1);
+                        connectWearable(hpSeekBar.getProgress(), -1);
                     } else if (editText.getId() == R.id.editSTRscore) {
                         character.allitems.put("str_score", "" + score);
                     } else if (editText.getId() == R.id.editCHAscore) {

@@ -336,10 +336,10 @@ public class CharacterSkillsFragment extends Fragment {
         {
         }
 
-        // Both watchers receive the proficiency flag as it was when the row was built.
-        editRanks.addTextChangedListener(new SkillTotalTextWatcher(this, editAbilityMod, editMisc, proficc, editTotal));
+        // Both watchers read the row's proficiency tick when they recompute.
+        editRanks.addTextChangedListener(new SkillTotalTextWatcher(this, editAbilityMod, editMisc, checkBoxProficient, editTotal));
 
-        editMisc.addTextChangedListener(new SkillSumTextWatcher(this, editAbilityMod, editRanks, proficc, editTotal));
+        editMisc.addTextChangedListener(new SkillSumTextWatcher(this, editAbilityMod, editRanks, checkBoxProficient, editTotal));
 
         if (requestNameFocus) {
             editName.requestFocus();

@@ -36,12 +36,14 @@ class HpUpdateRunnable implements Runnable {
             }
             int score = owner.fragment.dbHelper.getCharacterHealth(modifier, owner.fragment.character.id, Integer.valueOf(thp));
             ((EditText) owner.fragment.rootView.findViewById(R.id.editHPscore)).setText("" + score);
-            owner.fragment.hpSeekBar.setMax(score);
             EditText chp = (EditText) owner.fragment.rootView.findViewById(R.id.editCURRENTHPscore);
+            // Read before setMax, which reports the bar's progress into this field.
+            String current = chp.getText().toString().trim();
+            owner.fragment.hpSeekBar.setMax(score);
             Log.v("HP", "" + chp.getText() + score);
             // Current HP is overwritten only when it is blank or exactly "10". Any other value
             // already in the field is kept.
-            if (chp.getText().toString().trim().equals("") || chp.getText().toString().trim().equals("10")) {
+            if (current.equals("") || current.equals("10")) {
                 chp.setText("" + score);
                 owner.fragment.hpSeekBar.setProgress(score);
             }

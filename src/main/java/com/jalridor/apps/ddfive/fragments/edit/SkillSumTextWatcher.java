@@ -2,6 +2,7 @@ package com.jalridor.apps.ddfive.fragments.edit;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,11 +14,11 @@ class SkillSumTextWatcher implements TextWatcher {
     final CharacterSkillsFragment fragment;
     final TextView totalView;
     final EditText bonusText;
-    final boolean includeFragmentBonus;
+    final CheckBox includeFragmentBonus;
     final TextView resultView;
 
     SkillSumTextWatcher(CharacterSkillsFragment fragment, TextView totalView, EditText bonusText,
-                        boolean includeFragmentBonus, TextView resultView) {
+                        CheckBox includeFragmentBonus, TextView resultView) {
         this.fragment = fragment;
         this.totalView = totalView;
         this.bonusText = bonusText;
@@ -39,10 +40,10 @@ class SkillSumTextWatcher implements TextWatcher {
             int modPart = Integer.parseInt(s.toString());
             int base = Integer.parseInt(totalView.getText().toString());
             int extra = Integer.parseInt(bonusText.getText().toString());
-            // Example: 1 typed, base 4 and bonus 0 give 5. When includeFragmentBonus is set, the
+            // Example: 1 typed, base 4 and bonus 0 give 5. When includeFragmentBonus is ticked, the
             // fragment's proficiency bonus is added on top.
             int sum = extra + base + modPart;
-            if (includeFragmentBonus) sum += fragment.proficiencyBonus;
+            if (includeFragmentBonus.isChecked()) sum += fragment.proficiencyBonus;
             resultView.setText("" + sum);
         } catch (Exception e) {
             // Invalid input - leave total unchanged

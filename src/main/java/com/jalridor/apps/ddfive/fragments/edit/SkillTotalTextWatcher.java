@@ -2,6 +2,7 @@ package com.jalridor.apps.ddfive.fragments.edit;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,11 +14,11 @@ class SkillTotalTextWatcher implements TextWatcher {
     final CharacterSkillsFragment fragment;
     final TextView totalView;
     final EditText bonusText;
-    final boolean includeFragmentBonus;
+    final CheckBox includeFragmentBonus;
     final TextView resultView;
 
     SkillTotalTextWatcher(CharacterSkillsFragment fragment, TextView totalView, EditText bonusText,
-                          boolean includeFragmentBonus, TextView resultView) {
+                          CheckBox includeFragmentBonus, TextView resultView) {
         this.fragment = fragment;
         this.totalView = totalView;
         this.bonusText = bonusText;
@@ -42,7 +43,7 @@ class SkillTotalTextWatcher implements TextWatcher {
             // Example: 2 typed, base 3 and bonus 1 give 6. With the fragment's proficiency bonus
             // of 2 added, the result is 8.
             int sum = prof + base + extra;
-            if (includeFragmentBonus) sum += fragment.proficiencyBonus;
+            if (includeFragmentBonus.isChecked()) sum += fragment.proficiencyBonus;
             resultView.setText("" + sum);
         } catch (Exception e) {
             // Invalid input - leave total unchanged
