@@ -339,6 +339,9 @@ public class CharacterNavigationActivity extends AppCompatActivity {
      **********************************************************************/
 
     private void exportJson(){
+        // Fragments save first so the file has unsaved edits.
+        saveAllFragments();
+
         // Without WRITE_EXTERNAL_STORAGE, request code 112 is sent and nothing is exported. The
         // user must tap export again after granting.
         boolean granted = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
@@ -383,9 +386,10 @@ public class CharacterNavigationActivity extends AppCompatActivity {
         }
         else {
             ExportHelper eh = new ExportHelper(this, dbHelper, mCharacter );
-            // Current HP is read from the on-screen field, so R.id.editHPscore must be in the
-            // current layout.
-            File pdf = eh.ExportCharacterToPDF(itemIndex, ((EditText) findViewById(R.id.editHPscore)).getText().toString());
+            // HP is read from the on-screen field on the main page, and from the character on the
+            // other pages.
+            EditText hpField = findViewById(R.id.editHPscore);
+            File pdf = eh.ExportCharacterToPDF(itemIndex, hpField != null ? hpField.getText().toString() : mCharacter.allitems.get("hp"));
 
             // KitKat and later print through PrintManager; older versions email the file instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -20,9 +20,5 @@ class ItemListCharacterClickListener implements View.OnClickListener {
         i.putExtra("item_id", itemId);
         activity.startActivity(i);
         dialog.dismiss();
-        Intent detailIntent = new Intent(activity.getApplicationContext(),
-                CharacterNavigationActivity.class);
-        detailIntent.putExtra("item_id", itemId);
-        activity.startActivity(detailIntent);
     }
 }

@@ -538,4 +538,131 @@ public class CharacterSheetTest {
         assertTrue(me >= 0);
         assertEquals("5", hps[me]);
     }
+
+    @Test
+    public void newWeaponAndArmourStaySingleAfterLeavingAndReopening() {
+        CharacterNavigationActivity sheet = openCharacter(start, NAME);
+        tab(sheet, R.id.navigation_attacks);
+        sheet.findViewById(R.id.buttonAddWeapon).performClick();
+        sheet.findViewById(R.id.buttonAddArmour).performClick();
+        field(sheet, R.id.nameweapon).setText("Rapier");
+        field(sheet, R.id.name).setText("Scale mail");
+        for (int i = 0; i < 2; i++) {
+            // Back saves the sheet, and the pause that follows it saves again.
+            sheet.onBackPressed();
+            sheetController.pause().stop().destroy();
+            sheet = openCharacter(start, NAME);
+            tab(sheet, R.id.navigation_attacks);
+        }
+        assertEquals(List.of("Rapier", "Scale mail"),
+                rows(start, "SELECT name FROM player_equip WHERE character=? ORDER BY equiptype", charId));
+        assertEquals(1, ((ViewGroup) sheet.findViewById(R.id.expandablelayout)).getChildCount());
+    }
+
+    @Test
+    public void jsonExportHasTheEditsJustMade() throws Exception {
+        CharacterNavigationActivity sheet = openCharacter(start, NAME);
+        shadowOf(sheet.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        field(sheet, R.id.editPlayername).setText("Robin");
+        field(sheet, R.id.editSTRscore).setText("17");
+        field(sheet, R.id.editGP).setText("250");
+        sheet.onOptionsItemSelected(new RoboMenuItem(R.id.export));
+        File file = new File(new File(sheet.getFilesDir(), "DnD5"), "Character_" + NAME + ".char5");
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertEquals("Robin", json.getString("playername"));
+        assertEquals("17", json.getString("str_score"));
+        assertEquals("250", json.getString("GP"));
+    }
+
+    @Test
+    public void sheetIsPrintedFromEveryPage() {
+        CharacterNavigationActivity sheet = openCharacter(start, NAME);
+        shadowOf(sheet.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File pdf = new File(new File(sheet.getFilesDir(), "DnD5"), NAME + ".pdf");
+        for (int page : new int[]{R.id.navigation_attacks, R.id.navigation_skills, R.id.navigation_spells,
+                R.id.navigation_items}) {
+            tab(sheet, page);
+            pdf.delete();
+            sheet.onOptionsItemSelected(new RoboMenuItem(R.id.print));
+            assertTrue(pdf.exists());
+        }
+    }
+
+    @Test
+    public void pdfListsTheFeatNames() throws Exception {
+        CharacterNavigationActivity sheet = openCharacter(start, NAME);
+        sheet.findViewById(R.id.buttonFeats).performClick();
+        CharacterFeatsActivity feats = follow(sheet, CharacterFeatsActivity.class);
+        ((AutoCompleteTextView) feats.findViewById(R.id.autoCompleteTextView1)).setText("Tough");
+        feats.findViewById(R.id.buttonAddFeat).performClick();
+        feats.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        shadowOf(sheet.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        sheet.onOptionsItemSelected(new RoboMenuItem(R.id.print));
+        PdfReader reader = new PdfReader(new File(new File(sheet.getFilesDir(), "DnD5"), NAME + ".pdf").getPath());
+        String page = new PdfTextExtractor(reader).getTextFromPage(1);
+        reader.close();
+        assertTrue(page.contains("Tough:"));
+    }
+
+    @Test
+    public void notNowInThePopOutDialogOpensTheSheetOnce() {
+        mPrefs.setBooleanPref(start, "showpopout", true);
+        ShadowSettings.setCanDrawOverlays(false);
+        start.findViewById(R.id.buttonCharacters).performClick();
+        ItemListActivity list = follow(start, ItemListActivity.class);
+        int pos = 0;
+        while (!NAME.equals(ItemContent.ITEMS.get(pos).name)) pos++;
+        list.listView.performItemClick(null, pos, pos);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ButtonFeedCancel).performClick();
+        assertEquals(CharacterNavigationActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void armourFieldsAreLabelledByWhatTheyHold() {
+        CharacterNavigationActivity sheet = openCharacter(start, NAME);
+        tab(sheet, R.id.navigation_attacks);
+        sheet.findViewById(R.id.buttonAddArmour).performClick();
+        AutoCompleteTextView armour = sheet.findViewById(R.id.name);
+        @SuppressWarnings("unchecked")
+        int pick = ((android.widget.ArrayAdapter<String>) armour.getAdapter()).getPosition("Scale mail");
+        armour.getOnItemClickListener().onItemClick(null, null, pick, pick);
+        assertEquals("2", field(sheet, R.id.Editdamage).getText().toString());
+        assertEquals("Max DEX", field(sheet, R.id.Editdamage).getHint().toString());
+        assertEquals("Spell fail", field(sheet, R.id.Editcritical).getHint().toString());
+    }
+
+    /** Both views are on screen; says whether they overlap. */
+    static boolean overlap(View a, View b) {
+        android.graphics.Rect ra = new android.graphics.Rect(), rb = new android.graphics.Rect();
+        assertTrue(a.getGlobalVisibleRect(ra) && b.getGlobalVisibleRect(rb));
+        return android.graphics.Rect.intersects(ra, rb);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void battleButtonLeavesPerceptionClearAndDarkSelectedTabReads() {
+        mPrefs.setStringPref(start, "pref_theme", "1");
+        CharacterNavigationActivity sheet = openCharacter(start, NAME);
+        View battle = sheet.findViewById(R.id.addbtn);
+        assertFalse(overlap(battle, sheet.findViewById(R.id.btnRollPerception)));
+
+        tab(sheet, R.id.navigation_skills);
+        ViewGroup skills = sheet.findViewById(R.id.expandablelayout);
+        View perception = null;
+        for (int i = 0; i < skills.getChildCount(); i++) {
+            View row = skills.getChildAt(i);
+            if ("Perception".equals(((EditText) row.findViewById(R.id.EditName)).getText().toString())) perception = row;
+        }
+        View scroll = (View) skills.getParent();
+        scroll.scrollTo(0, perception.getBottom() - scroll.getHeight());
+        assertFalse(overlap(battle, perception.findViewById(R.id.buttonD20)));
+
+        BottomNavigationView tabs = sheet.findViewById(R.id.navigation);
+        int selected = tabs.getItemIconTintList().getColorForState(new int[]{android.R.attr.state_checked}, 0);
+        int background = ((com.google.android.material.shape.MaterialShapeDrawable) tabs.getBackground())
+                .getFillColor().getDefaultColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(selected, background) > 3);
+    }
 }

@@ -1376,18 +1376,18 @@ public class ExportHelper {
 
             //Features and Traits
             query = "SELECT * FROM player_feats WHERE character=" + characterId;
-            // Only desc and notes are used to build the features text.
+            // Name, desc and notes build the features text.
             cursor = db.rawQuery(query, null);
-            int column_desc = cursor.getColumnIndex("name");
-            column_desc = cursor.getColumnIndex("desc");
+            int column_name = cursor.getColumnIndex("name");
+            int column_desc = cursor.getColumnIndex("desc");
             int column_notes = cursor.getColumnIndex("notes");
 
             String features = "";
             if (cursor.moveToFirst()) {
                 do {
-                    // A feat's desc is followed directly by its notes with no separator. Each feat
-                    // ends with a newline.
-                    features += cursor.getString(column_desc);
+                    // A feat's name and desc are followed directly by its notes with no separator.
+                    // Each feat ends with a newline.
+                    features += cursor.getString(column_name) + ": " + cursor.getString(column_desc);
                     features += cursor.getString(column_notes) + "\n";
 
                 } while (cursor.moveToNext());

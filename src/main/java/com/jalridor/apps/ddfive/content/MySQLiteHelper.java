@@ -7553,11 +7553,12 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
     /**
      * Writes an armour row with equiptype 2. A spellid of -1 inserts a new row, and any other
-     * value updates the row with that id. Failures are printed and not reported to the caller.
+     * value updates the row with that id. Returns the row's id (-1 when the insert failed).
      */
-    public void saveArmour(final int player, final String name, final String type,
+    public long saveArmour(final int player, final String name, final String type,
                            final String attack, final String damage, final String critical,
                            final String notes, final int spellid) {
+        long rowId = spellid;
         // The reused ContentValues has all eight keys overwritten on every call, so no value
         // carries over from an earlier save.
         this.armourValues.put("equiptype", 2);
@@ -7576,20 +7577,22 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 database.update("player_equip", this.armourValues, "id = ?",
                         new String[]{String.valueOf(spellid)});
             } else {
-                database.insert("player_equip", null, this.armourValues);
+                rowId = database.insert("player_equip", null, this.armourValues);
             }
             database.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return rowId;
     }
 
     /**
      * Same as saveArmour, but with equiptype 1 and its own ContentValues.
      */
-    public void saveWeapon(final int player, final String name, final String type,
+    public long saveWeapon(final int player, final String name, final String type,
                            final String attack, final String damage, final String critical,
                            final String notes, final int spellid) {
+        long rowId = spellid;
         this.armourValues2.put("equiptype", 1);
         this.armourValues2.put("character", player);
         this.armourValues2.put("name", name);
@@ -7606,12 +7609,13 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 database.update("player_equip", armourValues2, "id = ?",
                         new String[]{String.valueOf(spellid)});
             } else {
-                database.insert("player_equip", null, armourValues2);
+                rowId = database.insert("player_equip", null, armourValues2);
             }
             database.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return rowId;
     }
 
 

@@ -187,8 +187,8 @@ public class CharacterAttackFragment extends Fragment {
 
     /**
      * Adds one armour row. It reuses the weapon field ids: the bonus goes in Editattackbonus, the
-     * penalty in Editdamage and the cost in Editcritical. saveEquipment reads them back in that
-     * order into saveArmour.
+     * maximum DEX bonus in Editdamage and the spell failure in Editcritical. saveEquipment reads
+     * them back in that order into saveArmour.
      */
     final void addArmourRow(int id, String name, String armourtype, String armourbonus, String armourpenalty, String armourcost, String notes) {
         armourLayout=rootView.findViewById(R.id.expandablelayout2);
@@ -226,8 +226,8 @@ public class CharacterAttackFragment extends Fragment {
         criticalField.setText(armourcost,TextView.BufferType.EDITABLE);
         NotesField.setText(stripHtml(notes).toString(),TextView.BufferType.EDITABLE);
         armourname.requestFocus();
-        // The listener gets the armour name adapter plus the bonus, penalty, cost and notes fields
-        // of this row.
+        // The listener gets the armour name adapter plus the bonus, max DEX bonus, spell failure and
+        // notes fields of this row.
         armourname.setOnItemClickListener(new ArmorItemClickListener(this, adapter, attackbonus, damage, criticalField, NotesField));
         armourLayout.addView(layout);
     }
@@ -269,7 +269,7 @@ public class CharacterAttackFragment extends Fragment {
                 EditText notesField = (EditText) layout.findViewById(R.id.EditNotes);
                 String notes = notesField.getText().toString();
                 // save
-                dbHelper.saveWeapon(charid, name, type, attack, damage, critical, notes, id);
+                hiddenid.setText(String.valueOf(dbHelper.saveWeapon(charid, name, type, attack, damage, critical, notes, id)));
             } else if (weaponNumberOrArmour.getText().toString().equals("Armor")) {
                 AutoCompleteTextView weaponname = (AutoCompleteTextView) layout.findViewById(R.id.name);
                 TextView hiddenid = (TextView) layout.findViewById(R.id.hiddenid);
@@ -285,7 +285,7 @@ public class CharacterAttackFragment extends Fragment {
                 String critical = criticalField.getText().toString();
                 EditText notesField = (EditText) layout.findViewById(R.id.EditNotes);
                 String notes = notesField.getText().toString();
-                dbHelper.saveArmour(charid, name, type, attack, damage, critical, notes, id);
+                hiddenid.setText(String.valueOf(dbHelper.saveArmour(charid, name, type, attack, damage, critical, notes, id)));
             }
         }
 
@@ -314,7 +314,7 @@ public class CharacterAttackFragment extends Fragment {
                 EditText notesField=(EditText) layout.findViewById(R.id.EditNotes);
                 String notes=notesField.getText().toString();
                 // save
-                dbHelper.saveWeapon(charid,name,typ,attack,damage,critical,notes,id);
+                hiddenid.setText(String.valueOf(dbHelper.saveWeapon(charid,name,typ,attack,damage,critical,notes,id)));
             } else if (weaponNumberOrArmour.getText().toString().equals("Armor")){
                 AutoCompleteTextView armourname=(AutoCompleteTextView) layout.findViewById(R.id.name);
                 String name=armourname.getText().toString();
@@ -331,7 +331,7 @@ public class CharacterAttackFragment extends Fragment {
                 EditText notesField=(EditText) layout.findViewById(R.id.EditNotes);
                 String notes=notesField.getText().toString();
                 // save
-                dbHelper.saveArmour(charid,name,typ,attack,damage,critical,notes,id);
+                hiddenid.setText(String.valueOf(dbHelper.saveArmour(charid,name,typ,attack,damage,critical,notes,id)));
             }
         }
     }
