@@ -67,6 +67,9 @@ public class CharacterClassActivity extends AppCompatActivity {
                         .add(R.id.item_detail_container, classFragment)
                         .commit();
 
+        } else {
+            classFragment = (CharacterClassFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.item_detail_container);
         }
     }
 
