@@ -67,6 +67,9 @@ public class CharacterFeatsActivity extends AppCompatActivity {
                         .commit();
 
         }
+        else {
+            featsFragment = (CharacterFeatsFragment) getSupportFragmentManager().findFragmentById(R.id.item_detail_container);
+        }
     }
 
     @Override
