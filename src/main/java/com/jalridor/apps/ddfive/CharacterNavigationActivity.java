@@ -49,8 +49,8 @@ import org.json.JSONObject;
  */
 public class CharacterNavigationActivity extends AppCompatActivity {
     /**
-     * Shared with other classes. It must be set before back, pause or destroy run, since they read
-     * its id directly.
+     * Shared with other classes. It must be set before back runs, since it reads its id directly.
+     * Pause and destroy skip the popout while it is still unset.
      */
     public static ItemContent.Item mCharacter;
 
@@ -239,13 +239,15 @@ public class CharacterNavigationActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The id is captured before super.onDestroy and then handed to startPopoutService, which
-        // applies its own checks.
-        String id = CharacterNavigationActivity.mCharacter.id;
+        // The id is captured before super.onDestroy and, once a character is loaded, handed to
+        // startPopoutService, which applies its own checks.
+        ItemContent.Item character = CharacterNavigationActivity.mCharacter;
+        String id = character != null ? character.id : null;
 
         super.onDestroy();
 
-        startPopoutService(id);
+        if (id != null)
+            startPopoutService(id);
     }
 
     @Override
@@ -300,12 +302,15 @@ public class CharacterNavigationActivity extends AppCompatActivity {
 
     @Override
     protected void onPause(){
-        // The popout is requested on every pause, subject to the checks in startPopoutService.
-        String id = CharacterNavigationActivity.mCharacter.id;
+        // The popout is requested on every pause once a character is loaded, subject to the
+        // checks in startPopoutService.
+        ItemContent.Item character = CharacterNavigationActivity.mCharacter;
+        String id = character != null ? character.id : null;
 
         super.onPause();
 
-        startPopoutService(id);
+        if (id != null)
+            startPopoutService(id);
     }
 
     /**
