@@ -22,12 +22,21 @@ class DamageConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int which) {
         // The field accepts digits only, but an empty entry makes parseInt throw
         // NumberFormatException.
-        int damage = Integer.parseInt(this.input.getText().toString());
+        int damage;
+        try {
+            damage = Integer.parseInt(this.input.getText().toString());
+        } catch (NumberFormatException e) {
+            dialog.dismiss();
+            return;
+        }
         int newHP = this.damageListener.item.getCurrentHp() - damage;
         // Damage above max HP sets HP to 0. Otherwise it is subtracted: 12 current HP minus 5
         // damage gives 7.
         if (damage > this.damageListener.item.getMaxHp()) {
             Toast.makeText(this.damageListener.adapter.activity, R.string.cant_deal_damage, 1).show();
+            newHP = 0;
+        }
+        if (newHP < 0) {
             newHP = 0;
         }
         this.damageListener.damageText.setText(newHP + "/" + this.damageListener.item.getMaxHp());
