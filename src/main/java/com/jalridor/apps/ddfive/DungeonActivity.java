@@ -143,11 +143,11 @@ public class DungeonActivity extends AppCompatActivity
     public void generateLootPerRoom(int rooms) 
     {
     	EditText editText = (EditText) findViewById(R.id.editGold);
-    	// An empty field gives 100000 gp. Integer.parseInt throws NumberFormatException on
-    	// non-numeric text.
+    	// An empty field gives 100000 gp, as does text that is non-numeric or too large for an
+    	// int.
     	int gp = 100000;
     	if(!editText.getText().toString().equals(""))
-        {gp = Integer.parseInt(editText.getText().toString());}
+        {try {gp = Integer.parseInt(editText.getText().toString());} catch (NumberFormatException e) {gp = 100000;}}
     	
     	Spinner spinner = (Spinner) findViewById(R.id.spinnerEL);
     	String el = spinner.getSelectedItem().toString();
