@@ -31,8 +31,8 @@ class EditInitiativeSaveListener implements View.OnClickListener {
         int newValueA = 0;
         int rounds = 0;
 
-        // Empty fields become 0. The first field that fails to parse skips all fields after it, so
-        // they stay 0. For example, bad HP input leaves max HP at 0, and the save is refused.
+        // Empty fields become 0. If any field fails to parse, the save is refused and the dialog
+        // stays open so the values can be corrected.
         try {
             newValueIni = (!((EditText) dialog.findViewById(R.id.editTextINI)).getText().toString().equals("") ? Integer.parseInt(((EditText) dialog.findViewById(R.id.editTextINI)).getText().toString()) : 0);
             newValueMod = (!((EditText) dialog.findViewById(R.id.editTextINImod)).getText().toString().equals("") ? Integer.parseInt(((EditText) dialog.findViewById(R.id.editTextINImod)).getText().toString()) : 0);
@@ -42,7 +42,7 @@ class EditInitiativeSaveListener implements View.OnClickListener {
             newValueA = (!((EditText) dialog.findViewById(R.id.editArmorClass)).getText().toString().equals("") ? Integer.parseInt(((EditText) dialog.findViewById(R.id.editArmorClass)).getText().toString()) : 0);
             rounds = (!((EditText) dialog.findViewById(R.id.roundsEdit)).getText().toString().equals("") ? Integer.parseInt(((EditText) dialog.findViewById(R.id.roundsEdit)).getText().toString()) : 0);
         } catch (Exception e) {
-
+            return;
         }
 
         ContentValues updateValues = new ContentValues();
