@@ -26,8 +26,12 @@ class EncounterLootListener implements View.OnClickListener {
         int amount = 100000;
 
         if (!text.getText().toString().equals("")) {
-            // Throws NumberFormatException if the field holds anything but an integer.
-            amount = Integer.parseInt(text.getText().toString());
+            // Anything but an integer in the field leaves the click without effect.
+            try {
+                amount = Integer.parseInt(text.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
         }
 
         String range = spinner.getSelectedItem().toString();
