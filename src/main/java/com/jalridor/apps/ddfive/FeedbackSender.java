@@ -44,18 +44,20 @@ class FeedbackSender implements Runnable {
         }
 
         BufferedReader reader = null;
+        HttpURLConnection conn = null;
+        OutputStreamWriter wr = null;
         try {
             // Defined URL  where to send data (the system property "ddfive.feedback_url" can change it)
             URL url = new URL(System.getProperty("ddfive.feedback_url", "http://feedback.example/feedbackapp.php"));
 
             // Send POST data request
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // setDoOutput makes the connection send a request body, which HttpURLConnection sends
             // as a POST.
             conn.setDoOutput(true);
             conn.setDoInput(true);
 
-            OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+            wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(data);
             wr.flush();
 
@@ -73,13 +75,18 @@ class FeedbackSender implements Runnable {
             // The response lines are joined without separators and are only logged.
             Log.v("SERVER answer", sb.toString());
         } catch (Exception ex) {
-            Log.v("SERVER", ex.getMessage());
+            Log.v("SERVER", String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         } finally {
             try {
                 reader.close();
             } catch (Exception ex) {
             }
+            try {
+                if (wr != null) wr.close();
+            } catch (Exception ex) {
+            }
+            if (conn != null) conn.disconnect();
         }
     }
 }
