@@ -22,7 +22,13 @@ class HealDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Input is limited to an unsigned number keyboard, so the amount is zero or more.
-        int difference = Integer.parseInt(input.getText().toString());
+        int difference;
+        try {
+            difference = Integer.parseInt(input.getText().toString());
+        } catch (NumberFormatException e) {
+            dialog.dismiss();
+            return;
+        }
         int newHitPoints = parentHandler.item.getCurrentHp() + difference;
         // Healing is capped at the maximum. With current 8, max 10 and a heal of 5, the sum 13
         // becomes 10 and a toast is shown.
