@@ -19,7 +19,7 @@ class HomebrewSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // An item was selected. You can retrieve the selected item using
         // parent.getItemAtPosition(pos)
-        String item = ((TextView) view).getText().toString();
+        String item = String.valueOf(adapterView.getItemAtPosition(i));
 
         // Every section is hidden first, so each branch only has to turn on its own sections.
         activity.spellSection.setVisibility(View.GONE);
