@@ -34,14 +34,22 @@ class ImageSearchRunnable implements Runnable {
             // The system property "ddfive.imagesearch_url" can point the search at another server.
             URL url = new URL(System.getProperty("ddfive.imagesearch_url", "https://imagesearch.example/forum/php/imagescraper/?q=") + encodedQuery);
             HttpURLConnection httpsURLConnection = (HttpURLConnection) url.openConnection();
-            httpsURLConnection.setDoInput(true);
-
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpsURLConnection.getInputStream()));
             StringBuilder stringBuilder = new StringBuilder();
-            String line = null;
-            // Lines are joined without separators, so the response loses its line breaks.
-            while ((line = bufferedReader.readLine()) != null) {
-                stringBuilder.append(line);
+            try {
+                httpsURLConnection.setDoInput(true);
+
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpsURLConnection.getInputStream()));
+                try {
+                    String line = null;
+                    // Lines are joined without separators, so the response loses its line breaks.
+                    while ((line = bufferedReader.readLine()) != null) {
+                        stringBuilder.append(line);
+                    }
+                } finally {
+                    bufferedReader.close();
+                }
+            } finally {
+                httpsURLConnection.disconnect();
             }
             String response = stringBuilder.toString();
             Log.v("SERVER answer", response);
@@ -58,7 +66,9 @@ class ImageSearchRunnable implements Runnable {
                 // The query is encoded again because the earlier value is out of scope here.
                 encodedQuery = URLEncoder.encode(query + " Dungeons and Dragons", "UTF-8");
                 Activity act = fragment.getActivity();
-                act.runOnUiThread(new ImageSearchFallbackRunnable(this, encodedQuery));
+                if (act != null) {
+                    act.runOnUiThread(new ImageSearchFallbackRunnable(this, encodedQuery));
+                }
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
             }
