@@ -220,7 +220,7 @@ public class InitiativeAdapter extends ArrayAdapter<InitiativeItem> {
             holder.characterButton.setVisibility(View.GONE);
             holder.openButton.setVisibility(View.VISIBLE);
         }
-        else if(item.getCharacter_id() <= 0 && item.getIs_monster() <= 0){
+        else if(item.getCharacter_id() <= 0){
             holder.characterButton.setVisibility(View.INVISIBLE);
             holder.openButton.setVisibility(View.GONE);
         }
@@ -388,20 +388,20 @@ public class InitiativeAdapter extends ArrayAdapter<InitiativeItem> {
             toast.show();
         }
         else if(getCount()>0){
+            selectedPosition--;
+            // Wraps from the first row to the last.
+            if(selectedPosition< 0){
+                selectedPosition = getCount()-1;
+            }
             InitiativeItem i = getItem(selectedPosition);
-            // Gives the current combatant's effect one round back before moving; zero (unlimited)
-            // rounds are left alone.
-            if(i.getEffect_rounds()>=1){
+            // Gives the previous combatant's active effect one round back after moving; zero
+            // (unlimited) rounds are left alone.
+            if(i.getEffect_rounds()>=1 && i.getStatus_id() != 0){
                 MySQLiteHelper db = new MySQLiteHelper(activity);
                 i.setEffect_rounds(i.getEffect_rounds() + 1);
                 ContentValues values = new ContentValues();
                 values.put("effect_rounds", i.getEffect_rounds());
                 db.editInitiativeItem(values,i.getId());
-            }
-            selectedPosition--;
-            // Wraps from the first row to the last.
-            if(selectedPosition< 0){
-                selectedPosition = getCount()-1;
             }
             notifyDataSetChanged();
             mPrefs.setIntPref(activity,list.getId()+"selecteditem",selectedPosition);
@@ -465,7 +465,7 @@ public class InitiativeAdapter extends ArrayAdapter<InitiativeItem> {
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = popupdialog.getWindow();
-        window.setAttributes(layoutParams);
+        layoutParams.copyFrom(window.getAttributes());
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -487,7 +487,7 @@ public class InitiativeAdapter extends ArrayAdapter<InitiativeItem> {
 
         layoutParams.width = newWidth;
         layoutParams.height = newHeight;
-        layoutParams.copyFrom(popupdialog.getWindow().getAttributes());
+        window.setAttributes(layoutParams);
 
         // The charset is given both in the MIME type and as the encoding so non-ASCII text
         // renders.
