@@ -18,9 +18,9 @@ class InitiativePreviousTurnListener implements View.OnClickListener {
 
         int npositions = tracker.initiativeAdapter.getCount()-1;
         // The selection is read after selectPrevious. The round drops only if it is above 0 and
-        // the selection is index 0 or the last index (count - 1, e.g. 4 of 5). At round 0, only a
+        // the selection wrapped to the last index (count - 1, e.g. 4 of 5). At round 0, only a
         // toast appears.
-        if (mPrefs.getIntPref(tracker, tracker.encounter.getId() + "roundNumber", 0) != 0 && (mPrefs.getIntPref(tracker, tracker.encounter.getId() + "selecteditem", 0) == 0 || mPrefs.getIntPref(tracker, tracker.encounter.getId() + "selecteditem", 0) == npositions)) {
+        if (mPrefs.getIntPref(tracker, tracker.encounter.getId() + "roundNumber", 0) != 0 && mPrefs.getIntPref(tracker, tracker.encounter.getId() + "selecteditem", 0) == npositions) {
             int i = mPrefs.getIntPref(tracker, tracker.encounter.getId() + "roundNumber", 0);
             tracker.roundNumberView.setText(String.valueOf(--i));
             mPrefs.setIntPref(tracker, tracker.encounter.getId() + "roundNumber", i);
