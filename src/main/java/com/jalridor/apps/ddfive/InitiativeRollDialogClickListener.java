@@ -23,11 +23,12 @@ class InitiativeRollDialogClickListener implements DialogInterface.OnClickListen
         int baseid = -1;
         int inititem = 0;
         try {
-            // Both parses share one try: if the id fails, inititem stays 0 as well, and baseid
-            // stays -1.
+            // Both parses share one try: if either fails, nothing is added.
             baseid = Integer.parseInt(host.fragment.item.id);
             inititem = Integer.parseInt(sinitiative);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            return;
+        }
         InitiativeItem item = new InitiativeItem(baseid, host.fragment.item.name, inititem, inititem, 0, iinitiative, 0, 0, baseid, 0, 0, 1, 0);
         host.fragment.addToIniativeTracker(item);
     }
