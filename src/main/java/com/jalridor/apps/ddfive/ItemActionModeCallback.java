@@ -185,7 +185,9 @@ class ItemActionModeCallback implements ActionMode.Callback {
         int[] mass = {R.attr.themedListItem};
         // Theme attributes are resolved to resource ids. Black and dark gray are used when an
         // attribute is absent.
-        int color = activity.obtainStyledAttributes(mass).getResourceId(0, android.R.color.black);
+        TypedArray massArray = activity.obtainStyledAttributes(mass);
+        int color = massArray.getResourceId(0, android.R.color.black);
+        massArray.recycle();
         int[] m = new int[]{R.attr.colorPrimaryDark};
         TypedArray ta = activity.obtainStyledAttributes(m);
         int textColor = ta.getResourceId(0, android.R.color.darker_gray);
