@@ -319,6 +319,9 @@ public class ItemDetailFragment extends Fragment {
             String jobName = getString(R.string.app_name) + " Document";
             printManager.print(jobName, printAdapter, new PrintAttributes.Builder().build());
         } catch (Exception e) {
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
