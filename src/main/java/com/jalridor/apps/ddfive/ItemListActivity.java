@@ -38,6 +38,8 @@ import com.jalridor.apps.ddfive.content.mPrefs;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,7 +109,7 @@ public class ItemListActivity extends AppCompatActivity
             }
             // Restricted mode keeps a single selection: drop the earlier one and restore its
             // normal colours before the new one is added.
-            if (listAdapter.selectedPositions.size() > 0) {
+            if (listAdapter.selectedPositions.size() > 0 && listAdapter.selectedPositions.get(0) != position) {
                 try {
                     int prevPosition = listAdapter.selectedPositions.get(0);
                     // Removes by Integer value. remove(int) would remove the element at that index
@@ -444,7 +446,16 @@ public class ItemListActivity extends AppCompatActivity
                 try {
                     // The avatar is tried first as a bundled asset, and its left half becomes the
                     // icon. E.g. a 200x100 image gives a 100x100 icon.
-                    Bitmap image = BitmapFactory.decodeStream(am.open("characters/" + (String) item.allitems.get("avatar")));
+                    InputStream avatarStream = am.open("characters/" + (String) item.allitems.get("avatar"));
+                    Bitmap image;
+                    try {
+                        image = BitmapFactory.decodeStream(avatarStream);
+                    } finally {
+                        try {
+                            avatarStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     Bitmap croppedImage = Bitmap.createBitmap(image, 0, 0, image.getWidth() / 2, image.getHeight());
                     icon = Icon.createWithBitmap(croppedImage);
                 } catch (Exception e) {
@@ -480,7 +491,14 @@ public class ItemListActivity extends AppCompatActivity
             File sd = new File(imageUrl);
             FileInputStream avatarUrl = null;
             avatarUrl = new FileInputStream(sd);
-            bitmap = BitmapFactory.decodeStream(avatarUrl);
+            try {
+                bitmap = BitmapFactory.decodeStream(avatarUrl);
+            } finally {
+                try {
+                    avatarUrl.close();
+                } catch (IOException ignored) {
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
