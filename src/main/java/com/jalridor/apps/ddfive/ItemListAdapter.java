@@ -173,16 +173,16 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                         subtitle = item.allitems.get("school");
                     }
                     if (item.allitems.get("casting_time")!=null) {
-                        pstr+="\"property | Casting Time | "+(String)item.allitems.get("casting_time")+"\",\n";
+                        pstr+="\"property | Casting Time | "+jsonEscape((String)item.allitems.get("casting_time"))+"\",\n";
                     }
                     if (item.allitems.get("components")!=null) {
-                        pstr+="\"property | Components | "+(String)item.allitems.get("components")+"\",\n";
+                        pstr+="\"property | Components | "+jsonEscape((String)item.allitems.get("components"))+"\",\n";
                     }
                     if (item.allitems.get("range")!=null) {
-                        pstr+="\"property | "+context.getString(R.string.attack_range)+" | "+(String)item.allitems.get("range")+"\",\n";
+                        pstr+="\"property | "+context.getString(R.string.attack_range)+" | "+jsonEscape((String)item.allitems.get("range"))+"\",\n";
                     }
                     if (item.allitems.get("duration")!=null) {
-                        pstr+="\"property | "+context.getString(R.string.duration)+" | "+(String)item.allitems.get("duration")+"\",\n";
+                        pstr+="\"property | "+context.getString(R.string.duration)+" | "+jsonEscape((String)item.allitems.get("duration"))+"\",\n";
                     }
                     if (item!=null && item.fulltext!=null)
                         contents=item.fulltext.replaceAll("\n","");
@@ -200,19 +200,19 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                             subtitle = item.allitems.get("subcategory");
                         }
                         if (item.allitems.get("armor_shield_bonus")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.armorclass)+" | "+(String)item.allitems.get("armor_shield_bonus")+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.armorclass)+" | "+jsonEscape((String)item.allitems.get("armor_shield_bonus"))+"\",\n";
                         }
                         if (item.allitems.get("dmg_m")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.stealth)+" | "+(String)item.allitems.get("dmg_m")+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.stealth)+" | "+jsonEscape((String)item.allitems.get("dmg_m"))+"\",\n";
                         }
                         if (item.allitems.get("dmg_s")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.strength)+" | "+(String)item.allitems.get("dmg_s")+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.strength)+" | "+jsonEscape((String)item.allitems.get("dmg_s"))+"\",\n";
                         }
                         if (item.allitems.get("weight")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.Weight)+" | "+(String)item.allitems.get("weight")+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.Weight)+" | "+jsonEscape((String)item.allitems.get("weight"))+"\",\n";
                         }
                         if (item.allitems.get("cost")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.cost)+" | "+(String)item.allitems.get("cost")+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.cost)+" | "+jsonEscape((String)item.allitems.get("cost"))+"\",\n";
                         }
                         if (item!=null && item.allitems.get("description")!=null)
                             contents=item.allitems.get("description").replaceAll("\n","");
@@ -223,28 +223,28 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                             subtitle = item.allitems.get("subcategory");
                         }
                         if (item.allitems.get("armor_shield_bonus")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.ASB)+" | "+(String)item.allitems.get("armor_shield_bonus")+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.ASB)+" | "+jsonEscape((String)item.allitems.get("armor_shield_bonus"))+"\",\n";
                         }
                         if (item.allitems.get("maximum_dex_bonus")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.MDB)+" | "+(String)item.allitems.get("maximum_dex_bonus")+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.MDB)+" | "+jsonEscape((String)item.allitems.get("maximum_dex_bonus"))+"\",\n";
                         }
                         if (item.allitems.get("armor_check_penalty")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.ACP)+" | "+(String)item.allitems.get("armor_check_penalty")+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.ACP)+" | "+jsonEscape((String)item.allitems.get("armor_check_penalty"))+"\",\n";
                         }
                         if (item.allitems.get("arcane_spell_failure_chance")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.Arcanespellfailure)+" | "+(String)item.allitems.get("arcane_spell_failure_chance")+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.Arcanespellfailure)+" | "+jsonEscape((String)item.allitems.get("arcane_spell_failure_chance"))+"\",\n";
                         }
                         if (item.allitems.get("dmg_m")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.damagem)+" | "+(String)item.allitems.get("dmg_m")+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.damagem)+" | "+jsonEscape((String)item.allitems.get("dmg_m"))+"\",\n";
                         }
                         if (item.allitems.get("dmg_s")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.damages)+" | "+(String)item.allitems.get("dmg_s")+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.damages)+" | "+jsonEscape((String)item.allitems.get("dmg_s"))+"\",\n";
                         }
                         if (item.allitems.get("weight")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.Weight)+" | "+(String)item.allitems.get("weight")+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.Weight)+" | "+jsonEscape((String)item.allitems.get("weight"))+"\",\n";
                         }
                         if (item.allitems.get("cost")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.cost)+" | "+(String)item.allitems.get("cost")+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.cost)+" | "+jsonEscape((String)item.allitems.get("cost"))+"\",\n";
                         }
                         if (item!=null && item.allitems.get("description")!=null)
                             contents=item.allitems.get("description").replaceAll("\n","");
@@ -257,16 +257,16 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                             subtitle = item.allitems.get("size")+" "+item.allitems.get("type");
                         }
                         if (item.allitems.get("armor_class")!=null) {
-                            pstr+="\"property | Armor Class | "+(String)item.allitems.get("armor_class")+"\",\n";
+                            pstr+="\"property | Armor Class | "+jsonEscape((String)item.allitems.get("armor_class"))+"\",\n";
                         }
                         if (item.allitems.get("base_attack")!=null) {
-                            pstr+="\"property | Base Attack | "+(String)item.allitems.get("base_attack")+"\",\n";
+                            pstr+="\"property | Base Attack | "+jsonEscape((String)item.allitems.get("base_attack"))+"\",\n";
                         }
                         if (item.allitems.get("challenge_rating")!=null) {
-                            pstr+="\"property | Challenge Rating | "+item.allitems.get("challenge_rating").replaceAll("\n","")+"\",\n";
+                            pstr+="\"property | Challenge Rating | "+jsonEscape(item.allitems.get("challenge_rating").replaceAll("\n",""))+"\",\n";
                         }
                         if (item.allitems.get("alignment")!=null) {
-                            pstr+="\"property | Alignment | "+item.allitems.get("alignment")+"\",\n";
+                            pstr+="\"property | Alignment | "+jsonEscape(item.allitems.get("alignment"))+"\",\n";
                         }
                         icon2 = "dd5";
                         icon = "dragon-head";
@@ -279,7 +279,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                             subtitle = item.allitems.get("category");
                         }
                         //populate contents
-                        Log.v("card1", item.fulltext);
+                        Log.v("card1", String.valueOf(item.fulltext));
                         icon2 = "dd5";
                         icon = "dd5";
                         if (item!=null && item.fulltext!=null) {
@@ -325,11 +325,11 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                 jsonstrlocal="{\n" +
                         "\"count\": 1,\n" +
                         "\"color\": \""+color+"\",\n" +
-                        "\"title\": \""+name+"\",\n" +
+                        "\"title\": \""+jsonEscape(name)+"\",\n" +
                         "\"icon\": \""+icon+"\",\n" +
                         "\"icon_back\": \""+iconback+"\",\n" +
                         "\"contents\": [\n" +
-                        "\"subtitle | "+subtitle+"\",\n" +
+                        "\"subtitle | "+jsonEscape(subtitle)+"\",\n" +
                         "\"rule\",\n" +
                         pstr +
                         "\"rule\",\n" +
@@ -343,13 +343,16 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                         "},";
 
                 jsonstring = jsonstring+jsonstrlocal;
-                // Property rows are reset after each card so they do not carry over into the next
-                // item's card.
+                // Property rows, subtitle and colour are reset after each card so they do not carry
+                // over into the next item's card.
                 pstr="";
+                subtitle="";
+                color="ForestGreen";
             }
         }
         // Drops the trailing comma left by the last card object before the array is closed.
-        jsonstring=jsonstring.substring(0,jsonstring.length()-1);
+        if (jsonstring.endsWith(","))
+            jsonstring=jsonstring.substring(0,jsonstring.length()-1);
 
         jsonstring=jsonstring+"]";
         return jsonstring;
@@ -520,6 +523,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                     // half of the image is shown: a 200x100 picture is cropped to 100x100.
                     InputStream ims = activity.getAssets().open("characters/"+item.allitems.get("avatar"));
                     Bitmap bitmap = BitmapFactory.decodeStream(ims);
+                    ims.close();
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() / 2, bitmap.getHeight());
                     holder.avatar.setImageBitmap(bitmap);
                     holder.avatar.setVisibility(View.VISIBLE);
@@ -530,11 +534,14 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                     // that fails, the avatar is made invisible.
                     try {
                         Bitmap bchar = loadBitmapFromFile(item.allitems.get("avatar"));
+                        if (bchar == null) throw new FileNotFoundException(item.allitems.get("avatar"));
                         holder.avatar.setImageBitmap(bchar);
                         holder.avatar.setVisibility(View.VISIBLE);
                     } catch (Exception ex2) {
                         try {
-                            Drawable d = Drawable.createFromStream(activity.getAssets().open("characters/no_person.png"), null);
+                            InputStream ims2 = activity.getAssets().open("characters/no_person.png");
+                            Drawable d = Drawable.createFromStream(ims2, null);
+                            ims2.close();
                             holder.avatar.setImageDrawable(d);
                             holder.avatar.setVisibility(View.VISIBLE);
                         } catch (IOException e) {
@@ -871,6 +878,11 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
             }
         }
 
+    private static String jsonEscape(String s) {
+        if (s == null) return null;
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
     /**
      * Copies the window's current attributes before changing only width and height, so the
      * dialog's other window settings stay as they were.
@@ -896,8 +908,10 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
         Bitmap preview_bitmap =null;
         try{
             File file = new File(fileLocation);
-            preview_bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-        }catch (FileNotFoundException e){
+            FileInputStream fis = new FileInputStream(file);
+            preview_bitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
+        }catch (IOException e){
             e.printStackTrace();
         }
         return preview_bitmap;
