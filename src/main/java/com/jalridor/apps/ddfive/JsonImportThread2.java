@@ -41,6 +41,7 @@ class JsonImportThread2 extends Thread {
             StringBuilder json = new StringBuilder();
             String line;
 
+            try {
             if(is != null) {
                 // Lines are read as UTF-8 and each newline is put back, so the text passed on
                 // keeps its line breaks.
@@ -51,7 +52,9 @@ class JsonImportThread2 extends Thread {
                     json.append(line).append("\n");
                 }
             }
-            is.close();
+            } finally {
+                is.close();
+            }
             activity.database = new MySQLiteHelper(activity);
             String fmessage = "";
             // If the load throws, fmessage stays empty. An error toast is shown and the success
