@@ -70,8 +70,8 @@ class LocationSaveClickListener implements View.OnClickListener {
 		// Creates the helper lazily when the fragment has none yet.
 		if (fragment.database == null)
 			fragment.database = new MySQLiteHelper(fragment.getActivity());
-		// Only addLocation assigns an id. In edit mode id stays "0", and the row is addressed
-		// through item.id instead.
+		// Only addLocation assigns an id. In edit mode id takes the existing item.id, which
+		// also addresses the row.
 		String id = "0";
 		// An itemIndex of -1 marks a new location; any other value means the existing item is
 		// edited.
@@ -87,6 +87,7 @@ class LocationSaveClickListener implements View.OnClickListener {
 					full_text
 					);
 		} else {
+			id = this.item.id;
 			fragment.database.editLocation(
 				name_text,
 				category_text,
@@ -116,8 +117,9 @@ class LocationSaveClickListener implements View.OnClickListener {
 		Log.v("id",id);
 
 		final ItemContent.Item item = new ItemContent.Item(id, name_text, full_text, csvValues, "Location");
-		// An entry already stored under this id is kept and not replaced with the new item.
-		if (!ItemContent.ITEM_MAP.containsKey(id)) {
+		// For a new location, an entry already stored under this id is kept and not replaced
+		// with the new item. An edited location replaces its existing entry.
+		if (itemIndex != -1 || !ItemContent.ITEM_MAP.containsKey(id)) {
 			ItemContent.ITEM_MAP.put(id, item);
 		}
 		
