@@ -55,6 +55,7 @@ public class MySlide extends Fragment implements ISlideBackgroundColorHolder {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(layoutResId, container, false);
+        if (v instanceof LinearLayout) backgroundView = (LinearLayout) v;
         return v;
     }
 
