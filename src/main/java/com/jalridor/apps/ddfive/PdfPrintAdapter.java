@@ -62,9 +62,9 @@ class PdfPrintAdapter extends PrintDocumentAdapter {
             // reported as written.
             callback.onWriteFinished(new PageRange[] { PageRange.ALL_PAGES });
         } catch (FileNotFoundException ee){
-            // ignored
+            callback.onWriteFailed(ee.getMessage());
         } catch (Exception e) {
-            // ignored
+            callback.onWriteFailed(e.getMessage());
         } finally {
             // Runs whether the copy finished or threw, so both streams get a close attempt.
             try {
