@@ -84,13 +84,14 @@ public class PopoutActivity extends Service {
 	@SuppressWarnings("deprecation")
 	@Override
 	public int onStartCommand(Intent i, int flags, int startId) {
-	    Bundle b = i.getExtras();
+	    Bundle b = i != null ? i.getExtras() : null;
 
 	    // A stop request is consumed once. The flag is cleared so that a later start can show the
 	    // popout again.
 	    if (mPrefs.getBooleanPref(this, "destroy_popout", false)) {
 	    	mPrefs.setBooleanPref(this, "destroy_popout", false);
 	    	stopSelf();
+	    	return super.onStartCommand(i, flags, startId);
 	    }
 
 	    // A destroy_popout preference that has never been written defaults to true here. In that
@@ -100,10 +101,13 @@ public class PopoutActivity extends Service {
 	        characterId = b.getString("character_id");
 	        avatarPath =  dbHelper.LoadCharacterAvatarById(characterId);
 	        try {
-	        	closeButton.setVisibility(View.VISIBLE);
+	        	if (closeButton != null) {
+	        		closeButton.setVisibility(View.VISIBLE);
+	        	}
 	        	// Read avatar path from assets folder (for default image).
 	        	InputStream ims = getAssets().open("characters/" + avatarPath);
 	            Bitmap bm = BitmapFactory.decodeStream(ims);
+	            ims.close();
 	            float width = bm.getWidth();
 	            float height = bm.getHeight();
 	            // Keeps only the left half of the asset: a 400x300 image becomes 200x300.
@@ -112,17 +116,24 @@ public class PopoutActivity extends Service {
 	            characterImage.setVisibility(View.VISIBLE);
 	            characterImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 	        } catch (Exception ex1) {
-	            // Used when the path is not an asset. A missing file gives a null bitmap rather
-	            // than an exception, so the view is emptied instead of showing the placeholder.
+	            // Used when the path is not an asset. A missing file gives a null bitmap, which
+	            // falls through to the placeholder.
 	            try {
 	            	// Read avatar from file.
 	                final Bitmap bitmap = loadBitmapFromFile(avatarPath);
+	                if (bitmap == null) {
+	                	throw new FileNotFoundException(avatarPath);
+	                }
     				characterImage.setImageBitmap(bitmap);
     				characterImage.setVisibility(View.VISIBLE);
 	            } catch (Exception ex2) {
 	            	try {
-			        	closeButton.setVisibility(View.VISIBLE);
-	                    Drawable d = Drawable.createFromStream(getAssets().open("characters/" + "no_person.png"), null);
+			        	if (closeButton != null) {
+			        		closeButton.setVisibility(View.VISIBLE);
+			        	}
+	                    InputStream placeholder = getAssets().open("characters/" + "no_person.png");
+	                    Drawable d = Drawable.createFromStream(placeholder, null);
+	                    placeholder.close();
 	                    characterImage.setImageDrawable(d);
 	                    characterImage.setVisibility(View.VISIBLE);
 	                } catch(IOException ex) { 
@@ -145,8 +156,10 @@ public class PopoutActivity extends Service {
     	Bitmap bitmap = null;
 		File imageFile = new File(path);
 		try {
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile));
-		} catch (FileNotFoundException e) {
+			FileInputStream fis = new FileInputStream(imageFile);
+			bitmap = BitmapFactory.decodeStream(fis);
+			fis.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
     	return bitmap;
