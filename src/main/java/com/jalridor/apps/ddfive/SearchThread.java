@@ -24,8 +24,11 @@ class SearchThread extends Thread {
 
            // The helper is created and closed within this run, and it is stored on the activity.
            outer.activity.mySQLiteHelper = new MySQLiteHelper(outer.activity);
-           outer.activity.mySQLiteHelper.SearchAll(query);
-           outer.activity.mySQLiteHelper.close();
+           try {
+               outer.activity.mySQLiteHelper.SearchAll(query);
+           } finally {
+               outer.activity.mySQLiteHelper.close();
+           }
            // Dismissing the dialog and starting an activity must happen on the UI thread, so both
            // outcomes are posted there.
            outer.activity.runOnUiThread(new SearchSuccessRunnable(this));
