@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -61,8 +62,8 @@ public class ImageAdapter extends BaseAdapter {
      * of the app crashing.
      */
     private Drawable loadDrawable(String filename) {
-        try {
-            return Drawable.createFromStream(this.context.getAssets().open(filename), (String) null);
+        try (InputStream in = this.context.getAssets().open(filename)) {
+            return Drawable.createFromStream(in, (String) null);
         } catch (IOException e) {
             Log.v("image", e.toString());
             e.printStackTrace();
