@@ -809,9 +809,8 @@ public class ExportHelper {
                     }
 
                 } while (cursor1.moveToNext());
-
-                cursor1.close();
             }
+            cursor1.close();
         }
         // Closed only after all ten level passes. The traits below need no database access.
         dbHelper.close();
@@ -916,15 +915,6 @@ public class ExportHelper {
         html += "                <font face=\"Verdana\" style=\"font-size:3pt\" color=\"black\"></font>\n";
         html += "            </td>\n";
         html += "        </tr>\n";
-
-        html += "        <tr>\n";
-        html += "            <td width=\"100%\" valign=\"top\" style=\"border: 1px solid black\">\n";
-        html += "                <div class=\"description\">\n";
-        html += "                    <p>" + character.allitems.get("notes") + "</p>\n";
-        html += "                </div>\n";
-        html += "                <font face=\"Verdana\" style=\"font-size:3pt\" color=\"black\"></font>\n";
-        html += "            </td>\n";
-        html += "        </tr>\n";
         html += "    </table>\n";
 
         return html;
@@ -961,21 +951,23 @@ public class ExportHelper {
             // written. Their order must be kept, because fragments close tags that earlier ones
             // opened. The table and row opened in buildAbilityTable are closed in
             // buildHitPointsTable. The body opened in buildHeaderSection is closed by buildFooter.
-            writer.append(buildHtmlHead() +
-                    buildStylesheet() +
-                    buildHeaderSection(characterId) +
-                    buildAbilityTable() +
-                    buildHitPointsTable(hp) +
-                    buildAttacksSection(characterId) +
-                    printSkills(characterId) +
-                    buildEquipmentSection(characterId) +
-                    buildMoneySection(characterId) +
-                    buildFeatsSection(characterId) +
-                    buildSpellsSection(characterId) +
-                    buildFooter());
-
-            writer.close();
-            stream.close();
+            try {
+                writer.append(buildHtmlHead() +
+                        buildStylesheet() +
+                        buildHeaderSection(characterId) +
+                        buildAbilityTable() +
+                        buildHitPointsTable(hp) +
+                        buildAttacksSection(characterId) +
+                        printSkills(characterId) +
+                        buildEquipmentSection(characterId) +
+                        buildMoneySection(characterId) +
+                        buildFeatsSection(characterId) +
+                        buildSpellsSection(characterId) +
+                        buildFooter());
+            } finally {
+                writer.close();
+                stream.close();
+            }
 
             return file;
 
@@ -997,6 +989,9 @@ public class ExportHelper {
      */
     public File ExportCharacterToPDF(int characterId, String hp) {
 
+        PdfReader pdfReader = null;
+        FileOutputStream stream = null;
+        Cursor cursor = null;
         try {
             //Place the file in internal storage
             File characterfolder = new File(context.getFilesDir(), "DnD5");
@@ -1013,11 +1008,11 @@ public class ExportHelper {
 
             // The form is read from the bundled raw template resource. The template itself is
             // never modified; output goes only to the file.
-            PdfReader pdfReader = new PdfReader(
+            pdfReader = new PdfReader(
                     context.getResources().openRawResource(
                             R.raw.template));
 
-            FileOutputStream stream = new FileOutputStream(file);
+            stream = new FileOutputStream(file);
 
             PdfStamper pdfStamper = new PdfStamper(pdfReader, stream);
 
@@ -1034,7 +1029,7 @@ public class ExportHelper {
             SQLiteDatabase db = dbHelper.getDatabase();
 
             String query = "SELECT * FROM player_classes WHERE character=" + characterId + " ORDER BY name";
-            Cursor cursor = db.rawQuery(query, null);
+            cursor = db.rawQuery(query, null);
             int column_index_name = cursor.getColumnIndex("name");
             int column_index_hp = cursor.getColumnIndex("hp");
 
@@ -1502,6 +1497,23 @@ public class ExportHelper {
             e.printStackTrace();
         } catch (DocumentException e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+            if (dbHelper.isDBOpen()) {
+                dbHelper.close();
+            }
+            if (pdfReader != null) {
+                pdfReader.close();
+            }
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // Null means an I/O or iText failure occurred. Callers must check for it before using the
