@@ -36,8 +36,8 @@ public class ImportHelper {
      * saved only after the document ends.
      */
     private void parseCharacterXml(XmlPullParser parser) throws XmlPullParserException, IOException{
-        // Holds the most recent TEXT event and is not cleared on a start tag. An end tag therefore
-        // reads whatever character data came last, including whitespace between tags.
+        // Holds the most recent TEXT event and is cleared on each start tag. An end tag therefore
+        // reads the character data seen since the last start tag, so an empty element reads "".
         String text = "";
 
         String charname = "";
@@ -139,6 +139,7 @@ public class ImportHelper {
             String xmlTagName = parser.getName();
             switch(eventType) {
                 case XmlPullParser.START_TAG:
+                    text = "";
                     if(!indm){
                         if(xmlTagName.equals("alignment")){
                             inAlignment = true;
@@ -273,6 +274,10 @@ public class ImportHelper {
                         } else if(xmlTagName.equals("feats")){
                             inFeats = false;
                         } else if(xmlTagName.equals("name") && inFeats){
+                            // The previous feat had no description: it gets an empty one.
+                            if(featsdesc.size() < featsname.size()){
+                                featsdesc.add("");
+                            }
                             featsname.add(text);
                         } else if(xmlTagName.equals("description") && inFeats){
                             featsdesc.add(text);
@@ -494,11 +499,10 @@ public class ImportHelper {
             eventType = parser.next();
         }
 
-        // Names and descriptions are paired by position. Fewer descriptions than names throws
-        // IndexOutOfBoundsException out of the method, after skills, items and spells are already
-        // saved.
+        // Names and descriptions are paired by position. A feat without a description is saved
+        // with an empty one.
         for(int i = 0; i < featsname.size(); i++){
-            helper.saveFeat(-1, featsname.get(i), featsdesc.get(i), "");
+            helper.saveFeat(-1, featsname.get(i), i < featsdesc.size() ? featsdesc.get(i) : "", "");
         }
 
         Log.v("parser","newhp:" + hp);
@@ -539,15 +543,15 @@ public class ImportHelper {
     }
 
     public void parseCharacter(String xml) throws XmlPullParserException, IOException {
-        // The string is encoded as UTF-8 and the parser is given no encoding, so it works the
-        // encoding out from the bytes and any XML declaration.
+        // The string is encoded as UTF-8 and the parser is told so, so any encoding named in the
+        // XML declaration does not change how the bytes are decoded.
         ByteArrayInputStream in = new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
         try {
             XmlPullParser parser = Xml.newPullParser();
             // With namespaces off, prefixes stay part of tag names, so a prefixed tag will not
             // match the plain names compared in the loop.
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-            parser.setInput(in, null);
+            parser.setInput(in, "UTF-8");
             // Skips the start-document event and leading whitespace, so the loop begins at the
             // root start tag. Non-whitespace text before the root throws XmlPullParserException.
             parser.nextTag();
