@@ -299,8 +299,8 @@ public class ItemContent {
                 String category = allitems.get("category");
                 String subcategory = allitems.get("subcategory");
                 // Armor and weapon subcategory rules apply only when a category exists. A category
-                // that contains none of "armo", "simple weapon" or "martial weapon" keeps the
-                // backpack default.
+                // that contains none of "armo", "simple weapon", "martial weapon" or "gear" keeps
+                // the backpack default.
                 if (category != null) {
                     if (category.toLowerCase().contains("armo")) {
                         // Subcategory may be absent, so each test rechecks it for null. With no
@@ -342,6 +342,10 @@ public class ItemContent {
                         } else {
                             icon_file = R.drawable.blade;
                         }
+                    } else if (category.toLowerCase().contains("pack")) {
+                        //packs keep the default icon
+                    } else if (category.toLowerCase().contains("gear")) {
+                        icon_file = R.drawable.battle_gear;
                     }
                 } else if (subcategory != null && subcategory.toLowerCase().contains("skills")) {
                     // Reached only when category is null, so tools and mounts are chosen by
