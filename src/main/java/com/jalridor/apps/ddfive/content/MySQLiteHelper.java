@@ -1087,6 +1087,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			URI = cursorItems.getString(cursorItems.getColumnIndex("avatar"));
 			cursorItems.close();
 		}
+		database.close();
 		return URI;
 	}
 
@@ -1377,6 +1378,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
             if (cursor.moveToFirst()) {
                 do {
+                    values.clear();
                     int namecol = cursor.getColumnIndex("name");
                     int full_textcol = cursor.getColumnIndex("full_text");
                     int idcol = cursor.getColumnIndex("id");
@@ -1458,8 +1460,11 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 String categorystr = tn.substring(0,1).toUpperCase() + tn.substring(1);
                 categorystr = categorystr.replace("_"," ");
                 cursor.close();
+                database.close();
                 return new ItemContent.Item(id + "", name, full_text, values, categorystr);
             }
+        cursor.close();
+        database.close();
         // Null means no row with that id was found.
         return null;
     }
@@ -3146,6 +3151,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             }
         }
         cursor.close();
+        database.close();
         return classesLevel;
     }
 
@@ -3592,6 +3598,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         String statement = "DELETE FROM " + table.toLowerCase().replace(" ", "_") + " WHERE reference = 'User' AND name="
                 + DatabaseUtils.sqlEscapeString(entry);
         database.execSQL(statement);
+        database.close();
     }
 
     /**
@@ -3605,6 +3612,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         String statement = "DELETE FROM " + table.toLowerCase().replace(" ", "_") + " WHERE id="
                 + DatabaseUtils.sqlEscapeString(entry);
         database.execSQL(statement);
+        database.close();
     }
 
     /**
@@ -3781,6 +3789,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             }
         }
 
+        c.close();
         for (int i = 0; i < tables.length; i++) {
             // The character id is an int, so it can be appended directly without quoting.
             selectQuery = "SELECT * FROM " + tables[i] + " WHERE character = " + character;
@@ -3823,6 +3832,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         }
 
 
+        database.close();
         return retObj;
     }
 
@@ -3877,6 +3887,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         }
 
         Log.d("export", retArray.toString());
+        database.close();
         return retArray;
     }
 
@@ -3941,11 +3952,12 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			}
 			result.put(tableEntries);
 		}
+		database.close();
 		return result;
 	}
 
 	public JSONArray exportLocations() {
-		String[] tableNames = loadCustomExportTableNames();
+		String[] tableNames = loadTableNames();
 		database = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 		JSONArray result = new JSONArray();
 		for (int idx=0; idx<tableNames.length; idx++){
@@ -3981,6 +3993,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			result.put(tableEntries);
 		}
 		Log.d("export", result.toString());
+		database.close();
 		return result;
 	}
 
@@ -4387,8 +4400,8 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		// Each of the ten passes reads the same row, and the last pass whose slot test holds wins.
 		// A stored level of "-1", or a name with no level part, matches every pass, so the result
 		// gets level 9; a level of "3" gives level 3.
+		database = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 		for (int i=0;i<10;i++){
-			database = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			Cursor cursor = database.query("player_spells", null, "spellid = ?", new String[] {String.valueOf(spellId) } , null, null, null, null);
 			int player_spell_rowindex = cursor.getColumnIndex("name");
 
@@ -4738,9 +4751,12 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				}
 		    }
 			database.setTransactionSuccessful();
-			database.endTransaction();
 		} catch(JSONException e) {
 			e.printStackTrace();
+		} finally {
+			if (database.inTransaction()) {
+				database.endTransaction();
+			}
 		}	
 		database.close();
 	}
@@ -5175,7 +5191,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
               insertStatement += quoteIdentifier(key) + ",";
             else if (i == 0 && (!key.equals("id") || reference.equals("Usergen")))
               insertStatement += quoteIdentifier(key) + ") VALUES (";
-            else if (i == 0 && isfirstrun)
+            else if (i == 0 && isfirstrun && !keys.hasNext())
               insertStatement = insertStatement.substring(0, insertStatement.length() - 1) + ") VALUES (";
 
             if (!key.equals("id") || reference.equals("Usergen")) {
@@ -7399,6 +7415,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         this.database = SQLiteDatabase.openDatabase(this.databasePath,
                 null,
                 SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+        final SQLiteDatabase opened = this.database;
         int done = 0;
         ImportHelper importer = new ImportHelper(this);
         JSONArray array;
@@ -7407,16 +7424,19 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         if (s.startsWith("<?xml")) {
             // xml data import
             importer.parseCharacter(s);
+            opened.close();
             return "Imported character.";
         } else if (s.startsWith("PCGVERSION:2.0")) {
             Log.v("parser", "PCGEN data found!");
             importer.parsePCGEN(s);
+            opened.close();
             return "Imported character.";
         }
         // try parsing, might fail as json or work
         try {
             array = new JSONArray(s);
         } catch (JSONException jsonException) {
+            opened.close();
             try {
                 loadJSONChar(s, keepid);
                 return "Imported character.";
