@@ -547,8 +547,8 @@ public class AbilityCreationFragment extends Fragment {
         }
 
         else{
-            // deduct bonus from score and set the total value in the textview
-            iBonusValue = iScoreValue - iBonusValue;
+            // add the zero or negative bonus to the score and set the total value in the textview
+            iBonusValue = iScoreValue + iBonusValue;
             String sValue = String.valueOf(iBonusValue);
             total.setText(sValue);
             mPrefs.setIntPref(getActivity(), "ability_" + score.getTag().toString(), Integer.parseInt(score.getText().toString()));
