@@ -47,6 +47,12 @@ public class BackgroundCreationFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout backgroundLayout = (LinearLayout) inflater.inflate(R.layout.character_creation_background, container, false);
 
@@ -100,8 +106,8 @@ public class BackgroundCreationFragment extends Fragment {
         int weightRangeMax = 0;
         int feetRangeMin = 0;
         int feetRangeMax = 0;
-        // nextInt(51) gives inches from 0 to 50.
-        int inchRangeMax = 51;
+        // nextInt(12) gives inches from 0 to 11.
+        int inchRangeMax = 12;
 
         // populate range values based on the player's race selected
         if(race.toLowerCase().contains("half-elf")) {
