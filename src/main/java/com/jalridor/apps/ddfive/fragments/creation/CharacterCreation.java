@@ -39,6 +39,13 @@ public class CharacterCreation extends FragmentActivity{
 
     // Forwards the race and class to the ability page, if it exists
     public void checkRaceAndClassStats (String raceString, String classString){
+        if (abilityFragment == null) {
+            // A page restored without its view gets the stats when its view is created.
+            AbilityCreationFragment restored = (AbilityCreationFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + 2);
+            if (restored != null && restored.getView() != null) {
+                abilityFragment = restored;
+            }
+        }
         if (abilityFragment != null) {
             abilityFragment.checkRaceAndClassStats(raceString, classString);
         }
@@ -283,6 +290,12 @@ public class CharacterCreation extends FragmentActivity{
                 // Do nothing
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
     }
 
     public void previous_fragment(View v){
