@@ -24,7 +24,7 @@ class CreationDialogClickListener implements DialogInterface.OnClickListener {
                 String raceName = creation.mCharacter.allitems.get("race");
                 // "class" and "race" must both be present in allitems, since equals is called on
                 // their values directly.
-                if(className.equals(creation.getString(R.string.select_one)) || (className.equals("") && raceName.equals(creation.getString(R.string.select_one))) || raceName.equals("")){
+                if(className.equals(creation.getString(R.string.select_one)) || className.equals("") || raceName.equals(creation.getString(R.string.select_one)) || raceName.equals("")){
                     Toast.makeText(creation,"Please select a class and/or race first!",Toast.LENGTH_SHORT).show();
                 }else{
                     creation.finishFragments();
