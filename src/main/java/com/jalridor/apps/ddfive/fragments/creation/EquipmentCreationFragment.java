@@ -71,6 +71,12 @@ public class EquipmentCreationFragment extends Fragment {
         this.databaseHelper.openDataBase();
     }
 
+    @Override
+    public void onDestroy() {
+        databaseHelper.close();
+        super.onDestroy();
+    }
+
     /**
      * Hides all four labels and spinners, then shows and fills only those the class uses. Spinners
      * left hidden never get an adapter, so spinnerContent skips them.
@@ -372,7 +378,7 @@ public class EquipmentCreationFragment extends Fragment {
 
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("Leather", 1)));
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("dagger", 2)));
-            extraItems.add((databaseHelper.LoadEquipmentAsDbItem("Burglar's Pack", 1)));
+            extraItems.add((databaseHelper.LoadEquipmentAsDbItem("Thieves' tools", 1)));
 
             extraItemsText.setText("Extra items: Leather armor, two daggers, thieves' tools.");
 
@@ -395,6 +401,8 @@ public class EquipmentCreationFragment extends Fragment {
             selectedNames.add("Dungeoneer's Pack");
             ArrayList<dbItem> arrayList3 = databaseHelper.LoadEquipmentAsArrays("Explorer's Pack", selectedNames, selectedCategories, selectedSubcategories);
             populateSpinner(thirdSpinner, arrayList3, null);
+
+            extraItems.add((databaseHelper.LoadEquipmentAsDbItem("dagger", 2)));
 
             extraItemsText.setText("Extra items: Two daggers");
 
