@@ -10,6 +10,7 @@ import com.jalridor.apps.ddfive.content.mPrefs;
 import com.jalridor.apps.ddfive.modals.dbItem;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Listener for the race spinner. It shows the race text, records the race name in the fragment,
@@ -101,16 +102,17 @@ class RaceSelectionListener implements AdapterView.OnItemSelectedListener {
 
         mPrefs.setStringPref(raceFragment.getActivity(),"create_races",raceFragment.name);
 
-        // These are case-sensitive substring checks on the name as shown, and the first match
-        // wins. "half-elf" is tested before "elf" so half-elf names reach their own branch. A name
+        // These are substring checks on the name as shown, and the first match wins. The checks
+        // that give 25 ignore case; the others are case-sensitive.
+        // "half-elf" is tested before "elf" so half-elf names reach their own branch. A name
         // matching none of them gets 30.
         if (raceFragment.name.contains ("tiefling")) {
             mPrefs.setIntPref(raceFragment.getActivity(), "create_walkingspeed", 30);
-        } else if (raceFragment.name.contains("gnomes")) {
+        } else if (raceFragment.name.toLowerCase(Locale.ROOT).contains("gnomes")) {
             mPrefs.setIntPref(raceFragment.getActivity(), "create_walkingspeed", 25);
         } else if (raceFragment.name.contains("human")) {
             mPrefs.setIntPref(raceFragment.getActivity(), "create_walkingspeed", 30);
-        } else if (raceFragment.name.contains("halfling")) {
+        } else if (raceFragment.name.toLowerCase(Locale.ROOT).contains("halfling")) {
             mPrefs.setIntPref(raceFragment.getActivity(), "create_walkingspeed", 25);
         } else if (raceFragment.name.contains("half-orcs")) {
             mPrefs.setIntPref(raceFragment.getActivity(), "create_walkingspeed", 30);
@@ -120,7 +122,7 @@ class RaceSelectionListener implements AdapterView.OnItemSelectedListener {
             mPrefs.setIntPref(raceFragment.getActivity(), "create_walkingspeed", 30);
         } else if (raceFragment.name.contains("elf")) {
             mPrefs.setIntPref(raceFragment.getActivity(), "create_walkingspeed", 30);
-        } else if (raceFragment.name.contains("dwarf")) {
+        } else if (raceFragment.name.toLowerCase(Locale.ROOT).contains("dwarf")) {
             mPrefs.setIntPref(raceFragment.getActivity(), "create_walkingspeed", 25);
         } else {
             mPrefs.setIntPref(raceFragment.getActivity(), "create_walkingspeed", 30);
