@@ -23,7 +23,7 @@ class RandomNameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        int sex = new Random().nextInt(0 + 1);
+        int sex = new Random().nextInt(1 + 1);
         String name = "";
 
         // These are exact, case-sensitive matches, so the spinner text must match these strings
