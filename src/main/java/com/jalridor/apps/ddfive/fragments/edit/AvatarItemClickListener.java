@@ -30,10 +30,9 @@ class AvatarItemClickListener implements AdapterView.OnItemClickListener {
         String choice = adapter.getItem(position).toString();
         // The choice is stored before loading, so it is kept even if the asset fails to open.
         fragment.character.allitems.put("avatar", choice);
-        try {
-            // Avatars are read from the assets "characters/" folder, using the adapter item text
-            // as the file name.
-            InputStream inputStream = fragment.getActivity().getAssets().open("characters/" + choice);
+        // Avatars are read from the assets "characters/" folder, using the adapter item text
+        // as the file name.
+        try (InputStream inputStream = fragment.getActivity().getAssets().open("characters/" + choice)) {
             Drawable avatarD = Drawable.createFromStream(inputStream, null);
             fragment.avatarButton.setImageDrawable(avatarD);
         } catch (IOException e) {
