@@ -100,6 +100,7 @@ public class CharacterClassFragment extends Fragment {
 		sheetView = (LinearLayout) inflater.inflate(R.layout.classsheet,
 				container, false);
 
+		classCounts.clear();
 		ArrayList<ClassItem> classList = dbHelper.loadClasses(characterId);
 		for (ClassItem classItem : classList) {
 			lastClassName = classItem.getName();
