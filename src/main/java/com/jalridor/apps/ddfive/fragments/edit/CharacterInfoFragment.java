@@ -42,6 +42,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Edits the general sheet of the current character: name, abilities, saves, HP, money, XP and
@@ -415,7 +416,17 @@ public class CharacterInfoFragment extends Fragment {
                 // system.
                 String picName = (String) character.allitems.get("avatar");
                 try {
-                    Drawable d = Drawable.createFromStream(getActivity().getAssets().open("characters/" + picName), null);
+                    InputStream assetStream = getActivity().getAssets().open("characters/" + picName);
+                    Drawable d;
+                    try {
+                        d = Drawable.createFromStream(assetStream, null);
+                    } finally {
+                        try {
+                            assetStream.close();
+                        } catch (IOException closeEx) {
+                            closeEx.printStackTrace();
+                        }
+                    }
                     avatarButton.setImageDrawable(d);
                 } catch (IOException ex) {
                     ex.printStackTrace();
@@ -848,7 +859,7 @@ public class CharacterInfoFragment extends Fragment {
         }
         finally {
             try {
-                fos.close();
+                if (fos != null) fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -864,7 +875,16 @@ public class CharacterInfoFragment extends Fragment {
 
         try {
             File f = new File(path);
-            b = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream fis = new FileInputStream(f);
+            try {
+                b = BitmapFactory.decodeStream(fis);
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
