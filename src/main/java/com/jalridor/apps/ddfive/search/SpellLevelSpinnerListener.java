@@ -28,8 +28,8 @@ class SpellLevelSpinnerListener implements AdapterView.OnItemSelectedListener{
         // Update the schools in the other spinner
         if (levelSpinner.getSelectedItem().toString().equals("All")){
             String level = adapterView.getSelectedItem().toString();
+            if (level.equals("All")){level = "";}
             String school = schoolSpinner.getSelectedItem().toString();
-            if (school.equals("All")){school = "";}
             String[] newSchools = activity.dbHelper.loadSchoolsForLevel(level, school);
             // A new adapter replaces every entry of levelSpinner with the returned array, using
             // the platform's stock spinner layouts.
