@@ -363,4 +363,15 @@ public class InitiativeTrackerTest {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void emptyDamageOrHealAmountChangesNothing() {
+        InitiativeTracker tracker = openTracker();
+        addCombatant(tracker, "Orc", 12, 1, 15);
+        hit(tracker, 0, R.id.buttonDamage, "4");
+        hit(tracker, 0, R.id.buttonDamage, "");
+        assertEquals("Orc 13 11/15", rows(tracker).get(0));
+        hit(tracker, 0, R.id.buttonHeal, "");
+        assertEquals("Orc 13 11/15", rows(tracker).get(0));
+    }
 }
