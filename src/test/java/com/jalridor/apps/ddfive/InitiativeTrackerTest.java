@@ -374,4 +374,14 @@ public class InitiativeTrackerTest {
         hit(tracker, 0, R.id.buttonHeal, "");
         assertEquals("Orc 13 11/15", rows(tracker).get(0));
     }
+
+    @Test
+    public void damageAboveCurrentHpStopsAtZero() {
+        InitiativeTracker tracker = openTracker();
+        addCombatant(tracker, "Orc", 12, 1, 15);
+        hit(tracker, 0, R.id.buttonDamage, "10");
+        hit(tracker, 0, R.id.buttonDamage, "10");
+        assertEquals("Orc 13 0/15", rows(tracker).get(0));
+        assertEquals(Arrays.asList("Orc 13 0/15"), rows(openTracker()));
+    }
 }
