@@ -384,4 +384,21 @@ public class InitiativeTrackerTest {
         assertEquals("Orc 13 0/15", rows(tracker).get(0));
         assertEquals(Arrays.asList("Orc 13 0/15"), rows(openTracker()));
     }
+
+    @Test
+    public void editWithUnreadableExperienceKeepsTheStoredArmorClass() {
+        InitiativeTracker tracker = openTracker();
+        addCombatant(tracker, "Orc", 12, 1, 15);
+        row(tracker, 0).findViewById(R.id.buttonEdit).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        type(edit, R.id.editArmorClass, "14");
+        edit.findViewById(R.id.ButtonSubmit).performClick();
+        assertEquals("14", text(row(tracker, 0).findViewById(R.id.textViewArmor)));
+
+        row(tracker, 0).findViewById(R.id.buttonEdit).performClick();
+        edit = ShadowDialog.getLatestDialog();
+        type(edit, R.id.editExp, "99999999999");
+        edit.findViewById(R.id.ButtonSubmit).performClick();
+        assertEquals("14", text(row(openTracker(), 0).findViewById(R.id.textViewArmor)));
+    }
 }
