@@ -401,4 +401,40 @@ public class InitiativeTrackerTest {
         edit.findViewById(R.id.ButtonSubmit).performClick();
         assertEquals("14", text(row(openTracker(), 0).findViewById(R.id.textViewArmor)));
     }
+
+    @Test
+    public void steppingBackGivesTheStatusRoundBackAndKeepsTheRoundWithinIt() {
+        InitiativeTracker tracker = openTracker();
+        addCombatant(tracker, "Knight", 18, 0, 20);
+        tracker.findViewById(R.id.buttonAddInitiative).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        type(dialog, R.id.editTextName, "Cultist");
+        type(dialog, R.id.editTextINI, "10");
+        type(dialog, R.id.maxHP, "9");
+        type(dialog, R.id.editTextHP, "9");
+        Spinner status = dialog.findViewById(R.id.statusEffect);
+        for (int i = 0; i < status.getCount(); i++) {
+            if ("Poisoned".equals(status.getItemAtPosition(i))) {
+                status.setSelection(i);
+            }
+        }
+        type(dialog, R.id.roundsEdit, "3");
+        dialog.findViewById(R.id.ButtonSubmit).performClick();
+
+        // The Cultist's turn ends (3 to 2 rounds); stepping back to it gives the round back.
+        next(tracker);
+        next(tracker);
+        assertTrue(text(row(tracker, 1).findViewById(R.id.rounds)).contains(" 2 "));
+        tracker.findViewById(R.id.buttonPreviousTurn).performClick();
+        idle();
+        assertTrue(text(row(tracker, 1).findViewById(R.id.rounds)).contains(" 3 "));
+
+        // Round 1, Knight to Cultist and back: no round boundary is crossed.
+        next(tracker);
+        next(tracker);
+        assertEquals("1", text(tracker.findViewById(R.id.roundNumber)));
+        tracker.findViewById(R.id.buttonPreviousTurn).performClick();
+        idle();
+        assertEquals("1", text(tracker.findViewById(R.id.roundNumber)));
+    }
 }
