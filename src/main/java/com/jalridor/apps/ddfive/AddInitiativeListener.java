@@ -45,7 +45,7 @@ class AddInitiativeListener implements View.OnClickListener {
 
         }
 
-        // On a parse failure, that field and all fields after it stay 0
+        // On a parse failure nothing is saved and the dialog stays open
         try {
             // An empty field becomes 0 without throwing, so the fields after it are still read.
             if (!((EditText) dialog.findViewById(R.id.editTextINI)).getText().toString().equals(""))
@@ -84,6 +84,7 @@ class AddInitiativeListener implements View.OnClickListener {
                 rounds = 0;
             }
         } catch (Exception e) {
+            return;
         }
 
         // An empty name shows a toast, saves nothing and leaves the dialog open.
