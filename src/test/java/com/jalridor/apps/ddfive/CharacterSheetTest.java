@@ -721,4 +721,36 @@ public class CharacterSheetTest {
                 .getFillColor().getDefaultColor();
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(selected, background) > 3);
     }
+
+    @Test
+    public void classLevelAddedAfterTurningTheScreenIsSavedByUp() {
+        CharacterNavigationActivity sheet = openCharacter(start, NAME);
+        sheet.findViewById(R.id.buttonClassLevel).performClick();
+        ActivityController<CharacterClassActivity> turned = Robolectric.buildActivity(CharacterClassActivity.class,
+                shadowOf(sheet).getNextStartedActivity()).setup().recreate();
+        settle();
+        CharacterClassActivity classes = turned.get();
+        field(classes, R.id.editClass).setText("Fighter");
+        classes.findViewById(R.id.buttonAddSpell).performClick();
+        press(alert(), DialogInterface.BUTTON_POSITIVE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ButtonCancel).performClick();
+        classes.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(classes.isFinishing());
+        assertEquals(2, rows(start, "SELECT name FROM player_classes WHERE character=?", charId).size());
+    }
+
+    @Test
+    public void featAddedAfterTurningTheScreenIsSavedByUp() {
+        CharacterNavigationActivity sheet = openCharacter(start, NAME);
+        sheet.findViewById(R.id.buttonFeats).performClick();
+        ActivityController<CharacterFeatsActivity> turned = Robolectric.buildActivity(CharacterFeatsActivity.class,
+                shadowOf(sheet).getNextStartedActivity()).setup().recreate();
+        settle();
+        CharacterFeatsActivity feats = turned.get();
+        ((AutoCompleteTextView) feats.findViewById(R.id.autoCompleteTextView1)).setText("Tough");
+        feats.findViewById(R.id.buttonAddFeat).performClick();
+        feats.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(feats.isFinishing());
+        assertEquals(List.of("Tough"), rows(start, "SELECT name FROM player_feats WHERE character=?", charId));
+    }
 }
