@@ -753,4 +753,53 @@ public class CharacterSheetTest {
         assertTrue(feats.isFinishing());
         assertEquals(List.of("Tough"), rows(start, "SELECT name FROM player_feats WHERE character=?", charId));
     }
+
+    /** Turns the pop-out on, leaves the sheet with back and returns the pop-out start it asks for. */
+    static Intent leaveForThePopOut(StartScreenActivity start) {
+        mPrefs.setBooleanPref(start, "showpopout", true);
+        ShadowSettings.setCanDrawOverlays(true);
+        CharacterNavigationActivity sheet = openCharacter(start, NAME);
+        sheet.onBackPressed();
+        sheetController.pause();
+        Intent popout = null;
+        for (Intent started : shadowOf(sheet.getApplication()).getAllStartedServices()) {
+            if (started.getComponent() != null
+                    && started.getComponent().getClassName().equals(PopoutActivity.class.getName())) popout = started;
+        }
+        assertNotNull(popout);
+        return popout;
+    }
+
+    @Test
+    public void popOutRestartedWithoutAnIntentStops() {
+        leaveForThePopOut(start);
+        // A sticky service is restarted by the system with no intent.
+        PopoutActivity popout = Robolectric.buildService(PopoutActivity.class).create().get();
+        popout.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(popout).isStoppedBySelf());
+    }
+
+    @Test
+    public void popOutArrivingAfterTheSheetIsOpenedAgainStaysHidden() {
+        Intent request = leaveForThePopOut(start);
+        openCharacter(start, NAME);
+        PopoutActivity popout = Robolectric.buildService(PopoutActivity.class, request).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(popout).isStoppedBySelf());
+        assertEquals(View.GONE, popout.headerView.findViewById(R.id.character_open).getVisibility());
+    }
+
+    @Test
+    public void popOutShowsThePlaceholderWhenTheAvatarFileIsGone() {
+        File gone = new File(start.getDir("imageDir", Context.MODE_PRIVATE), charId + ".jpg");
+        MySQLiteHelper db = new MySQLiteHelper(start);
+        db.openDataBase();
+        db.getDatabase().execSQL("UPDATE player_characters SET avatar=? WHERE id=?",
+                new Object[]{gone.getAbsolutePath(), charId});
+        db.close();
+        Intent request = leaveForThePopOut(start);
+        PopoutActivity popout = Robolectric.buildService(PopoutActivity.class, request).create().startCommand(0, 1).get();
+        android.widget.ImageView avatar = popout.headerView.findViewById(R.id.character_open);
+        assertEquals(View.VISIBLE, avatar.getVisibility());
+        assertTrue(avatar.getDrawable().getIntrinsicWidth() > 0);
+    }
 }
