@@ -101,6 +101,7 @@ public class CharacterClassFragment extends Fragment {
 				container, false);
 
 		classCounts.clear();
+		rowCount = 1;
 		ArrayList<ClassItem> classList = dbHelper.loadClasses(characterId);
 		for (ClassItem classItem : classList) {
 			lastClassName = classItem.getName();
