@@ -38,6 +38,8 @@ import com.jalridor.apps.ddfive.content.mPrefs;
 import com.jalridor.apps.ddfive.search.SearchSpellScreenActivity;
 import com.jalridor.apps.ddfive.standin.ImageSearchServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -737,4 +739,46 @@ public class CompendiumTest {
         java.util.Collections.sort(list);
         return list;
     }
+
+    @Test
+    public void printedCardsCarryOnlyTheirOwnSubtitleAndColour() throws Exception {
+        StartScreenActivity start = AppStart.start();
+        EditText search = start.findViewById(R.id.editSearch);
+        search.setText("light");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 400 && shadowOf(start).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        ItemListActivity list = Robolectric.buildActivity(ItemListActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        assertEquals("Light Mote", ItemContent.ITEMS.get(0).name);
+        assertEquals("Light", ItemContent.ITEMS.get(1).name);
+        JSONArray cards = new JSONArray(list.listAdapter.getCardData(list, "Default", "Default", "Default"));
+        JSONObject spell = cards.getJSONObject(0);
+        JSONObject domain = cards.getJSONObject(1);
+        assertEquals("Maroon", spell.getString("color"));
+        assertEquals("subtitle | Evocation", spell.getJSONArray("contents").getString(0));
+        assertEquals("ForestGreen", domain.getString("color"));
+        assertEquals("subtitle | ", domain.getJSONArray("contents").getString(0));
+    }
+
+    @Test
+    public void cardOfALocationWithQuotesInItsNameKeepsTheName() throws Exception {
+        ItemListActivity locations = click(open(AppStart.start(), R.id.buttonDM), DMScreenLocationsListener.class);
+        locations.findViewById(R.id.addbtn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editname)).setText("The \"Rusty Anchor\" Inn");
+        dialog.findViewById(R.id.ButtonSubmit).performClick();
+        int inn = names(locations).indexOf("The \"Rusty Anchor\" Inn");
+        JSONArray cards = new JSONArray(locations.listAdapter.getCardData(locations, "Default", "Default", "Default"));
+        assertEquals("The \"Rusty Anchor\" Inn", cards.getJSONObject(inn).getString("title"));
+    }
+
+    @Test
+    public void cardsOfTheEmptyBookmarksListAreAnEmptyArray() throws Exception {
+        ItemListActivity list = open(AppStart.start(), R.id.buttonBookmarks);
+        assertEquals(0, list.listView.getCount());
+        assertEquals(0, new JSONArray(list.listAdapter.getCardData(list, "Default", "Default", "Default")).length());
+    }
+
 }
