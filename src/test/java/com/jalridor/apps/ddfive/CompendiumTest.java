@@ -781,4 +781,13 @@ public class CompendiumTest {
         assertEquals(0, new JSONArray(list.listAdapter.getCardData(list, "Default", "Default", "Default")).length());
     }
 
+    @Test
+    public void tappingTheSelectedLocationAgainDeselectsItAndClosesTheActions() {
+        ItemListActivity locations = click(open(AppStart.start(), R.id.buttonDM), DMScreenLocationsListener.class);
+        longPress(locations, 0);
+        assertEquals("[0]", locations.listAdapter.selectedPositions.toString());
+        locations.listView.performItemClick(row(locations, 0), 0, 0);
+        assertTrue(locations.listAdapter.selectedPositions.isEmpty());
+        assertNull(locations.actionMode);
+    }
 }
