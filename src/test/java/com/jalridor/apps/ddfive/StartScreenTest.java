@@ -26,6 +26,7 @@ import android.view.ContextThemeWrapper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.android.vending.billing.IInAppBillingService;
@@ -399,5 +400,19 @@ public class StartScreenTest {
         Intent open = shadowOf(l).getNextStartedActivity();
         assertEquals(CharacterNavigationActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("42", open.getStringExtra("character_id"));
+    }
+
+    @Test
+    public void characterWhosePictureFileIsGoneShowsTheDefaultAvatar() throws Exception {
+        JSONObject c = new JSONObject(character("Aria", null));
+        c.put("age", "").put("height", "").put("weight", "").put("temp_hp", "");
+        c.put("avatar", new File(app.getFilesDir(), "aria.jpg").getPath());
+        new MySQLiteHelper(AppStart.start()).loadJSONdata(c.toString(), false);
+        Intent list = clickOpens(AppStart.start(), R.id.buttonCharacters, ItemListActivity.class);
+        ItemListActivity l = Robolectric.buildActivity(ItemListActivity.class, list).setup().get();
+        ListView rows = (ListView) l.findViewById(android.R.id.list);
+        ImageView avatar = rows.getAdapter().getView(0, null, rows).findViewById(R.id.avatar);
+        assertEquals(android.view.View.VISIBLE, avatar.getVisibility());
+        assertTrue(avatar.getDrawable().getIntrinsicWidth() > 0);
     }
 }
