@@ -790,4 +790,34 @@ public class CompendiumTest {
         assertTrue(locations.listAdapter.selectedPositions.isEmpty());
         assertNull(locations.actionMode);
     }
+
+    @Test
+    public void schoolsOfferedFollowTheChosenLevelsAndAllMeansAny() {
+        Activity spells = open(AppStart.start(), R.id.buttonSpells);
+        // "All" as the class name with a level chosen: the schools of that level's spells.
+        select(spells, R.id.SpinnerLevelNumber, "3");
+        idle();
+        select(spells, R.id.SpinnerLevel, "Wizard");
+        idle();
+        select(spells, R.id.SpinnerLevel, "All");
+        idle();
+        assertEquals(names("All", "Necromancy", "Evocation"), offered(spells, R.id.spinnerSchool));
+
+        // "All" as the level number: every school that has a spell, whichever spinner changed last.
+        select(spells, R.id.SpinnerLevelNumber, "All");
+        idle();
+        select(spells, R.id.SpinnerLevel, "Paladin");
+        idle();
+        assertEquals(names("All", "Abjuration", "Conjuration", "Transmutation", "Necromancy", "Evocation",
+                "Divination", "Illusion", "Enchantment"), offered(spells, R.id.spinnerSchool));
+    }
+
+    private static List<String> offered(Activity activity, int id) {
+        Spinner spinner = activity.findViewById(id);
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            values.add(spinner.getItemAtPosition(i).toString());
+        }
+        return values;
+    }
 }
