@@ -211,4 +211,19 @@ public class HomebrewTest {
         }
         throw new AssertionError(value + " not offered");
     }
+
+    @Test
+    public void eachListedCustomEntryKeepsOnlyItsOwnFields() {
+        CustomEntryScreenActivity custom = openCustomEntries();
+        custom.dbHelper.AddEntry("spell", "Frost Lance", "", "", "Evocation", "", "", "Wizard 2", "", "", "", "", "", "", "Bitter cold.", "User");
+        custom.dbHelper.AddEntry("feat", "Cold Blood", "", "", "", "", "", "", "", "", "", "General", "", "", "Steady.", "User");
+        AppStart.open(custom, R.id.btnEdit, ItemListActivity.class);
+        ItemContent.Item feat = null;
+        for (ItemContent.Item item : ItemContent.ITEMS) {
+            if (item.name.equals("Cold Blood")) feat = item;
+        }
+        assertEquals("General", feat.allitems.get("type"));
+        assertEquals(null, feat.allitems.get("school"));
+        assertEquals(null, feat.allitems.get("level"));
+    }
 }
