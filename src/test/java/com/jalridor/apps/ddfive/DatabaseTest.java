@@ -12,6 +12,7 @@ import com.jalridor.apps.ddfive.content.ItemContent;
 import com.jalridor.apps.ddfive.content.MySQLiteHelper;
 import com.jalridor.apps.ddfive.content.mPrefs;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -95,5 +96,36 @@ public class DatabaseTest {
             CharacterSheetTest.tab(sheet, R.id.navigation_spells);
         }
         assertEquals(Arrays.asList("-1"), CharacterSheetTest.rows(start, "SELECT spellid FROM player_spells WHERE character=?", id));
+    }
+
+    /** A level-up row whose id key sits between its other keys is imported, the id left out. */
+    @Test
+    public void levelUpRowWithItsIdKeyInTheMiddleIsImported() throws Exception {
+        MySQLiteHelper db = AppStart.start().database;
+        JSONArray rows = new JSONArray("[{\"class\": \"Tinker\", \"id\": 7, \"lvl\": 1, \"features\": \"Gadget\", \"ability_improvements\": \"\"}]");
+        assertEquals("Imported 1 entries.", db.loadJSONdataLevelUpData(rows, "class_bonus", true));
+        assertEquals("Gadget", db.loadClassBonusByClass("Tinker", 1).feature);
+    }
+
+    /** The locations export holds the stored locations where the import reads them back. */
+    @Test
+    public void exportedLocationsImportBack() throws Exception {
+        MySQLiteHelper db = AppStart.start().database;
+        String id = db.addLocation("Harbor Town", "City", "Big", "", "900", "Neutral", "", "Docks.");
+        String export = db.exportLocations().toString();
+        db.deleteLocationId(id);
+        db.loadJSONdata(export, false);
+        db.LoadLocations();
+        assertTrue(names().toString(), names().contains("Harbor Town"));
+    }
+
+    /** A deity import that stops at a row without a name leaves the database writable. */
+    @Test
+    public void deityImportStoppedByARowWithoutNameLeavesTheDatabaseWritable() throws Exception {
+        MySQLiteHelper db = AppStart.start().database;
+        db.loadDeityJSONdata("[{\"name\": \"Aurel\", \"type\": \"custom\", \"full_text\": \"Dawn.\", \"reference\": \"User\"}, {\"type\": \"custom\"}]", false);
+        db.AddEntry("deity", "Mira", "", "", "", "", "", "", "", "", "", "", "", "", "Dusk.", "User");
+        db.LoadCustomEntries();
+        assertTrue(names().toString(), names().contains("Mira") && !names().contains("Aurel"));
     }
 }
