@@ -1364,9 +1364,8 @@ public class ExportHelper {
                             }
                         }
                     } while (cursor.moveToNext());
-
-                    cursor.close();
                 }
+                cursor.close();
             }
 
             //Features and Traits
