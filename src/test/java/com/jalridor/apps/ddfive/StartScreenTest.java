@@ -415,4 +415,41 @@ public class StartScreenTest {
         assertEquals(android.view.View.VISIBLE, avatar.getVisibility());
         assertTrue(avatar.getDrawable().getIntrinsicWidth() > 0);
     }
+
+    /** Pastes text into the import dialog and waits until it is imported. */
+    private static void importText(StartScreenActivity a, String text) throws Exception {
+        a.findViewById(R.id.buttonImport).performClick();
+        a.importField.setText(text);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> toast("Imported character."));
+    }
+
+    private static String query(StartScreenActivity a, String sql) {
+        return DatabaseUtils.stringForQuery(SQLiteDatabase.openDatabase(a.getDatabasePath("dnd35.sandg").getPath(), null, 0), sql, null);
+    }
+
+    @Test
+    public void xmlImportReadsAnEmptyElementAsEmpty() throws Exception {
+        StartScreenActivity a = AppStart.start();
+        importText(a, "<?xml version=\"1.0\"?><character><name>Tamsin Reed</name><player></player><race>Human</race></character>");
+        assertEquals("Tamsin Reed/", query(a, "SELECT name || '/' || playername FROM player_characters"));
+    }
+
+    @Test
+    public void xmlImportKeepsEachFeatsOwnDescription() throws Exception {
+        StartScreenActivity a = AppStart.start();
+        importText(a, "<?xml version=\"1.0\"?><character><name>Tamsin Reed</name><feats>"
+                + "<feat><name>Alertness</name></feat><feat><name>Toughness</name><description>Extra hit points.</description></feat>"
+                + "</feats></character>");
+        assertEquals(List.of("Tamsin Reed"), characterNames());
+        assertEquals("Alertness/, Toughness/Extra hit points.", query(a,
+                "SELECT group_concat(f.name || '/' || f.desc, ', ') FROM player_feats f JOIN player_characters c ON c.id = f.character"));
+    }
+
+    @Test
+    public void xmlImportDeclaringLatin1KeepsAccents() throws Exception {
+        StartScreenActivity a = AppStart.start();
+        importText(a, "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><character><name>S\u00e9verine</name></character>");
+        assertEquals(List.of("S\u00e9verine"), characterNames());
+    }
 }
