@@ -191,9 +191,8 @@ public class CharacterCreation extends FragmentActivity{
             // On the first step, finish creation only once a class and race are chosen
             String clazz = mCharacter.allitems.get("class");
             String race = mCharacter.allitems.get("race");
-            // Blocks when the class is the placeholder, when the race is empty, or when the class
-            // is empty and the race is the placeholder.
-            if(clazz.equals(getString(R.string.select_one)) || (clazz.equals("") && race.equals(getString(R.string.select_one))) || race.equals("")){
+            // Blocks when the class or the race is the placeholder or empty.
+            if(clazz.equals(getString(R.string.select_one)) || clazz.equals("") || race.equals(getString(R.string.select_one)) || race.equals("")){
                 Toast.makeText(this,"Please select a class and/or race first!", Toast.LENGTH_SHORT).show();
             }
             else{
