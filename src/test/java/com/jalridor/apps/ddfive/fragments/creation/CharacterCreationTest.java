@@ -1,6 +1,7 @@
 package com.jalridor.apps.ddfive.fragments.creation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -13,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
@@ -36,8 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The character creation wizard, reached from the start screen's Characters button and the list's add button. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +169,10 @@ public class CharacterCreationTest {
     }
 
     private static CharacterCreation openWizard() {
+        return openWizardController().get();
+    }
+
+    private static ActivityController<CharacterCreation> openWizardController() {
         StartScreenActivity start = AppStart.start();
         start.findViewById(R.id.buttonCharacters).performClick();
         Intent list = shadowOf(start).getNextStartedActivity();
@@ -172,7 +181,7 @@ public class CharacterCreationTest {
         items.findViewById(R.id.addbtn).performClick();
         Intent create = shadowOf(items).getNextStartedActivity();
         assertEquals(CharacterCreation.class.getName(), create.getComponent().getClassName());
-        CharacterCreation wizard = Robolectric.buildActivity(CharacterCreation.class, create).setup().get();
+        ActivityController<CharacterCreation> wizard = Robolectric.buildActivity(CharacterCreation.class, create).setup();
         idle();
         return wizard;
     }
@@ -230,4 +239,26 @@ public class CharacterCreationTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
+
+    /** A rogue gets leather armour and two daggers besides the pack he picks, and no second pack. */
+    @Test
+    public void rogueGetsOnlyThePackHePicks() throws Exception {
+        CharacterCreation wizard = openWizard();
+        select(wizard, R.id.SpinnerCharacterRaces, "human");
+        next(wizard);
+        select(wizard, R.id.SpinnerCharacterClasses, "Rogue");
+        next(wizard);
+        next(wizard);
+        next(wizard);
+        select(wizard, R.id.spinner1, "Rapier");
+        select(wizard, R.id.spinner3, "Explorer's Pack");
+        wizard.findViewById(R.id.finButton).performClick();
+        idle();
+
+        Intent opened = shadowOf(wizard).getNextStartedActivity();
+        ItemContent.Item created = ItemContent.ITEMS.get(opened.getIntExtra("item_id", -1));
+        JSONObject saved = new MySQLiteHelper(wizard).exportCharacter(Integer.parseInt(created.id));
+        assertEquals("[Rapier, Explorer's Pack, Leather, Dagger, Thieves' tools]", names(saved.getJSONArray("player_items")));
+    }
+
 }
