@@ -261,4 +261,25 @@ public class CharacterCreationTest {
         assertEquals("[Rapier, Explorer's Pack, Leather, Dagger, Thieves' tools]", names(saved.getJSONArray("player_items")));
     }
 
+    /** Save in the exit dialog, and Back on the first page, need a race as well as a class. */
+    @Test
+    public void finishingNeedsARaceAsWellAsAClass() {
+        CharacterCreation wizard = openWizard();
+        next(wizard);
+        select(wizard, R.id.SpinnerCharacterClasses, "Fighter");
+
+        exitWith(wizard, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(null, shadowOf(wizard).getNextStartedActivity());
+        assertEquals("Please select a class and/or race first!", ShadowToast.getTextOfLatestToast());
+
+        wizard.findViewById(R.id.preButton).performClick();
+        idle();
+        wizard.onBackPressed();
+        idle();
+        assertEquals(null, shadowOf(wizard).getNextStartedActivity());
+        assertFalse(wizard.isFinishing());
+        new MySQLiteHelper(wizard).LoadCharacters();
+        assertEquals(0, ItemContent.ITEMS.size());
+    }
+
 }
