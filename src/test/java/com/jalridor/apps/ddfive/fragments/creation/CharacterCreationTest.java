@@ -282,4 +282,19 @@ public class CharacterCreationTest {
         assertEquals(0, ItemContent.ITEMS.size());
     }
 
+    /** Each time the background page is built it draws a height of whole feet and 0 to 11 inches. */
+    @Test
+    public void drawnHeightsHaveUnderTwelveInches() {
+        CharacterCreation wizard = openWizard();
+        select(wizard, R.id.SpinnerCharacterRaces, "human");
+        for (int i = 0; i < 12; i++) {
+            wizard.pager.setCurrentItem(3);
+            idle();
+            String height = text(wizard, R.id.editHeight);
+            assertTrue(height, height.matches("\\d+' ([0-9]|1[01])\""));
+            wizard.pager.setCurrentItem(0);
+            idle();
+        }
+    }
+
 }
