@@ -297,4 +297,17 @@ public class CharacterCreationTest {
         }
     }
 
+    /** The random name button gives names of both sexes; each sex has 8 first names. */
+    @Test
+    public void randomNamesComeInBothSexes() {
+        CharacterCreation wizard = openWizard();
+        select(wizard, R.id.SpinnerCharacterRaces, "human");
+        Set<String> firstNames = new HashSet<>();
+        for (int i = 0; i < 60; i++) {
+            wizard.findViewById(R.id.btnRandomName).performClick();
+            firstNames.add(text(wizard, R.id.editNewCharactername).split(" ")[0]);
+        }
+        assertTrue(firstNames.toString(), firstNames.size() > 8);
+    }
+
 }
