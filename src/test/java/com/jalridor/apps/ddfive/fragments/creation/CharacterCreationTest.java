@@ -310,4 +310,31 @@ public class CharacterCreationTest {
         assertTrue(firstNames.toString(), firstNames.size() > 8);
     }
 
+    /** After the screen turns, a class picked on the class page still lists its features on the ability page. */
+    @Test
+    public void classFeaturesReachTheAbilityPageAfterRotation() {
+        ActivityController<CharacterCreation> controller = openWizardController();
+        CharacterCreation wizard = controller.get();
+        select(wizard, R.id.SpinnerCharacterRaces, "hill dwarf");
+        next(wizard);
+        next(wizard);
+        wizard.findViewById(R.id.preButton).performClick();
+        idle();
+        wizard.findViewById(R.id.preButton).performClick();
+        idle();
+
+        controller.recreate();
+        idle();
+        wizard = controller.get();
+        next(wizard);
+        select(wizard, R.id.SpinnerCharacterClasses, "Fighter");
+        next(wizard);
+
+        ViewGroup feats = wizard.findViewById(R.id.expandablelayout);
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < feats.getChildCount(); i++) {
+            shown.add(((TextView) feats.getChildAt(i).findViewById(R.id.editName)).getText().toString());
+        }
+        assertTrue(shown.toString(), shown.contains("Combat Stance"));
+    }
 }
