@@ -3,6 +3,7 @@ package com.jalridor.apps.ddfive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -283,5 +284,26 @@ public class DmToolsTest {
 
     private static String text(android.view.View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void dungeonLootFollowsTheLootLevelWhenTheGoldFieldIsTooLarge() {
+        DungeonActivity dungeon = AppStart.open(openDm(), R.id.DungeonGenerator, DungeonActivity.class);
+        select(dungeon, R.id.spinnerEL, "5");
+        ((EditText) dungeon.findViewById(R.id.editGold)).setText("99999999999");
+        dungeon.findViewById(R.id.btnDungeon).performClick();
+
+        int rooms = dungeon.dungeonView.getRooms();
+        ExpandableListAdapter loot = ((ExpandableListView) dungeon.findViewById(R.id.lootList)).getExpandableListAdapter();
+        assertEquals(rooms, loot.getGroupCount());
+    }
+
+    @Test
+    public void randomLootWithAGoldAmountTooLargeOpensNoList() {
+        EncounterActivity encounters = AppStart.open(openDm(), R.id.EncounterTools, EncounterActivity.class);
+        encounters.findViewById(R.id.random_loot).performClick();
+        ((EditText) encounters.findViewById(R.id.editGold)).setText("99999999999");
+        encounters.findViewById(R.id.btnLoot).performClick();
+        assertNull(next(encounters));
     }
 }
