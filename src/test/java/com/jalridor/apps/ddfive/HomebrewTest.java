@@ -19,7 +19,9 @@ import com.jalridor.apps.ddfive.content.mPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -225,5 +227,18 @@ public class HomebrewTest {
         assertEquals("General", feat.allitems.get("type"));
         assertEquals(null, feat.allitems.get("school"));
         assertEquals(null, feat.allitems.get("level"));
+    }
+
+    @Test
+    public void chosenCategoryKeepsItsSectionWhenTheScreenIsRecreated() {
+        CustomEntryScreenActivity custom = openCustomEntries();
+        custom.findViewById(R.id.btnAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<HomebrewScreenActivity> controller = Robolectric.buildActivity(HomebrewScreenActivity.class, shadowOf(custom).getNextStartedActivity()).setup();
+        select(controller.get(), R.id.spinnerCategory, "monster");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomebrewScreenActivity homebrew = controller.get();
+        assertEquals(android.view.View.VISIBLE, homebrew.monsterSection.getVisibility());
     }
 }
