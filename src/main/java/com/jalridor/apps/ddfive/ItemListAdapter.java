@@ -875,6 +875,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                 String jobName = context.getString(R.string.app_name) + " Document";
                 printManager.print(jobName, printAdapter, new PrintAttributes.Builder().build());
             } catch (Exception e) {
+                Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             }
         }
 
