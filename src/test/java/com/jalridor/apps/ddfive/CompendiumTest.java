@@ -38,6 +38,8 @@ import com.jalridor.apps.ddfive.content.mPrefs;
 import com.jalridor.apps.ddfive.search.SearchSpellScreenActivity;
 import com.jalridor.apps.ddfive.standin.ImageSearchServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -736,5 +738,86 @@ public class CompendiumTest {
     private static List<String> sorted(List<String> list) {
         java.util.Collections.sort(list);
         return list;
+    }
+
+    @Test
+    public void printedCardsCarryOnlyTheirOwnSubtitleAndColour() throws Exception {
+        StartScreenActivity start = AppStart.start();
+        EditText search = start.findViewById(R.id.editSearch);
+        search.setText("light");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 400 && shadowOf(start).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        ItemListActivity list = Robolectric.buildActivity(ItemListActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        assertEquals("Light Mote", ItemContent.ITEMS.get(0).name);
+        assertEquals("Light", ItemContent.ITEMS.get(1).name);
+        JSONArray cards = new JSONArray(list.listAdapter.getCardData(list, "Default", "Default", "Default"));
+        JSONObject spell = cards.getJSONObject(0);
+        JSONObject domain = cards.getJSONObject(1);
+        assertEquals("Maroon", spell.getString("color"));
+        assertEquals("subtitle | Evocation", spell.getJSONArray("contents").getString(0));
+        assertEquals("ForestGreen", domain.getString("color"));
+        assertEquals("subtitle | ", domain.getJSONArray("contents").getString(0));
+    }
+
+    @Test
+    public void cardOfALocationWithQuotesInItsNameKeepsTheName() throws Exception {
+        ItemListActivity locations = click(open(AppStart.start(), R.id.buttonDM), DMScreenLocationsListener.class);
+        locations.findViewById(R.id.addbtn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editname)).setText("The \"Rusty Anchor\" Inn");
+        dialog.findViewById(R.id.ButtonSubmit).performClick();
+        int inn = names(locations).indexOf("The \"Rusty Anchor\" Inn");
+        JSONArray cards = new JSONArray(locations.listAdapter.getCardData(locations, "Default", "Default", "Default"));
+        assertEquals("The \"Rusty Anchor\" Inn", cards.getJSONObject(inn).getString("title"));
+    }
+
+    @Test
+    public void cardsOfTheEmptyBookmarksListAreAnEmptyArray() throws Exception {
+        ItemListActivity list = open(AppStart.start(), R.id.buttonBookmarks);
+        assertEquals(0, list.listView.getCount());
+        assertEquals(0, new JSONArray(list.listAdapter.getCardData(list, "Default", "Default", "Default")).length());
+    }
+
+    @Test
+    public void tappingTheSelectedLocationAgainDeselectsItAndClosesTheActions() {
+        ItemListActivity locations = click(open(AppStart.start(), R.id.buttonDM), DMScreenLocationsListener.class);
+        longPress(locations, 0);
+        assertEquals("[0]", locations.listAdapter.selectedPositions.toString());
+        locations.listView.performItemClick(row(locations, 0), 0, 0);
+        assertTrue(locations.listAdapter.selectedPositions.isEmpty());
+        assertNull(locations.actionMode);
+    }
+
+    @Test
+    public void schoolsOfferedFollowTheChosenLevelsAndAllMeansAny() {
+        Activity spells = open(AppStart.start(), R.id.buttonSpells);
+        // "All" as the class name with a level chosen: the schools of that level's spells.
+        select(spells, R.id.SpinnerLevelNumber, "3");
+        idle();
+        select(spells, R.id.SpinnerLevel, "Wizard");
+        idle();
+        select(spells, R.id.SpinnerLevel, "All");
+        idle();
+        assertEquals(names("All", "Necromancy", "Evocation"), offered(spells, R.id.spinnerSchool));
+
+        // "All" as the level number: every school that has a spell, whichever spinner changed last.
+        select(spells, R.id.SpinnerLevelNumber, "All");
+        idle();
+        select(spells, R.id.SpinnerLevel, "Paladin");
+        idle();
+        assertEquals(names("All", "Abjuration", "Conjuration", "Transmutation", "Necromancy", "Evocation",
+                "Divination", "Illusion", "Enchantment"), offered(spells, R.id.spinnerSchool));
+    }
+
+    private static List<String> offered(Activity activity, int id) {
+        Spinner spinner = activity.findViewById(id);
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            values.add(spinner.getItemAtPosition(i).toString());
+        }
+        return values;
     }
 }

@@ -363,4 +363,78 @@ public class InitiativeTrackerTest {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void emptyDamageOrHealAmountChangesNothing() {
+        InitiativeTracker tracker = openTracker();
+        addCombatant(tracker, "Orc", 12, 1, 15);
+        hit(tracker, 0, R.id.buttonDamage, "4");
+        hit(tracker, 0, R.id.buttonDamage, "");
+        assertEquals("Orc 13 11/15", rows(tracker).get(0));
+        hit(tracker, 0, R.id.buttonHeal, "");
+        assertEquals("Orc 13 11/15", rows(tracker).get(0));
+    }
+
+    @Test
+    public void damageAboveCurrentHpStopsAtZero() {
+        InitiativeTracker tracker = openTracker();
+        addCombatant(tracker, "Orc", 12, 1, 15);
+        hit(tracker, 0, R.id.buttonDamage, "10");
+        hit(tracker, 0, R.id.buttonDamage, "10");
+        assertEquals("Orc 13 0/15", rows(tracker).get(0));
+        assertEquals(Arrays.asList("Orc 13 0/15"), rows(openTracker()));
+    }
+
+    @Test
+    public void editWithUnreadableExperienceKeepsTheStoredArmorClass() {
+        InitiativeTracker tracker = openTracker();
+        addCombatant(tracker, "Orc", 12, 1, 15);
+        row(tracker, 0).findViewById(R.id.buttonEdit).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        type(edit, R.id.editArmorClass, "14");
+        edit.findViewById(R.id.ButtonSubmit).performClick();
+        assertEquals("14", text(row(tracker, 0).findViewById(R.id.textViewArmor)));
+
+        row(tracker, 0).findViewById(R.id.buttonEdit).performClick();
+        edit = ShadowDialog.getLatestDialog();
+        type(edit, R.id.editExp, "99999999999");
+        edit.findViewById(R.id.ButtonSubmit).performClick();
+        assertEquals("14", text(row(openTracker(), 0).findViewById(R.id.textViewArmor)));
+    }
+
+    @Test
+    public void steppingBackGivesTheStatusRoundBackAndKeepsTheRoundWithinIt() {
+        InitiativeTracker tracker = openTracker();
+        addCombatant(tracker, "Knight", 18, 0, 20);
+        tracker.findViewById(R.id.buttonAddInitiative).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        type(dialog, R.id.editTextName, "Cultist");
+        type(dialog, R.id.editTextINI, "10");
+        type(dialog, R.id.maxHP, "9");
+        type(dialog, R.id.editTextHP, "9");
+        Spinner status = dialog.findViewById(R.id.statusEffect);
+        for (int i = 0; i < status.getCount(); i++) {
+            if ("Poisoned".equals(status.getItemAtPosition(i))) {
+                status.setSelection(i);
+            }
+        }
+        type(dialog, R.id.roundsEdit, "3");
+        dialog.findViewById(R.id.ButtonSubmit).performClick();
+
+        // The Cultist's turn ends (3 to 2 rounds); stepping back to it gives the round back.
+        next(tracker);
+        next(tracker);
+        assertTrue(text(row(tracker, 1).findViewById(R.id.rounds)).contains(" 2 "));
+        tracker.findViewById(R.id.buttonPreviousTurn).performClick();
+        idle();
+        assertTrue(text(row(tracker, 1).findViewById(R.id.rounds)).contains(" 3 "));
+
+        // Round 1, Knight to Cultist and back: no round boundary is crossed.
+        next(tracker);
+        next(tracker);
+        assertEquals("1", text(tracker.findViewById(R.id.roundNumber)));
+        tracker.findViewById(R.id.buttonPreviousTurn).performClick();
+        idle();
+        assertEquals("1", text(tracker.findViewById(R.id.roundNumber)));
+    }
 }

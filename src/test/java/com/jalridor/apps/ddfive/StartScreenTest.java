@@ -26,6 +26,7 @@ import android.view.ContextThemeWrapper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.android.vending.billing.IInAppBillingService;
@@ -399,5 +400,56 @@ public class StartScreenTest {
         Intent open = shadowOf(l).getNextStartedActivity();
         assertEquals(CharacterNavigationActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("42", open.getStringExtra("character_id"));
+    }
+
+    @Test
+    public void characterWhosePictureFileIsGoneShowsTheDefaultAvatar() throws Exception {
+        JSONObject c = new JSONObject(character("Aria", null));
+        c.put("age", "").put("height", "").put("weight", "").put("temp_hp", "");
+        c.put("avatar", new File(app.getFilesDir(), "aria.jpg").getPath());
+        new MySQLiteHelper(AppStart.start()).loadJSONdata(c.toString(), false);
+        Intent list = clickOpens(AppStart.start(), R.id.buttonCharacters, ItemListActivity.class);
+        ItemListActivity l = Robolectric.buildActivity(ItemListActivity.class, list).setup().get();
+        ListView rows = (ListView) l.findViewById(android.R.id.list);
+        ImageView avatar = rows.getAdapter().getView(0, null, rows).findViewById(R.id.avatar);
+        assertEquals(android.view.View.VISIBLE, avatar.getVisibility());
+        assertTrue(avatar.getDrawable().getIntrinsicWidth() > 0);
+    }
+
+    /** Pastes text into the import dialog and waits until it is imported. */
+    private static void importText(StartScreenActivity a, String text) throws Exception {
+        a.findViewById(R.id.buttonImport).performClick();
+        a.importField.setText(text);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> toast("Imported character."));
+    }
+
+    private static String query(StartScreenActivity a, String sql) {
+        return DatabaseUtils.stringForQuery(SQLiteDatabase.openDatabase(a.getDatabasePath("dnd35.sandg").getPath(), null, 0), sql, null);
+    }
+
+    @Test
+    public void xmlImportReadsAnEmptyElementAsEmpty() throws Exception {
+        StartScreenActivity a = AppStart.start();
+        importText(a, "<?xml version=\"1.0\"?><character><name>Tamsin Reed</name><player></player><race>Human</race></character>");
+        assertEquals("Tamsin Reed/", query(a, "SELECT name || '/' || playername FROM player_characters"));
+    }
+
+    @Test
+    public void xmlImportKeepsEachFeatsOwnDescription() throws Exception {
+        StartScreenActivity a = AppStart.start();
+        importText(a, "<?xml version=\"1.0\"?><character><name>Tamsin Reed</name><feats>"
+                + "<feat><name>Alertness</name></feat><feat><name>Toughness</name><description>Extra hit points.</description></feat>"
+                + "</feats></character>");
+        assertEquals(List.of("Tamsin Reed"), characterNames());
+        assertEquals("Alertness/, Toughness/Extra hit points.", query(a,
+                "SELECT group_concat(f.name || '/' || f.desc, ', ') FROM player_feats f JOIN player_characters c ON c.id = f.character"));
+    }
+
+    @Test
+    public void xmlImportDeclaringLatin1KeepsAccents() throws Exception {
+        StartScreenActivity a = AppStart.start();
+        importText(a, "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><character><name>S\u00e9verine</name></character>");
+        assertEquals(List.of("S\u00e9verine"), characterNames());
     }
 }

@@ -39,6 +39,13 @@ public class CharacterCreation extends FragmentActivity{
 
     // Forwards the race and class to the ability page, if it exists
     public void checkRaceAndClassStats (String raceString, String classString){
+        if (abilityFragment == null) {
+            // A page restored without its view gets the stats when its view is created.
+            AbilityCreationFragment restored = (AbilityCreationFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + 2);
+            if (restored != null && restored.getView() != null) {
+                abilityFragment = restored;
+            }
+        }
         if (abilityFragment != null) {
             abilityFragment.checkRaceAndClassStats(raceString, classString);
         }
@@ -184,9 +191,8 @@ public class CharacterCreation extends FragmentActivity{
             // On the first step, finish creation only once a class and race are chosen
             String clazz = mCharacter.allitems.get("class");
             String race = mCharacter.allitems.get("race");
-            // Blocks when the class is the placeholder, when the race is empty, or when the class
-            // is empty and the race is the placeholder.
-            if(clazz.equals(getString(R.string.select_one)) || (clazz.equals("") && race.equals(getString(R.string.select_one))) || race.equals("")){
+            // Blocks when the class or the race is the placeholder or empty.
+            if(clazz.equals(getString(R.string.select_one)) || clazz.equals("") || race.equals(getString(R.string.select_one)) || race.equals("")){
                 Toast.makeText(this,"Please select a class and/or race first!", Toast.LENGTH_SHORT).show();
             }
             else{
@@ -283,6 +289,12 @@ public class CharacterCreation extends FragmentActivity{
                 // Do nothing
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
     }
 
     public void previous_fragment(View v){

@@ -100,6 +100,8 @@ public class CharacterClassFragment extends Fragment {
 		sheetView = (LinearLayout) inflater.inflate(R.layout.classsheet,
 				container, false);
 
+		classCounts.clear();
+		rowCount = 1;
 		ArrayList<ClassItem> classList = dbHelper.loadClasses(characterId);
 		for (ClassItem classItem : classList) {
 			lastClassName = classItem.getName();

@@ -1,6 +1,7 @@
 package com.jalridor.apps.ddfive.fragments.creation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -13,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
@@ -36,8 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The character creation wizard, reached from the start screen's Characters button and the list's add button. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +169,10 @@ public class CharacterCreationTest {
     }
 
     private static CharacterCreation openWizard() {
+        return openWizardController().get();
+    }
+
+    private static ActivityController<CharacterCreation> openWizardController() {
         StartScreenActivity start = AppStart.start();
         start.findViewById(R.id.buttonCharacters).performClick();
         Intent list = shadowOf(start).getNextStartedActivity();
@@ -172,7 +181,7 @@ public class CharacterCreationTest {
         items.findViewById(R.id.addbtn).performClick();
         Intent create = shadowOf(items).getNextStartedActivity();
         assertEquals(CharacterCreation.class.getName(), create.getComponent().getClassName());
-        CharacterCreation wizard = Robolectric.buildActivity(CharacterCreation.class, create).setup().get();
+        ActivityController<CharacterCreation> wizard = Robolectric.buildActivity(CharacterCreation.class, create).setup();
         idle();
         return wizard;
     }
@@ -229,5 +238,103 @@ public class CharacterCreationTest {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** A rogue gets leather armour and two daggers besides the pack he picks, and no second pack. */
+    @Test
+    public void rogueGetsOnlyThePackHePicks() throws Exception {
+        CharacterCreation wizard = openWizard();
+        select(wizard, R.id.SpinnerCharacterRaces, "human");
+        next(wizard);
+        select(wizard, R.id.SpinnerCharacterClasses, "Rogue");
+        next(wizard);
+        next(wizard);
+        next(wizard);
+        select(wizard, R.id.spinner1, "Rapier");
+        select(wizard, R.id.spinner3, "Explorer's Pack");
+        wizard.findViewById(R.id.finButton).performClick();
+        idle();
+
+        Intent opened = shadowOf(wizard).getNextStartedActivity();
+        ItemContent.Item created = ItemContent.ITEMS.get(opened.getIntExtra("item_id", -1));
+        JSONObject saved = new MySQLiteHelper(wizard).exportCharacter(Integer.parseInt(created.id));
+        assertEquals("[Rapier, Explorer's Pack, Leather, Dagger, Thieves' tools]", names(saved.getJSONArray("player_items")));
+    }
+
+    /** Save in the exit dialog, and Back on the first page, need a race as well as a class. */
+    @Test
+    public void finishingNeedsARaceAsWellAsAClass() {
+        CharacterCreation wizard = openWizard();
+        next(wizard);
+        select(wizard, R.id.SpinnerCharacterClasses, "Fighter");
+
+        exitWith(wizard, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(null, shadowOf(wizard).getNextStartedActivity());
+        assertEquals("Please select a class and/or race first!", ShadowToast.getTextOfLatestToast());
+
+        wizard.findViewById(R.id.preButton).performClick();
+        idle();
+        wizard.onBackPressed();
+        idle();
+        assertEquals(null, shadowOf(wizard).getNextStartedActivity());
+        assertFalse(wizard.isFinishing());
+        new MySQLiteHelper(wizard).LoadCharacters();
+        assertEquals(0, ItemContent.ITEMS.size());
+    }
+
+    /** Each time the background page is built it draws a height of whole feet and 0 to 11 inches. */
+    @Test
+    public void drawnHeightsHaveUnderTwelveInches() {
+        CharacterCreation wizard = openWizard();
+        select(wizard, R.id.SpinnerCharacterRaces, "human");
+        for (int i = 0; i < 12; i++) {
+            wizard.pager.setCurrentItem(3);
+            idle();
+            String height = text(wizard, R.id.editHeight);
+            assertTrue(height, height.matches("\\d+' ([0-9]|1[01])\""));
+            wizard.pager.setCurrentItem(0);
+            idle();
+        }
+    }
+
+    /** The random name button gives names of both sexes; each sex has 8 first names. */
+    @Test
+    public void randomNamesComeInBothSexes() {
+        CharacterCreation wizard = openWizard();
+        select(wizard, R.id.SpinnerCharacterRaces, "human");
+        Set<String> firstNames = new HashSet<>();
+        for (int i = 0; i < 60; i++) {
+            wizard.findViewById(R.id.btnRandomName).performClick();
+            firstNames.add(text(wizard, R.id.editNewCharactername).split(" ")[0]);
+        }
+        assertTrue(firstNames.toString(), firstNames.size() > 8);
+    }
+
+    /** After the screen turns, a class picked on the class page still lists its features on the ability page. */
+    @Test
+    public void classFeaturesReachTheAbilityPageAfterRotation() {
+        ActivityController<CharacterCreation> controller = openWizardController();
+        CharacterCreation wizard = controller.get();
+        select(wizard, R.id.SpinnerCharacterRaces, "hill dwarf");
+        next(wizard);
+        next(wizard);
+        wizard.findViewById(R.id.preButton).performClick();
+        idle();
+        wizard.findViewById(R.id.preButton).performClick();
+        idle();
+
+        controller.recreate();
+        idle();
+        wizard = controller.get();
+        next(wizard);
+        select(wizard, R.id.SpinnerCharacterClasses, "Fighter");
+        next(wizard);
+
+        ViewGroup feats = wizard.findViewById(R.id.expandablelayout);
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < feats.getChildCount(); i++) {
+            shown.add(((TextView) feats.getChildAt(i).findViewById(R.id.editName)).getText().toString());
+        }
+        assertTrue(shown.toString(), shown.contains("Combat Stance"));
     }
 }
