@@ -20,7 +20,7 @@ class HelpDialogListener implements View.OnClickListener {
         // dismiss calls such as HelpSubmitListener's.
         d.setCancelable(false);
 
-        d.findViewById(R.id.ButtonFeedCancel).setOnClickListener(new DialogDismissListener3(this, d));
+        d.findViewById(R.id.ButtonFeedCancel).setOnClickListener(new HelpCancelListener(this, d));
 
         d.findViewById(R.id.ButtonSubmit).setOnClickListener(new HelpSubmitListener(this, d));
         d.show();                                                        //Show dialog

@@ -188,7 +188,7 @@ public class StartScreenActivity extends AppCompatActivity {
                     .setTitle("Import")
                     .setMessage("Do you want to import this file?")
                     .setPositiveButton(R.string.yes, new ConfirmClickListener(this))
-                    .setNegativeButton(R.string.no, new DialogDismissListener(this))
+                    .setNegativeButton(R.string.no, new ImportFileDeclineListener(this))
                     .show();
         }
     }

@@ -36,7 +36,7 @@ public class customDialog {
         t.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         t.setText(title);
         r.setText(message);
-        goButton.setOnClickListener(new DismissDialogListener4(dialog));
+        goButton.setOnClickListener(new CustomTextDialogCloseListener(dialog));
         dialog.show();
     }
 
@@ -57,7 +57,7 @@ public class customDialog {
         btnLogin.setOnClickListener(new LoginSubmitListener(dialog, a));
         Button btnCancel = (Button) dialog.findViewById(R.id.ButtonCancel);
         btnCancel.setText(a.getString(R.string.close));
-        btnCancel.setOnClickListener(new DialogDismissListener4(dialog));
+        btnCancel.setOnClickListener(new LoginDialogCloseListener(dialog));
         dialog.show();
     }
 
@@ -129,7 +129,7 @@ public class customDialog {
                 message));
         Button closeButton = (Button) dialog.findViewById(R.id.ButtonCancel);
         closeButton.setText(a.getString(R.string.close));
-        closeButton.setOnClickListener(new DialogDismissListener5(dialog));
+        closeButton.setOnClickListener(new ImagePopupCloseListener(dialog));
         dialog.show();
         // Makes the WebView background transparent so the dialog theme shows behind the image.
         web.setBackgroundColor(0x00000000);
@@ -144,7 +144,7 @@ public class customDialog {
         dialog.setContentView(R.layout.first_time_dialog);
         dialog.setCancelable(true);
         Button goButton = (Button) dialog.findViewById(R.id.ButtonFeedCancel);
-        goButton.setOnClickListener(new DialogDismissClickListener2(dialog));
+        goButton.setOnClickListener(new TextDialogCloseListener(dialog));
         dialog.show();
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Dismisses the given dialog when any view it is attached to is clicked.
  */
-final class DialogDismissListener5 implements View.OnClickListener {
+final class ImagePopupCloseListener implements View.OnClickListener {
     final Dialog dialog;
 
-    DialogDismissListener5(Dialog dialog) {
+    ImagePopupCloseListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

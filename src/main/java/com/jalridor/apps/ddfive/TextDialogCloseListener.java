@@ -4,13 +4,13 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Generic close button that dismisses the dialog passed in.
+ * Closes the given dialog on click and holds no other state.
  */
-final class DismissDialogListener4 implements View.OnClickListener {
+final class TextDialogCloseListener implements View.OnClickListener {
     final Dialog dialog;
 
-    DismissDialogListener4(Dialog dismissDialog) {
-        dialog = dismissDialog;
+    TextDialogCloseListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Click handler that dismisses the dialog it was constructed with.
  */
-final class DialogDismissListener4 implements View.OnClickListener {
+final class LoginDialogCloseListener implements View.OnClickListener {
 
     final Dialog dialog;
-    DialogDismissListener4(Dialog dialog) {
+    LoginDialogCloseListener(Dialog dialog) {
         this.dialog = dialog;
     }
     @Override

@@ -2,10 +2,10 @@ package com.jalridor.apps.ddfive;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener implements DialogInterface.OnClickListener {
+class ImportFileDeclineListener implements DialogInterface.OnClickListener {
     final StartScreenActivity activity;
 
-    DialogDismissListener(StartScreenActivity instance){
+    ImportFileDeclineListener(StartScreenActivity instance){
         activity = instance;
     }
 

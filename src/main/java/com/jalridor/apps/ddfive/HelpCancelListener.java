@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the help dialog. The owning HelpDialogListener is held but not read.
  */
-class DialogDismissListener3 implements View.OnClickListener {
+class HelpCancelListener implements View.OnClickListener {
     final Dialog dialog;
     final HelpDialogListener owner;
 
-    DialogDismissListener3(HelpDialogListener helpDialogListener, Dialog dialog) {
+    HelpCancelListener(HelpDialogListener helpDialogListener, Dialog dialog) {
         this.owner = helpDialogListener;
         this.dialog = dialog;
     }
