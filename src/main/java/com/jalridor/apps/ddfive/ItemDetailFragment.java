@@ -277,7 +277,7 @@ public class ItemDetailFragment extends Fragment {
         final Dialog dialog = new Dialog(context, R.style.PrintDialogTheme);
         dialog.setContentView(R.layout.printdialog);
         dialog.setCancelable(true);
-        dialog.findViewById(R.id.ButtonFeedCancel).setOnClickListener(new ItemDetailDismissListener2(this, dialog));
+        dialog.findViewById(R.id.ButtonFeedCancel).setOnClickListener(new ItemDetailPrintCancelListener(this, dialog));
 
         Spinner styleSpinner = (Spinner) dialog.findViewById(R.id.SpinnerPrintStyle);
         ArrayAdapter styleAdapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.printstyles));
@@ -369,7 +369,7 @@ public class ItemDetailFragment extends Fragment {
         ((EditText) dialog.findViewById(R.id.editname)).setText(item.name);
         richEditor.setHtml(item.fulltext);
         ((Button) dialog.findViewById(R.id.ButtonSubmit)).setText("Save");
-        dialog.findViewById(R.id.ButtonFeedCancel).setOnClickListener(new ItemDetailDismissListener3(this, dialog));
+        dialog.findViewById(R.id.ButtonFeedCancel).setOnClickListener(new ItemDetailRuleCancelListener(this, dialog));
         dialog.findViewById(R.id.ButtonSubmit).setOnClickListener(new ItemDetailSaveListener(this, dialog, position, ruleString, item));
         dialog.show();
         sizeDialogToScreen(dialog);
@@ -434,7 +434,7 @@ public class ItemDetailFragment extends Fragment {
         LinearLayout linkgroup = (LinearLayout) dialog.findViewById(R.id.linkgroup);
         spinner.setOnItemSelectedListener(new LinkTypeSpinnerListener2(this, spinner, linkgroup));
 
-        dialog.findViewById(R.id.ButtonFeedCancel).setOnClickListener(new ItemDetailDismissListener(this, dialog));
+        dialog.findViewById(R.id.ButtonFeedCancel).setOnClickListener(new ItemDetailLinkCancelListener(this, dialog));
         dialog.findViewById(R.id.ButtonSubmit).setOnClickListener(new ItemLinkInsertClickListener(this, dialog, spinner));
         dialog.show();
     }

@@ -672,7 +672,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                 ((Button)dialog.findViewById(R.id.ButtonSubmit)).setText("Save");
             }
 
-            dialog.findViewById(R.id.ButtonFeedCancel).setOnClickListener(new DialogDismissClickListener(this, dialog));
+            dialog.findViewById(R.id.ButtonFeedCancel).setOnClickListener(new ItemListLocationCancelListener(this, dialog));
             dialog.findViewById(R.id.ButtonSubmit).setOnClickListener(new SaveLocationClickListener(this, dialog, spinner, position));
             dialog.show();
             // Window size is applied after show(): width wraps the content and height fills the
@@ -754,7 +754,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                 richEditor.setHtml(selectedItem.fulltext);
                 ((Button)dialog.findViewById(R.id.ButtonSubmit)).setText("Save");
             }
-            dialog.findViewById(R.id.ButtonFeedCancel).setOnClickListener(new ItemListDismissListener2(this,dialog));
+            dialog.findViewById(R.id.ButtonFeedCancel).setOnClickListener(new ItemListRuleCancelListener(this,dialog));
             dialog.findViewById(R.id.ButtonSubmit).setOnClickListener(new ItemListSaveListener(this, dialog, position, ruleString));
 
             dialog.show();
@@ -814,7 +814,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
             dialog.setContentView(R.layout.printdialog);
 
             dialog.setCancelable(true);
-            dialog.findViewById(R.id.ButtonFeedCancel).setOnClickListener(new ItemListDismissListener(this, dialog));
+            dialog.findViewById(R.id.ButtonFeedCancel).setOnClickListener(new ItemListPrintCancelListener(this, dialog));
 
             Spinner spinner = (Spinner) dialog.findViewById(R.id.SpinnerPrintStyle);
             String[] str = context.getResources().getStringArray(R.array.printstyles);

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Click handler that only dismisses the given dialog and has no other effect.
  */
-class ItemListDismissListener implements View.OnClickListener {
+class ItemListPrintCancelListener implements View.OnClickListener {
     final ItemListAdapter adapter;
     final Dialog dialog;
-    ItemListDismissListener(ItemListAdapter adapter, Dialog dialog) {
+    ItemListPrintCancelListener(ItemListAdapter adapter, Dialog dialog) {
         this.adapter=adapter;
         this.dialog=dialog;
     }

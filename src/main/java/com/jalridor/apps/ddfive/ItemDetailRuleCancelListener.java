@@ -7,11 +7,11 @@ import android.view.View;
  * Cancel button for the detail screen's edit dialog. It only dismisses the dialog and saves
  * nothing.
  */
-class ItemDetailDismissListener3 implements View.OnClickListener {
+class ItemDetailRuleCancelListener implements View.OnClickListener {
     final ItemDetailFragment fragment;
     final Dialog dialog;
 
-    ItemDetailDismissListener3(ItemDetailFragment fragment, Dialog dialog) {
+    ItemDetailRuleCancelListener(ItemDetailFragment fragment, Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the dialog and does nothing else.
  */
-class DialogDismissClickListener implements View.OnClickListener {
+class ItemListLocationCancelListener implements View.OnClickListener {
     final ItemListAdapter adapter;
     final Dialog dialog;
-    DialogDismissClickListener(ItemListAdapter adapter, Dialog dialog){
+    ItemListLocationCancelListener(ItemListAdapter adapter, Dialog dialog){
         this.adapter = adapter;
         this.dialog = dialog;
     }

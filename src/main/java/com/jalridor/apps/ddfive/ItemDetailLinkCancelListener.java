@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Close button of a dialog opened from the item detail fragment.
  */
-class ItemDetailDismissListener implements View.OnClickListener {
+class ItemDetailLinkCancelListener implements View.OnClickListener {
 
     final ItemDetailFragment fragment;
     final Dialog dialog;
 
-    ItemDetailDismissListener(ItemDetailFragment fragment, Dialog dialog)
+    ItemDetailLinkCancelListener(ItemDetailFragment fragment, Dialog dialog)
     {
         this.fragment = fragment;
         this.dialog = dialog;

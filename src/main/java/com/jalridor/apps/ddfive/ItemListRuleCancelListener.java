@@ -7,11 +7,11 @@ import android.view.View;
  * Cancel button for the list's edit dialog. It only dismisses the dialog and leaves the adapter
  * untouched.
  */
-class ItemListDismissListener2 implements View.OnClickListener {
+class ItemListRuleCancelListener implements View.OnClickListener {
     final ItemListAdapter adapter;
     final Dialog dialog;
 
-    ItemListDismissListener2(ItemListAdapter adapter, Dialog dialog) {
+    ItemListRuleCancelListener(ItemListAdapter adapter, Dialog dialog) {
         this.adapter = adapter;
         this.dialog = dialog;
     }
