@@ -89,7 +89,7 @@ public class EditActivity extends AppCompatActivity
 	}
 
 	/**
-	 * Link insertion dialog. The spinner picks the link type, LinkTypeSpinnerListener rebuilds the
+	 * Link insertion dialog. The spinner picks the link type, EditLinkTypeSpinnerListener rebuilds the
 	 * inputs in linkgroup, and AddLinkClickListener reads the spinner on submit.
 	 */
 	public void showLinkDialog()
@@ -112,7 +112,7 @@ public class EditActivity extends AppCompatActivity
 
 		final LinearLayout ll = (LinearLayout)dialog.findViewById(R.id.linkgroup);
 
-		spinner.setOnItemSelectedListener(new LinkTypeSpinnerListener(this, spinner, ll));
+		spinner.setOnItemSelectedListener(new EditLinkTypeSpinnerListener(this, spinner, ll));
 
 		View cancel = dialog.findViewById(R.id.ButtonFeedCancel);
 		cancel.setOnClickListener(new EditDialogCancelListener(this, dialog));

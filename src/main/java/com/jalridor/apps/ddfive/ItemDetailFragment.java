@@ -299,10 +299,10 @@ public class ItemDetailFragment extends Fragment {
         ArrayAdapter iconAdapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.cardicons));
         iconAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         frontSpinner.setAdapter(iconAdapter);
-        frontSpinner.setOnItemSelectedListener(new ItemDetailSpinnerListener(this, frontSpinner));
+        frontSpinner.setOnItemSelectedListener(new ItemDetailFrontIconSpinnerListener(this, frontSpinner));
         Spinner backSpinner = (Spinner) dialog.findViewById(R.id.SpinnerCardIconBack);
         backSpinner.setAdapter(iconAdapter);
-        backSpinner.setOnItemSelectedListener(new ItemDetailSpinnerListener2(this, backSpinner));
+        backSpinner.setOnItemSelectedListener(new ItemDetailBackIconSpinnerListener(this, backSpinner));
 
         dialog.findViewById(R.id.ButtonSubmit).setOnClickListener(new ItemDetailPrintClickListener(this, dialog, styleSpinner, colorSpinner, frontSpinner, backSpinner));
         dialog.show();
@@ -432,7 +432,7 @@ public class ItemDetailFragment extends Fragment {
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinner.setAdapter(adapter);
         LinearLayout linkgroup = (LinearLayout) dialog.findViewById(R.id.linkgroup);
-        spinner.setOnItemSelectedListener(new LinkTypeSpinnerListener2(this, spinner, linkgroup));
+        spinner.setOnItemSelectedListener(new ItemDetailLinkTypeSpinnerListener(this, spinner, linkgroup));
 
         dialog.findViewById(R.id.ButtonFeedCancel).setOnClickListener(new ItemDetailLinkCancelListener(this, dialog));
         dialog.findViewById(R.id.ButtonSubmit).setOnClickListener(new ItemLinkInsertClickListener(this, dialog, spinner));

@@ -835,7 +835,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
             ArrayAdapter adapter3 = new ArrayAdapter(context, android.R.layout.simple_spinner_item, str3);
             adapter3.setDropDownViewResource(R.layout.spinner_dropdown_item);
             spinner3.setAdapter(adapter3);
-            spinner3.setOnItemSelectedListener(new SpinnerTextColorListener(this, spinner3));
+            spinner3.setOnItemSelectedListener(new ItemListFrontIconSpinnerListener(this, spinner3));
 
             Spinner spinner4 = (Spinner) dialog.findViewById(R.id.SpinnerCardIconBack);
             // The back-icon spinner shares the front spinner's adapter, so both offer the same
@@ -845,7 +845,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
             LinearLayout cardfront = (LinearLayout) dialog.findViewById(R.id.cardfront);
             LinearLayout cardback = (LinearLayout) dialog.findViewById(R.id.cardback);
             LinearLayout printstyle = (LinearLayout) dialog.findViewById(R.id.printstyle);
-            spinner4.setOnItemSelectedListener(new SpinnerTextColorListener2(this, spinner4));
+            spinner4.setOnItemSelectedListener(new ItemListBackIconSpinnerListener(this, spinner4));
             cardcolor.setVisibility(View.VISIBLE);
             cardfront.setVisibility(View.VISIBLE);
             cardback.setVisibility(View.VISIBLE);

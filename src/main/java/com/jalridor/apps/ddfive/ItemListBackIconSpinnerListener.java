@@ -9,8 +9,8 @@ import android.widget.TextView;
  * Recolors the spinner's shown item black on every selection, using the adapter's activity to
  * reach resources.
  */
-class SpinnerTextColorListener2 implements AdapterView.OnItemSelectedListener {
-    SpinnerTextColorListener2(ItemListAdapter itemListAdapter, Spinner newChoice) {
+class ItemListBackIconSpinnerListener implements AdapterView.OnItemSelectedListener {
+    ItemListBackIconSpinnerListener(ItemListAdapter itemListAdapter, Spinner newChoice) {
         adapter = itemListAdapter;
         spinner = newChoice;
     }

@@ -5,12 +5,12 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-class LinkTypeSpinnerListener2 implements AdapterView.OnItemSelectedListener {
+class ItemDetailLinkTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
     final ItemDetailFragment fragment;
     final Spinner spinner;
     final LinearLayout layout;
 
-    LinkTypeSpinnerListener2(ItemDetailFragment fragment, Spinner spinner, LinearLayout layout) {
+    ItemDetailLinkTypeSpinnerListener(ItemDetailFragment fragment, Spinner spinner, LinearLayout layout) {
         this.fragment = fragment;
         this.spinner = spinner;
         this.layout = layout;

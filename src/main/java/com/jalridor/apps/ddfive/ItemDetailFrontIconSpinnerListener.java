@@ -8,11 +8,11 @@ import android.widget.TextView;
 /**
  * Forces the selected spinner text to black each time an item is selected.
  */
-class ItemDetailSpinnerListener implements AdapterView.OnItemSelectedListener {
+class ItemDetailFrontIconSpinnerListener implements AdapterView.OnItemSelectedListener {
     final ItemDetailFragment fragment;
     final Spinner spinner;
 
-    ItemDetailSpinnerListener(ItemDetailFragment tmpAdapter, Spinner spin) {
+    ItemDetailFrontIconSpinnerListener(ItemDetailFragment tmpAdapter, Spinner spin) {
         fragment = tmpAdapter;
         spinner = spin;
     }

@@ -9,10 +9,10 @@ import android.widget.TextView;
  * On each selection, recolors the selected item's text black. The view comes from the spinner, not
  * from the callback's view argument.
  */
-class ItemDetailSpinnerListener2 implements AdapterView.OnItemSelectedListener {
+class ItemDetailBackIconSpinnerListener implements AdapterView.OnItemSelectedListener {
     final ItemDetailFragment fragment;
     final Spinner spinner;
-    ItemDetailSpinnerListener2(ItemDetailFragment fragment, Spinner spinner) {
+    ItemDetailBackIconSpinnerListener(ItemDetailFragment fragment, Spinner spinner) {
         this.fragment=fragment;
         this.spinner=spinner;
     }

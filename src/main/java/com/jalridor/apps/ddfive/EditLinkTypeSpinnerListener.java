@@ -8,11 +8,11 @@ import android.widget.Spinner;
 /**
  * Shows the link text box only when the spinner's "General link" option is selected.
  */
-class LinkTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
+class EditLinkTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
     final Spinner spinner;
     final LinearLayout layout;
     final EditActivity activity;
-    LinkTypeSpinnerListener(EditActivity activity, Spinner spinner, LinearLayout layout) {
+    EditLinkTypeSpinnerListener(EditActivity activity, Spinner spinner, LinearLayout layout) {
         this.activity = activity;
         this.spinner = spinner;
         this.layout = layout;

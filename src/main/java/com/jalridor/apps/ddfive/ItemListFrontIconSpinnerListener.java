@@ -9,12 +9,12 @@ import android.widget.TextView;
 // Listener that keeps the selected spinner text black
 //=====================================================================================================================================
 
-class SpinnerTextColorListener implements AdapterView.OnItemSelectedListener {
+class ItemListFrontIconSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     final ItemListAdapter adapter;
     final Spinner         spinner;
 
-    SpinnerTextColorListener(ItemListAdapter adapter, Spinner spinner) {
+    ItemListFrontIconSpinnerListener(ItemListAdapter adapter, Spinner spinner) {
 
         this.adapter = adapter;
         this.spinner = spinner;
