@@ -39,7 +39,7 @@ class CharacterOpenListener implements View.OnClickListener {
             builder.setTitle(R.string.error);
             builder.setMessage(R.string.character_doesnt_exist);
             builder.setPositiveButton(R.string.ok,
-                    new DismissDialogListener3(this));
+                    new MissingCharacterOkListener(this));
             builder.show();
         } else {
             ItemContent.addItem(it);

@@ -38,7 +38,7 @@ class DamageDialogListener implements View.OnClickListener {
                 .setView(input)
                 .setMessage(R.string.how_much_damage)
                 .setPositiveButton(R.string.damage, new DamageConfirmListener(this, input))
-                .setNeutralButton(R.string.cancel, new DismissDialogListener2(this))
+                .setNeutralButton(R.string.cancel, new DamageCancelListener(this))
                 .show();
     }
 }

@@ -2,7 +2,7 @@ package com.jalridor.apps.ddfive;
 
 /**
  * Marks an object that opens a dialog and is handed to that dialog's button listeners
- * (NoOpDialogListener2).
+ * (LogoutDeclineListener).
  */
 interface DialogOwner {
 }

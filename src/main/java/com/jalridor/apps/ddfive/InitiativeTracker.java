@@ -240,7 +240,7 @@ public class InitiativeTracker extends AppCompatActivity {
                         .setMessage(R.string.dm_new_list_name)
                         .setView(input)
                         .setPositiveButton(R.string.ok, new NewInitiativeListListener(this, input, database))
-                        .setNegativeButton(R.string.cancel, new NoOpDialogListener(this))
+                        .setNegativeButton(R.string.cancel, new InitiativeNoOpDialogListener(this))
                         .show();
                 return true;
             case MENU_LOAD_LIST:
@@ -251,7 +251,7 @@ public class InitiativeTracker extends AppCompatActivity {
                         .setTitle(R.string.dm_clear_list)
                         .setMessage(R.string.dm_clear_list_question)
                         .setPositiveButton(R.string.ok, new InitiativeClearListener(this, database))
-                        .setNegativeButton(R.string.cancel, new NoOpDialogListener(this))
+                        .setNegativeButton(R.string.cancel, new InitiativeNoOpDialogListener(this))
                         .show();
                 return true;
         }

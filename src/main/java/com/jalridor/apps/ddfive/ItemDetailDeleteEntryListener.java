@@ -20,7 +20,7 @@ class ItemDetailDeleteEntryListener implements View.OnClickListener {
         builder.setTitle("Confirm");
         builder.setMessage(fragment.getString(R.string.areusure));
         builder.setPositiveButton(fragment.getString(R.string.yes), new DeleteEntryDialogListener(fragment));
-        builder.setNegativeButton(fragment.getString(R.string.no), new DismissDialogListener(fragment));
+        builder.setNegativeButton(fragment.getString(R.string.no), new ItemDetailDeleteDeclineListener(fragment));
         builder.create().show();
     }
 }

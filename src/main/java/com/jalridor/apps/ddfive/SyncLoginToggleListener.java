@@ -35,7 +35,7 @@ class SyncLoginToggleListener implements View.OnClickListener, DialogOwner {
                 .setTitle("Logout?")
                 .setMessage("Are you sure you want to logout? Your characters will not be synced anymore.")
                 .setPositiveButton(R.string.yes, new SyncResetDialogListener(this))
-                .setNegativeButton(R.string.no, new NoOpDialogListener2(this))
+                .setNegativeButton(R.string.no, new LogoutDeclineListener(this))
                 .show();
 
         } else {

@@ -28,7 +28,7 @@ class FeatRowEditor implements View.OnClickListener {
                 .setMessage("Are you sure you want to delete this entry?")
                 .setIcon(R.drawable.ic_del)
                 .setPositiveButton("Delete", new RemoveFeatViewListener(this, group, row))
-                .setNegativeButton("cancel", new DismissDialogListener2(this))
+                .setNegativeButton("cancel", new RemoveFeatCancelListener(this))
                 .create()
                 .show();
     }

@@ -25,7 +25,7 @@ class RemoveSpellClickListener implements View.OnClickListener {
                 .setMessage("Are you sure you want to delete this entry?")
                 .setIcon(R.drawable.ic_del)
                 .setPositiveButton("Delete", new RemoveViewDialogListener(this, spellList, row))
-                .setNegativeButton("cancel", new DismissDialogListener(this))
+                .setNegativeButton("cancel", new RemoveSpellCancelListener(this))
                 .create()
                 .show();
     }

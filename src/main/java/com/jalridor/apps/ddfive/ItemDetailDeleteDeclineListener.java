@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Only closes the dialog. The fragment is stored but not used.
  */
-class DismissDialogListener implements DialogInterface.OnClickListener {
+class ItemDetailDeleteDeclineListener implements DialogInterface.OnClickListener {
     final ItemDetailFragment fragment;
-    DismissDialogListener(ItemDetailFragment fragment){
+    ItemDetailDeleteDeclineListener(ItemDetailFragment fragment){
         this.fragment = fragment;
     }
     @Override

@@ -2,10 +2,10 @@ package com.jalridor.apps.ddfive;
 
 import android.content.DialogInterface;
 
-class NoOpDialogListener2 implements DialogInterface.OnClickListener {
+class LogoutDeclineListener implements DialogInterface.OnClickListener {
     final DialogOwner owner;
 
-    NoOpDialogListener2(DialogOwner dialogOwner) {
+    LogoutDeclineListener(DialogOwner dialogOwner) {
         this.owner = dialogOwner;
     }
 

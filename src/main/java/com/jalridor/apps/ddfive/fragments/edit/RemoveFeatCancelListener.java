@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Button that only dismisses the dialog. The owner is stored but never used.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class RemoveFeatCancelListener implements DialogInterface.OnClickListener {
     final FeatRowEditor owner;
-    DismissDialogListener2(FeatRowEditor owner) { this.owner = owner; }
+    RemoveFeatCancelListener(FeatRowEditor owner) { this.owner = owner; }
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only closes the dialog.
  */
-class StartScreenDismissListener2 implements  DialogInterface.OnClickListener {
+class ProgressTaskDismissListener implements  DialogInterface.OnClickListener {
     final StartScreenActivity.ProgressTask host;
 
-    StartScreenDismissListener2(StartScreenActivity.ProgressTask host) {
+    ProgressTaskDismissListener(StartScreenActivity.ProgressTask host) {
         this.host = host;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only closes the dialog it belongs to.
  */
-class DismissDialogListener3 implements DialogInterface.OnClickListener {
+class MissingCharacterOkListener implements DialogInterface.OnClickListener {
 
     final CharacterOpenListener host;
 
-    DismissDialogListener3(CharacterOpenListener host)
+    MissingCharacterOkListener(CharacterOpenListener host)
     {
         this.host = host;
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler for dialog choices that need no action other than closing the dialog.
  */
-class NoOpDialogListener implements DialogInterface.OnClickListener {
+class InitiativeNoOpDialogListener implements DialogInterface.OnClickListener {
     final InitiativeTracker tracker;
 
-    NoOpDialogListener(InitiativeTracker tracker) {
+    InitiativeNoOpDialogListener(InitiativeTracker tracker) {
         this.tracker = tracker;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the remove confirmation without changing the spell list.
  */
-class DismissDialogListener implements DialogInterface.OnClickListener {
+class RemoveSpellCancelListener implements DialogInterface.OnClickListener {
     final RemoveSpellClickListener owner;
 
-    DismissDialogListener(RemoveSpellClickListener removeSpellClickListener) {
+    RemoveSpellCancelListener(RemoveSpellClickListener removeSpellClickListener) {
         owner = removeSpellClickListener;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel action of the damage dialog. It only dismisses; the stored listener is not used.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class DamageCancelListener implements DialogInterface.OnClickListener {
     final DamageDialogListener damageListener;
 
-    DismissDialogListener2(final DamageDialogListener damageListener) {
+    DamageCancelListener(final DamageDialogListener damageListener) {
         this.damageListener = damageListener;
     }
 
