@@ -34,7 +34,7 @@ class CharacterSyncThread extends Thread {
 			this.context.runOnUiThread(new SyncResultNotifier(this, uploaded));
 		}
 		else {
-			this.context.runOnUiThread(new SyncFailedRunnable(this));
+			this.context.runOnUiThread(new CharacterSyncFailedRunnable(this));
 		}
 	}
 }

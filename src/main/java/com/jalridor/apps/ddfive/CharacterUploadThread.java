@@ -31,7 +31,7 @@ class CharacterUploadThread extends Thread {
         // calls, so they must stay on this thread.
         if(this.api.authenticate(mPrefs.getStringPref(this.owner.activity, "sync_user", ""), mPrefs.getStringPref(this.owner.activity, "sync_pass", ""))) {
             UC = this.api.uploadChar(this.charId);
-            this.activity.runOnUiThread(new SyncResultRunnable(this, UC));
+            this.activity.runOnUiThread(new UploadResultRunnable(this, UC));
             return;
         }
         // When login fails no upload is tried, and DismissAndFinishTask handles the UI instead.

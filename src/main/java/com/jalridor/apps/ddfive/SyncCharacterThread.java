@@ -39,7 +39,7 @@ class SyncCharacterThread extends Thread {
             boolean succeeded = api.uploadChar(characterId);
             // Toasts and the dialog must be touched on the UI thread, so both outcomes are posted
             // there.
-            host.hostActivity.runOnUiThread(new SyncResultRunnable2(this, succeeded));
+            host.hostActivity.runOnUiThread(new SyncCharacterResultRunnable(this, succeeded));
         }
         else
         {

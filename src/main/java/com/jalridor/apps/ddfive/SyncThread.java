@@ -30,9 +30,9 @@ class SyncThread extends Thread {
                 mPrefs.setIntPref(this.parent.loginThread.parent.activity, "first_sync", 1);
             }
             // Results go back through runOnUiThread because this runs off the main thread.
-            this.parent.loginThread.parent.activity.runOnUiThread(new SyncResultRunnable3(this, performFirstSync));
+            this.parent.loginThread.parent.activity.runOnUiThread(new FirstSyncResultRunnable(this, performFirstSync));
             return;
         }
-        this.parent.loginThread.parent.activity.runOnUiThread(new SyncFailedRunnable2(this));
+        this.parent.loginThread.parent.activity.runOnUiThread(new FirstSyncLoginFailedRunnable(this));
     }
 }

@@ -6,12 +6,12 @@ import android.widget.Toast;
  * UI-thread result of a character upload. It reports the outcome, then closes the progress dialog
  * and the character screen.
  */
-class SyncResultRunnable2 implements Runnable {
+class SyncCharacterResultRunnable implements Runnable {
 
     final SyncCharacterThread sync;
     final boolean succeeded;
 
-    SyncResultRunnable2(SyncCharacterThread sync, boolean succeeded)
+    SyncCharacterResultRunnable(SyncCharacterThread sync, boolean succeeded)
     {
         this.sync = sync;
         this.succeeded = succeeded;

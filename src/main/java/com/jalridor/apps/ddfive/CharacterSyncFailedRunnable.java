@@ -6,10 +6,10 @@ import com.jalridor.apps.ddfive.content.mPrefs;
  * Runs on the UI thread when sync login fails. It resets first_sync to 0 and closes the character
  * screen.
  */
-class SyncFailedRunnable implements Runnable {
+class CharacterSyncFailedRunnable implements Runnable {
 	final CharacterSyncThread syncThread;
 
-	SyncFailedRunnable(final CharacterSyncThread syncThread) {
+	CharacterSyncFailedRunnable(final CharacterSyncThread syncThread) {
 		this.syncThread = syncThread;
 	}
 

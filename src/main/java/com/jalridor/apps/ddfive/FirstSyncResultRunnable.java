@@ -6,11 +6,11 @@ import android.widget.Toast;
 /**
  * Posted to the UI thread by SyncThread with the result of the first sync.
  */
-class SyncResultRunnable3 implements Runnable {
+class FirstSyncResultRunnable implements Runnable {
     final SyncThread syncThread;
     final boolean succeeded;
 
-    SyncResultRunnable3(SyncThread syncThread, boolean z) {
+    FirstSyncResultRunnable(SyncThread syncThread, boolean z) {
         this.syncThread = syncThread;
         this.succeeded = z;
     }

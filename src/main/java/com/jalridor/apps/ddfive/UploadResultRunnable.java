@@ -6,12 +6,12 @@ import android.widget.Toast;
 // Runnable that shows the sync result and closes the screen
 //=====================================================================================================================================
 
-class SyncResultRunnable implements Runnable {
+class UploadResultRunnable implements Runnable {
 
     final CharacterUploadThread uploadThread;
     final boolean succeeded;
 
-    SyncResultRunnable(CharacterUploadThread uploadThread, boolean succeeded) {
+    UploadResultRunnable(CharacterUploadThread uploadThread, boolean succeeded) {
 
         this.uploadThread = uploadThread;
         this.succeeded    = succeeded;

@@ -5,10 +5,10 @@ import android.widget.Toast;
 /**
  * UI-thread result for SyncThread when logging in again with the saved credentials fails.
  */
-class SyncFailedRunnable2 implements Runnable {
+class FirstSyncLoginFailedRunnable implements Runnable {
     final SyncThread syncThread;
 
-    SyncFailedRunnable2(SyncThread syncThread) {
+    FirstSyncLoginFailedRunnable(SyncThread syncThread) {
         this.syncThread = syncThread;
     }
 
