@@ -546,8 +546,8 @@ public class BattleModeActivity extends AppCompatActivity {
         final int con1 = con;
         try {
             apiClient = new GoogleApiClient.Builder(this)
-                    .addConnectionCallbacks(new WearConnectionCallbacks(this, con1, str1))
-                    .addOnConnectionFailedListener(new WearConnectionFailedListener(this))
+                    .addConnectionCallbacks(new BattleWearConnectionCallbacks(this, con1, str1))
+                    .addOnConnectionFailedListener(new BattleWearConnectionFailedListener(this))
                     .addApi(Wearable.API)
                     .build();
             apiClient.connect();

@@ -214,12 +214,12 @@ public class StartScreenActivity extends AppCompatActivity {
         mPrefs.setBooleanPref(this, "show_auth_dialog", show);
     }
 
-    /** Pushes each character's HP and AC to a connected wearable (WearConnectionCallbacks2). */
+    /** Pushes each character's HP and AC to a connected wearable (StartScreenWearConnectionCallbacks). */
     void refreshStartScreen() {
         try {
             googleApiClient = new GoogleApiClient.Builder(this)
-                    .addConnectionCallbacks(new WearConnectionCallbacks2(this))
-                    .addOnConnectionFailedListener(new WearConnectionFailedListener2(this))
+                    .addConnectionCallbacks(new StartScreenWearConnectionCallbacks(this))
+                    .addOnConnectionFailedListener(new StartScreenWearConnectionFailedListener(this))
                     .addApi(Wearable.API)
                     .build();
             googleApiClient.connect();

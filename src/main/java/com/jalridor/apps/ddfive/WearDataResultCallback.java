@@ -8,8 +8,8 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 
 class WearDataResultCallback implements ResultCallback {
-    final WearConnectionCallbacks owner;
-    WearDataResultCallback(WearConnectionCallbacks owner) {
+    final BattleWearConnectionCallbacks owner;
+    WearDataResultCallback(BattleWearConnectionCallbacks owner) {
         this.owner = owner;
     }
     @Override

@@ -8,8 +8,8 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 
 class WearSendResultCallback implements ResultCallback {
-    final WearConnectionCallbacks2 owner;
-    WearSendResultCallback(WearConnectionCallbacks2 wf1) {owner = wf1;}
+    final StartScreenWearConnectionCallbacks owner;
+    WearSendResultCallback(StartScreenWearConnectionCallbacks wf1) {owner = wf1;}
     @Override
     public void onResult(@NonNull Result result) {
         if (result.getStatus().isSuccess()) {

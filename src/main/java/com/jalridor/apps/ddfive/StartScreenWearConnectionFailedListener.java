@@ -8,10 +8,10 @@ import com.google.android.gms.common.api.GoogleApiClient;
 /**
  * Failure handler for the Google API client. It only logs the result and retries nothing.
  */
-class WearConnectionFailedListener2 implements GoogleApiClient.OnConnectionFailedListener {
+class StartScreenWearConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
     final StartScreenActivity activity;
 
-    WearConnectionFailedListener2(StartScreenActivity activity) {
+    StartScreenWearConnectionFailedListener(StartScreenActivity activity) {
         this.activity = activity;
     }
 

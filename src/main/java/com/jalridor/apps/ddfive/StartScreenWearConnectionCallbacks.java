@@ -18,9 +18,9 @@ import java.util.List;
  * On connection, pushes each character's name, current HP and AC to the wearable under
  * "/charactersync".
  */
-class WearConnectionCallbacks2 implements GoogleApiClient.ConnectionCallbacks {
+class StartScreenWearConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
     final StartScreenActivity activity;
-    WearConnectionCallbacks2(StartScreenActivity sa) { activity = sa; }
+    StartScreenWearConnectionCallbacks(StartScreenActivity sa) { activity = sa; }
     public void onConnected(Bundle bundle) {
         Log.d("Wear", "onConnected: " + bundle);
         // Sends only if the client still reports connected when the callback runs.

@@ -18,7 +18,7 @@ import java.util.List;
  * Once connected, sends every sync character's name, HP and AC to the wearable as one urgent data
  * item.
  */
-class WearConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
+class BattleWearConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
     final BattleModeActivity activity;
     final int hp;
     final int armorClass;
@@ -26,7 +26,7 @@ class WearConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
      * An hp or ac of -1 means no override, and the stored "currenthp" or "ac" value is sent
      * instead.
      */
-    WearConnectionCallbacks(BattleModeActivity activity, int hp, int ac) {
+    BattleWearConnectionCallbacks(BattleModeActivity activity, int hp, int ac) {
         this.activity = activity;
         this.hp = hp;
         this.armorClass = ac;

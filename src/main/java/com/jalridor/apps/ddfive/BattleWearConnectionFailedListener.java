@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-class WearConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
+class BattleWearConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
     final BattleModeActivity activity;
-    WearConnectionFailedListener(BattleModeActivity activity) {
+    BattleWearConnectionFailedListener(BattleModeActivity activity) {
         this.activity = activity;
     }
 
