@@ -3,14 +3,14 @@ package com.jalridor.apps.ddfive;
 import android.widget.Toast;
 
 /**
- * UI-thread failure report for JsonImportThread. It closes its progress dialog and shows the
+ * UI-thread failure report for PastedJsonImportThread. It closes its progress dialog and shows the
  * exception message.
  */
 class FailedImportRunnable implements Runnable {
-    final com.jalridor.apps.ddfive.JsonImportThread holder;
+    final com.jalridor.apps.ddfive.PastedJsonImportThread holder;
     final Exception e;
 
-    FailedImportRunnable(com.jalridor.apps.ddfive.JsonImportThread holder, Exception e){
+    FailedImportRunnable(com.jalridor.apps.ddfive.PastedJsonImportThread holder, Exception e){
         this.holder= holder;
         this.e = e;
     }

@@ -7,10 +7,10 @@ import android.widget.Toast;
  * trace.
  */
 class ImportErrorToastRunnable implements Runnable {
-    final JsonImportThread2 importThread;
+    final FileJsonImportThread importThread;
     final Exception exception;
 
-    ImportErrorToastRunnable(final JsonImportThread2 importThread, final Exception exception) {
+    ImportErrorToastRunnable(final FileJsonImportThread importThread, final Exception exception) {
         this.importThread = importThread;
         this.exception = exception;
     }

@@ -7,10 +7,10 @@ import android.widget.Toast;
  * is printed.
  */
 class ImportFailedToastRunnable implements Runnable {
-    final JsonImportThread2 importThread;
+    final FileJsonImportThread importThread;
     final Exception exception;
 
-    ImportFailedToastRunnable(final JsonImportThread2 importThread, final Exception exception) {
+    ImportFailedToastRunnable(final FileJsonImportThread importThread, final Exception exception) {
         this.importThread = importThread;
         this.exception = exception;
     }

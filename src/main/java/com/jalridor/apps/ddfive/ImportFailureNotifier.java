@@ -7,10 +7,10 @@ import android.widget.Toast;
  * Notify when the import failed.
  */
 class ImportFailureNotifier implements Runnable {
-    final JsonImportThread syncTask;
+    final PastedJsonImportThread syncTask;
     final Exception e;
 
-    ImportFailureNotifier(JsonImportThread s, Exception e) {
+    ImportFailureNotifier(PastedJsonImportThread s, Exception e) {
         this.syncTask = s;
         this.e = e;
     }

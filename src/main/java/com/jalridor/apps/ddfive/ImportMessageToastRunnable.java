@@ -7,10 +7,10 @@ import android.widget.Toast;
  * toast.
  */
 class ImportMessageToastRunnable implements Runnable {
-    final JsonImportThread2 importThread;
+    final FileJsonImportThread importThread;
     final String message;
 
-    ImportMessageToastRunnable(final JsonImportThread2 importThread, final String message) {
+    ImportMessageToastRunnable(final FileJsonImportThread importThread, final String message) {
         this.importThread = importThread;
         this.message = message;
     }

@@ -7,10 +7,10 @@ import android.widget.Toast;
  * Notifier used when the import of the data returned a status message.
  */
 class ImportSuccessNotifier implements Runnable {
-    final JsonImportThread syncTask;
+    final PastedJsonImportThread syncTask;
     final String message;
 
-    ImportSuccessNotifier(JsonImportThread thread, String statusText) {
+    ImportSuccessNotifier(PastedJsonImportThread thread, String statusText) {
         this.syncTask = thread;
         this.message = statusText;
     }

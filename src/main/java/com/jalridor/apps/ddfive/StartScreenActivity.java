@@ -247,13 +247,13 @@ public class StartScreenActivity extends AppCompatActivity {
     /** Imports the pasted text. */
     void importThreadFunc(boolean replaceExisting) {
         ProgressDialog dialog = ProgressDialog.show(this, "", "Importing...");
-        new JsonImportThread(this, importField.getText().toString(), replaceExisting, dialog).start();
+        new PastedJsonImportThread(this, importField.getText().toString(), replaceExisting, dialog).start();
     }
 
     /** Imports the file this screen was opened with. */
     void importFromUri(boolean overwrite) {
         ProgressDialog dialog = ProgressDialog.show(this, "", "Importing...");
-        new JsonImportThread2(this, importUri, overwrite, dialog).start();
+        new FileJsonImportThread(this, importUri, overwrite, dialog).start();
     }
 
     /** Runs on the import thread after a text import; imported characters go to the wearable. */

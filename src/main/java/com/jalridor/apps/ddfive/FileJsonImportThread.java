@@ -14,14 +14,14 @@ import java.nio.charset.StandardCharsets;
  * Reads a JSON file picked by the user and loads it into the local database. This runs off the UI
  * thread, so every toast goes through runOnUiThread.
  */
-class JsonImportThread2 extends Thread {
+class FileJsonImportThread extends Thread {
 
     final StartScreenActivity activity;
     final Uri uri;
     final boolean overwrite;
     final ProgressDialog dialog;
 
-    JsonImportThread2(StartScreenActivity activity, Uri uri, boolean overwrite, ProgressDialog dialog)
+    FileJsonImportThread(StartScreenActivity activity, Uri uri, boolean overwrite, ProgressDialog dialog)
     {
         this.activity = activity;
         this.uri = uri;

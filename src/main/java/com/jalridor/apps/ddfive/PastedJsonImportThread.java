@@ -7,13 +7,13 @@ import com.jalridor.apps.ddfive.content.MySQLiteHelper;
 /**
  * Imports JSON off the UI thread. All dialog and toast work is posted back with runOnUiThread.
  */
-class JsonImportThread extends Thread {
+class PastedJsonImportThread extends Thread {
     final String jsonSource;
     final ProgressDialog progressDialog;
     final StartScreenActivity activity;
     final boolean replaceExisting;
 
-    JsonImportThread(StartScreenActivity a, String source, boolean existing,
+    PastedJsonImportThread(StartScreenActivity a, String source, boolean existing,
                             ProgressDialog pd) {
         this.activity = a;
         this.jsonSource = source;
