@@ -79,7 +79,7 @@ class InitiativeEditClickListener implements View.OnClickListener{
         }
         ImageSpinnerAdapter adapterx = new ImageSpinnerAdapter(this.adapter.activity, stringNames, stringImages, stringIds);
         this.adapter.statusEffectSpinner.setAdapter(adapterx);
-        this.adapter.statusEffectSpinner.setOnItemSelectedListener(new RoundsVisibilityListener(this, dialog));
+        this.adapter.statusEffectSpinner.setOnItemSelectedListener(new EditRoundsVisibilityListener(this, dialog));
         // Selects the row whose id matches the entry's status. indexOf gives -1 when no status
         // effect has that id.
         int indexOfStatus = stringIds.indexOf(this.currentItem.getStatus_id());

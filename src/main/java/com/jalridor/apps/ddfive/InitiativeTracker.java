@@ -161,7 +161,7 @@ public class InitiativeTracker extends AppCompatActivity {
         }
         statusEffectSpinner = (Spinner) dialog.findViewById(R.id.statusEffect);
         statusEffectSpinner.setAdapter(new ImageSpinnerAdapter(this, stringNames, stringImages, stringIds));
-        statusEffectSpinner.setOnItemSelectedListener(new RoundsVisibilityListener2(this, dialog));
+        statusEffectSpinner.setOnItemSelectedListener(new AddRoundsVisibilityListener(this, dialog));
 
         dialog.findViewById(R.id.ButtonSubmit).setOnClickListener(new AddInitiativeListener(this, dialog, fillButton));
         dialog.findViewById(R.id.ButtonFeedCancel).setOnClickListener(new TrackerDismissListener(this, dialog));

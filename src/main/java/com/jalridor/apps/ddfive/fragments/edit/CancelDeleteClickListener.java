@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class CancelDeleteClickListener implements DialogInterface.OnClickListener {
 
-    final DeleteEntryClickListener owner;
+    final DeleteItemEntryClickListener owner;
 
-    CancelDeleteClickListener(DeleteEntryClickListener owner) {
+    CancelDeleteClickListener(DeleteItemEntryClickListener owner) {
         this.owner = owner;
     }
 

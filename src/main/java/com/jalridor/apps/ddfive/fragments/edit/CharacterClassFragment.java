@@ -169,7 +169,7 @@ public class CharacterClassFragment extends Fragment {
 		txtName.setText(name);
 		// The remove listener finds the row's name through this tag.
 		btnRemove.setTag(txtName);
-		btnRemove.setOnClickListener(new DeleteEntryClickListener2(this));
+		btnRemove.setOnClickListener(new DeleteClassLevelClickListener(this));
 		
 		TextView txtLevel = (TextView) rowView
 				.findViewById(R.id.textViewLevel);

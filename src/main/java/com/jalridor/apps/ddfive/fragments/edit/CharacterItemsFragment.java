@@ -173,7 +173,7 @@ public class CharacterItemsFragment extends Fragment {
 				R.layout.item, expandableLayout, false);
 
 		Button btnRemove = (Button) rowView.findViewById(R.id.buttonremove);
-		btnRemove.setOnClickListener(new DeleteEntryClickListener(this));
+		btnRemove.setOnClickListener(new DeleteItemEntryClickListener(this));
 
 		TextView txtName = (TextView) rowView.findViewById(R.id.editName2);
 		txtName.setText(name);

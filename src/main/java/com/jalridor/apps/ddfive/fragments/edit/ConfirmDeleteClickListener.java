@@ -10,11 +10,11 @@ import android.view.ViewGroup;
  */
 class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
 
-    final DeleteEntryClickListener owner;
+    final DeleteItemEntryClickListener owner;
     final ViewGroup container;
     final View view;
 
-    ConfirmDeleteClickListener(DeleteEntryClickListener owner, ViewGroup container, View view) {
+    ConfirmDeleteClickListener(DeleteItemEntryClickListener owner, ViewGroup container, View view) {
         this.owner = owner;
         this.container = container;
         this.view = view;

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class DismissClickListener implements DialogInterface.OnClickListener {
 
-    final DeleteEntryClickListener2 owner;
+    final DeleteClassLevelClickListener owner;
 
-    DismissClickListener(DeleteEntryClickListener2 owner) {
+    DismissClickListener(DeleteClassLevelClickListener owner) {
         this.owner = owner;
     }
 

@@ -13,12 +13,12 @@ import com.jalridor.apps.ddfive.R;
  */
 class RemoveItemClickListener implements DialogInterface.OnClickListener {
 
-    final DeleteEntryClickListener2 container;
+    final DeleteClassLevelClickListener container;
     final ViewGroup owner;
     final View view;
     final TextView text;
 
-    RemoveItemClickListener(DeleteEntryClickListener2 container, ViewGroup owner, View view, TextView text) {
+    RemoveItemClickListener(DeleteClassLevelClickListener container, ViewGroup owner, View view, TextView text) {
         this.container = container;
         this.owner = owner;
         this.view = view;

@@ -12,10 +12,10 @@ import com.jalridor.apps.ddfive.R;
  * Delete control on a class level row. Only the newest level of a class may go, and removal waits
  * for a confirm dialog.
  */
-class DeleteEntryClickListener2 implements View.OnClickListener {
+class DeleteClassLevelClickListener implements View.OnClickListener {
     final CharacterClassFragment fragment;
 
-    DeleteEntryClickListener2(CharacterClassFragment fragment) { this.fragment = fragment; }
+    DeleteClassLevelClickListener(CharacterClassFragment fragment) { this.fragment = fragment; }
 
     @Override
     public void onClick(View view) {
@@ -51,9 +51,9 @@ class DeleteEntryClickListener2 implements View.OnClickListener {
                     .setTitle("Delete")
                     .setMessage("Are you sure you want to delete this entry?")
                     .setIcon(R.drawable.ic_del)
-                    .setPositiveButton("Delete", new RemoveItemClickListener(DeleteEntryClickListener2.this, parent , fview, f_lbl)
+                    .setPositiveButton("Delete", new RemoveItemClickListener(DeleteClassLevelClickListener.this, parent , fview, f_lbl)
                     )
-                    .setNegativeButton("cancel", new DismissClickListener(DeleteEntryClickListener2.this)
+                    .setNegativeButton("cancel", new DismissClickListener(DeleteClassLevelClickListener.this)
                     )
                     .create();
             ad.show();

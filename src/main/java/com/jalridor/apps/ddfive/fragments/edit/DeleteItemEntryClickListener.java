@@ -9,11 +9,11 @@ import com.jalridor.apps.ddfive.R;
 /**
  * Asks for confirmation before deleting an entry row.
  */
-class DeleteEntryClickListener implements View.OnClickListener {
+class DeleteItemEntryClickListener implements View.OnClickListener {
 
     final CharacterItemsFragment fragment;
 
-    DeleteEntryClickListener(CharacterItemsFragment fragment) {
+    DeleteItemEntryClickListener(CharacterItemsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-class RoundsVisibilityListener2 implements AdapterView.OnItemSelectedListener {
+class AddRoundsVisibilityListener implements AdapterView.OnItemSelectedListener {
     final InitiativeTracker tracker;
     final Dialog dialog;
 
-    RoundsVisibilityListener2(InitiativeTracker initiativeTracker, Dialog initDialog) {
+    AddRoundsVisibilityListener(InitiativeTracker initiativeTracker, Dialog initDialog) {
         this.tracker = initiativeTracker;
         this.dialog = initDialog;
     }

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 /**
  * Shows the rounds input and its info text only when an entry other than the first is selected.
  */
-class RoundsVisibilityListener implements AdapterView.OnItemSelectedListener {
+class EditRoundsVisibilityListener implements AdapterView.OnItemSelectedListener {
     final InitiativeEditClickListener owner;
     final Dialog dialog;
 
-    RoundsVisibilityListener(InitiativeEditClickListener ctx, Dialog dialog) {
+    EditRoundsVisibilityListener(InitiativeEditClickListener ctx, Dialog dialog) {
         owner = ctx;
         this.dialog = dialog;
     }
