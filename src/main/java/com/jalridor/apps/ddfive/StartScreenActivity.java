@@ -188,7 +188,7 @@ public class StartScreenActivity extends AppCompatActivity {
                     .setTitle("Import")
                     .setMessage("Do you want to import this file?")
                     .setPositiveButton(R.string.yes, new ConfirmClickListener(this))
-                    .setNegativeButton(R.string.no, new DialogDismissListener(this))
+                    .setNegativeButton(R.string.no, new ImportFileDeclineListener(this))
                     .show();
         }
     }
@@ -214,12 +214,12 @@ public class StartScreenActivity extends AppCompatActivity {
         mPrefs.setBooleanPref(this, "show_auth_dialog", show);
     }
 
-    /** Pushes each character's HP and AC to a connected wearable (WearConnectionCallbacks2). */
+    /** Pushes each character's HP and AC to a connected wearable (StartScreenWearConnectionCallbacks). */
     void refreshStartScreen() {
         try {
             googleApiClient = new GoogleApiClient.Builder(this)
-                    .addConnectionCallbacks(new WearConnectionCallbacks2(this))
-                    .addOnConnectionFailedListener(new WearConnectionFailedListener2(this))
+                    .addConnectionCallbacks(new StartScreenWearConnectionCallbacks(this))
+                    .addOnConnectionFailedListener(new StartScreenWearConnectionFailedListener(this))
                     .addApi(Wearable.API)
                     .build();
             googleApiClient.connect();
@@ -247,13 +247,13 @@ public class StartScreenActivity extends AppCompatActivity {
     /** Imports the pasted text. */
     void importThreadFunc(boolean replaceExisting) {
         ProgressDialog dialog = ProgressDialog.show(this, "", "Importing...");
-        new JsonImportThread(this, importField.getText().toString(), replaceExisting, dialog).start();
+        new PastedJsonImportThread(this, importField.getText().toString(), replaceExisting, dialog).start();
     }
 
     /** Imports the file this screen was opened with. */
     void importFromUri(boolean overwrite) {
         ProgressDialog dialog = ProgressDialog.show(this, "", "Importing...");
-        new JsonImportThread2(this, importUri, overwrite, dialog).start();
+        new FileJsonImportThread(this, importUri, overwrite, dialog).start();
     }
 
     /** Runs on the import thread after a text import; imported characters go to the wearable. */
