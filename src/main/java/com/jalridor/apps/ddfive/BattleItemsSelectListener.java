@@ -17,22 +17,22 @@ class BattleItemsSelectListener implements DialogInterface.OnClickListener {
     final BattleModeActivity activity;
     final String[] names;
 
-    BattleItemsSelectListener(BattleModeActivity battleModeActivity, String[] strArr, boolean[] zArr, boolean[] zArr2, ArrayList arrayList) {
+    BattleItemsSelectListener(BattleModeActivity battleModeActivity, String[] names, boolean[] checked, boolean[] alreadyAdded, ArrayList battleItems) {
         this.activity = battleModeActivity;
-        this.names = strArr;
-        this.checked = zArr;
-        this.alreadyAdded = zArr2;
-        this.battleItems = arrayList;
+        this.names = names;
+        this.checked = checked;
+        this.alreadyAdded = alreadyAdded;
+        this.battleItems = battleItems;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         if (this.names != null) {
-            for (int i2 = 0; i2 < this.names.length; i2++) {
+            for (int i = 0; i < this.names.length; i++) {
                 // Items already added are skipped, so confirming again does not duplicate rows.
-                if (this.checked[i2] && !this.alreadyAdded[i2]) {
-                    this.activity.weaponIds.add(Integer.valueOf(((BattleItem) this.battleItems.get(i2)).getId()));
-                    BattleModeActivity.addWeaponRow(this.activity, ((BattleItem) this.battleItems.get(i2)).getId(), this.names[i2], ((BattleItem) this.battleItems.get(i2)).getType(), ((BattleItem) this.battleItems.get(i2)).getAttack(), ((BattleItem) this.battleItems.get(i2)).getDamage());
+                if (this.checked[i] && !this.alreadyAdded[i]) {
+                    this.activity.weaponIds.add(Integer.valueOf(((BattleItem) this.battleItems.get(i)).getId()));
+                    BattleModeActivity.addWeaponRow(this.activity, ((BattleItem) this.battleItems.get(i)).getId(), this.names[i], ((BattleItem) this.battleItems.get(i)).getType(), ((BattleItem) this.battleItems.get(i)).getAttack(), ((BattleItem) this.battleItems.get(i)).getDamage());
                 }
             }
             // Writes the whole weaponIds list, not only the new ids. A null names array skips the

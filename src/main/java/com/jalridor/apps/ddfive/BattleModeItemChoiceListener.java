@@ -13,6 +13,6 @@ class BattleModeItemChoiceListener implements DialogInterface.OnMultiChoiceClick
     }
 
     @Override // android.content.DialogInterface.OnMultiChoiceClickListener
-    public void onClick(DialogInterface dialogInterface, int i, boolean z) {
+    public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
     }
 }

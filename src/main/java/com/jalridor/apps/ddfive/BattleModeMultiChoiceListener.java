@@ -13,6 +13,6 @@ class BattleModeMultiChoiceListener implements DialogInterface.OnMultiChoiceClic
     }
 
     @Override // android.content.DialogInterface.OnMultiChoiceClickListener
-    public void onClick(DialogInterface dialogInterface, int i, boolean z) {
+    public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
     }
 }

@@ -10,9 +10,9 @@ class DeleteCharacterResultRunnable implements Runnable {
     final DeleteCharacterThread deleteThread;
     final boolean result;
 
-    DeleteCharacterResultRunnable(DeleteCharacterThread deleteCharacterThread, boolean z) {
+    DeleteCharacterResultRunnable(DeleteCharacterThread deleteCharacterThread, boolean result) {
         deleteThread = deleteCharacterThread;
-        result = z;
+        this.result = result;
     }
 
     @Override

@@ -11,12 +11,12 @@ class DeleteCharacterThread extends Thread {
     final int characterId;
     final Api api;
 
-    DeleteCharacterThread(ItemListActivity ctx, Activity ctx2, int characterId) {
+    DeleteCharacterThread(ItemListActivity itemListActivity, Activity activity, int characterId) {
         super();
-        itemListActivity = ctx;
-        activity = ctx2;
+        this.itemListActivity = itemListActivity;
+        this.activity = activity;
         this.characterId = characterId;
-        api = new Api(ctx2);
+        api = new Api(activity);
     }
 
 

@@ -12,11 +12,11 @@ class LoginThread extends Thread {
     final String password;
     final String username;
 
-    LoginThread(LoginSubmitListener loginSubmitListener, Api api, String str, String str2) {
+    LoginThread(LoginSubmitListener loginSubmitListener, Api api, String username, String password) {
         this.parent = loginSubmitListener;
         this.api = api;
-        this.username = str;
-        this.password = str2;
+        this.username = username;
+        this.password = password;
     }
 
     @Override // java.lang.Thread, java.lang.Runnable

@@ -10,9 +10,9 @@ class SyncResultRunnable3 implements Runnable {
     final SyncThread syncThread;
     final boolean succeeded;
 
-    SyncResultRunnable3(SyncThread syncThread, boolean z) {
+    SyncResultRunnable3(SyncThread syncThread, boolean succeeded) {
         this.syncThread = syncThread;
-        this.succeeded = z;
+        this.succeeded = succeeded;
     }
 
     @Override // java.lang.Runnable

@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.ResultCallback;
 
 class WearSendResultCallback implements ResultCallback {
     final WearConnectionCallbacks2 owner;
-    WearSendResultCallback(WearConnectionCallbacks2 wf1) {owner = wf1;}
+    WearSendResultCallback(WearConnectionCallbacks2 callbacks) {owner = callbacks;}
     @Override
     public void onResult(@NonNull Result result) {
         if (result.getStatus().isSuccess()) {

@@ -12,10 +12,10 @@ public class SpellItem {
     /**
      * This short form leaves checked, used and level at 0.
      */
-    public SpellItem(String sn, int i){
+    public SpellItem(String sn, int id){
         this.id = 0;
         this.spellname = sn;
-        this.id = i;
+        this.id = id;
     }
 
     /**

@@ -166,12 +166,12 @@ public class CharacterSkillsFragment extends Fragment {
      * The index follows the spinner order Str, Con, Dex, Int, Wis, Cha; 0 or any unknown index
      * falls to str. A missing, empty or non-numeric score leaves the text unchanged.
      */
-    final void updateAbilityModifier(int i, TextView userPhoto) {
+    final void updateAbilityModifier(int abilityIndex, TextView modifierText) {
         if (character != null)
         {
             String ability = "";
 
-            if (i == 1)
+            if (abilityIndex == 1)
             {
                 ability = "con_score";
             }
@@ -179,19 +179,19 @@ public class CharacterSkillsFragment extends Fragment {
             {
                 ability = "str_score";
             }
-            if (i == 2)
+            if (abilityIndex == 2)
             {
                 ability = "dex_score";
             }
-            if (i == 3)
+            if (abilityIndex == 3)
             {
                 ability = "int_score";
             }
-            if (i == 4)
+            if (abilityIndex == 4)
             {
                 ability = "wis_score";
             }
-            if (i == 5)
+            if (abilityIndex == 5)
             {
                 ability = "cha_score";
             }
@@ -206,7 +206,7 @@ public class CharacterSkillsFragment extends Fragment {
                         // gives 2, 9 gives -0.5 and then -1, where integer division would give 0.
                         float mod = ((float)abilityf - 10.0f) / 2.0f;
 
-                        userPhoto.setText("" + ((int)(Math.floor(mod))));
+                        modifierText.setText("" + ((int)(Math.floor(mod))));
                     }
                 }
                 catch (Exception e)
