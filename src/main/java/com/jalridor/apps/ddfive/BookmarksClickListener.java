@@ -38,9 +38,9 @@ class BookmarksClickListener implements View.OnClickListener {
             }
             this.activity.database.LoadItemsByIdClear(IDs, names[i], types[i], true);
         }
-        Intent i2 = new Intent();
-        i2.putExtra("bookmarks", 1);
-        i2.setClass(this.activity, ItemListActivity.class);
-        this.activity.startActivity(i2);
+        Intent intent = new Intent();
+        intent.putExtra("bookmarks", 1);
+        intent.setClass(this.activity, ItemListActivity.class);
+        this.activity.startActivity(intent);
     }
 }

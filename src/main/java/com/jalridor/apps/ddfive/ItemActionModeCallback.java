@@ -106,8 +106,8 @@ class ItemActionModeCallback implements ActionMode.Callback {
                 Intent shareIntent1 = new Intent(Intent.ACTION_SEND);
                 shareIntent1.setType("text/plain");
                 shareIntent1.putExtra(Intent.EXTRA_SUBJECT, "DnD 5e content");
-                String str = "Open the attachment on your android phone to import the " + shareText + "('s). Make sure you have the DnD 5e Complete Reference app installed.";
-                shareIntent1.putExtra(Intent.EXTRA_TEXT, str);
+                String shareMessage = "Open the attachment on your android phone to import the " + shareText + "('s). Make sure you have the DnD 5e Complete Reference app installed.";
+                shareIntent1.putExtra(Intent.EXTRA_TEXT, shareMessage);
                 shareIntent1.putExtra(Intent.EXTRA_STREAM, shareUri);
                 this.activity.startActivity(Intent.createChooser(shareIntent1, "Share content..."));
                 // Finishing the mode triggers onDestroyActionMode, which repaints the rows and

@@ -427,8 +427,8 @@ public class ItemDetailFragment extends Fragment {
         ((TextView) dialog.findViewById(R.id.titleText)).setText("Insert link");
 
         Spinner spinner = (Spinner) dialog.findViewById(R.id.linktypespinner);
-        String[] str = {"General link", "item", "monster", "spell", "feat", "skill", "equipment", "class", "race", "npc", "location", "story"};
-        ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, str);
+        String[] linkTypes = {"General link", "item", "monster", "spell", "feat", "skill", "equipment", "class", "race", "npc", "location", "story"};
+        ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, linkTypes);
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinner.setAdapter(adapter);
         LinearLayout linkgroup = (LinearLayout) dialog.findViewById(R.id.linkgroup);

@@ -623,8 +623,8 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
             dialog.setContentView(R.layout.addlocationdialog);
             dialog.setCancelable(false);
             Spinner spinner = (Spinner) dialog.findViewById(R.id.LocationCategory);
-            String[] str = context.getResources().getStringArray(R.array.locationcategories);
-            ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, str);
+            String[] locationCategories = context.getResources().getStringArray(R.array.locationcategories);
+            ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, locationCategories);
             adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             spinner.setAdapter(adapter);
             LinearLayout nature = (LinearLayout) dialog.findViewById(R.id.nature);
@@ -636,17 +636,17 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                 ((EditText)dialog.findViewById(R.id.editname)).setText(selectedItem.name);
                 // If the stored category matches none of the spinner entries, the first category
                 // is selected.
-                int i2=0;
-                String[] str2 = context.getResources().getStringArray(R.array.locationcategories);
-                for (int j = 0; j < str2.length; j++)
+                int categoryIndex=0;
+                String[] categories = context.getResources().getStringArray(R.array.locationcategories);
+                for (int j = 0; j < categories.length; j++)
                 {
-                    if (str2[j].equals((String)selectedItem.allitems.get("category")))
+                    if (categories[j].equals((String)selectedItem.allitems.get("category")))
                     {
-                        i2=j;
+                        categoryIndex=j;
                         break;
                     }
                 }
-                spinner.setSelection(i2);
+                spinner.setSelection(categoryIndex);
                 // Only fields actually present in the item's map are copied into the form. The
                 // rest keep their layout defaults.
                 if (selectedItem.allitems.containsKey("type"))
@@ -778,8 +778,8 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
             Spinner spinner = (Spinner) dialog.findViewById(R.id.linktypespinner);
             // The listener below uses the selected link type to decide whether the link group is
             // shown.
-            String[] str = {"General link", "item", "monster", "spell", "feat", "skill", "equipment", "class", "race", "npc", "location", "story"};
-            ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, str);
+            String[] linkTypes = {"General link", "item", "monster", "spell", "feat", "skill", "equipment", "class", "race", "npc", "location", "story"};
+            ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, linkTypes);
             adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             spinner.setAdapter(adapter);
 
@@ -817,22 +817,22 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
             dialog.findViewById(R.id.ButtonFeedCancel).setOnClickListener(new ItemListDismissListener(this, dialog));
 
             Spinner spinner = (Spinner) dialog.findViewById(R.id.SpinnerPrintStyle);
-            String[] str = context.getResources().getStringArray(R.array.printstyles);
-            ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, str);
+            String[] printStyles = context.getResources().getStringArray(R.array.printstyles);
+            ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, printStyles);
             adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             spinner.setAdapter(adapter);
             spinner.setOnItemSelectedListener(new SpinnerColorListener(this, spinner));
 
             Spinner spinner2 = (Spinner) dialog.findViewById(R.id.SpinnerCardColor);
-            String[] str2 = context.getResources().getStringArray(R.array.cardcolors);
-            ArrayAdapter adapter2 = new ArrayAdapter(context, android.R.layout.simple_spinner_item, str2);
+            String[] cardColors = context.getResources().getStringArray(R.array.cardcolors);
+            ArrayAdapter adapter2 = new ArrayAdapter(context, android.R.layout.simple_spinner_item, cardColors);
             adapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
             spinner2.setAdapter(adapter2);
             spinner2.setOnItemSelectedListener(new ItemSpinnerSelectedListener(this, spinner2));
 
             Spinner spinner3 = (Spinner) dialog.findViewById(R.id.SpinnerCardIconFront);
-            String[] str3 = context.getResources().getStringArray(R.array.cardicons);
-            ArrayAdapter adapter3 = new ArrayAdapter(context, android.R.layout.simple_spinner_item, str3);
+            String[] cardIcons = context.getResources().getStringArray(R.array.cardicons);
+            ArrayAdapter adapter3 = new ArrayAdapter(context, android.R.layout.simple_spinner_item, cardIcons);
             adapter3.setDropDownViewResource(R.layout.spinner_dropdown_item);
             spinner3.setAdapter(adapter3);
             spinner3.setOnItemSelectedListener(new SpinnerTextColorListener(this, spinner3));

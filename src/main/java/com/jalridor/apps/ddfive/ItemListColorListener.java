@@ -16,13 +16,13 @@ class ItemListColorListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        int i;
+        int color;
         if (this.colored) {
-            i = -16777216;
+            color = -16777216;
         } else {
-            i = -16711936;
+            color = -16711936;
         }
-        this.adapter.editor.setTextColor(i);
+        this.adapter.editor.setTextColor(color);
         this.colored = !this.colored;
     }
 }

@@ -27,8 +27,8 @@ class NewInitiativeListListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        String obj = this.nameInput.getText().toString();
-        InitiativeList createNewInitiativeList = this.dbHelper.createNewInitiativeList(obj);
+        String listName = this.nameInput.getText().toString();
+        InitiativeList createNewInitiativeList = this.dbHelper.createNewInitiativeList(listName);
         // An id of -1 is treated as failure, so nothing is stored, registered or retitled.
         if (createNewInitiativeList.getId() != -1) {
             this.tracker.initiativeAdapter.LoadListName(createNewInitiativeList);
@@ -41,7 +41,7 @@ class NewInitiativeListListener implements DialogInterface.OnClickListener {
             // Round counters are stored per list under "<id>roundNumber", for example
             // "7roundNumber". A new list reads the default 0.
             this.tracker.roundNumberText.setText(String.valueOf(mPrefs.getIntPref(this.tracker, createNewInitiativeList.getId() + "roundNumber", 0)));
-            Toast.makeText(this.tracker, this.tracker.getString(R.string.new_list_ini) + " " + obj, 0).show();
+            Toast.makeText(this.tracker, this.tracker.getString(R.string.new_list_ini) + " " + listName, 0).show();
             dialogInterface.dismiss();
             // Resets the title first, then uses the list name for any id other than 1. The catch
             // keeps a missing action bar from failing the handler.
@@ -50,7 +50,7 @@ class NewInitiativeListListener implements DialogInterface.OnClickListener {
                     ActionBar supportActionBar = this.tracker.getSupportActionBar();
                     supportActionBar.setTitle(R.string.Initiative_tracker);
                     if (createNewInitiativeList.getId() != 1) {
-                        supportActionBar.setTitle(obj);
+                        supportActionBar.setTitle(listName);
                     }
                 }
             } catch (Exception unused) {

@@ -20,76 +20,76 @@ class PopupUrlWebViewClient extends WebViewClient {
      * Every path returns true, so the WebView never navigates, even for unknown links.
      */
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // replace removes the prefix anywhere in the link, not only at its start. A changed string
         // counts as a match.
-        String s1 = s.replace("http://fake.com/", "");
+        String link = url.replace("http://fake.com/", "");
 
-        if (!s1.equals(s)) {
+        if (!link.equals(url)) {
             // Only %20 is decoded; other escapes stay as they are.
-            String s2 = s1.replace("%20", " ");
-            Log.v("url", s2);
-            fragment.database.showPopup(fragment.getActivity(), s2, "spell");
+            String name = link.replace("%20", " ");
+            Log.v("url", name);
+            fragment.database.showPopup(fragment.getActivity(), name, "spell");
             Log.v("showing popup", "show");
             return true;
         } else {
-            s1 = s1.replace("http://spell.com/", "");
+            link = link.replace("http://spell.com/", "");
         }
 
-        if (!s1.equals(s)) {
-            String s3 = s1.replace("%20", " ");
-            Log.v("url", s3);
-            fragment.database.showPopup(fragment.getActivity(), s3, "spell");
+        if (!link.equals(url)) {
+            String name = link.replace("%20", " ");
+            Log.v("url", name);
+            fragment.database.showPopup(fragment.getActivity(), name, "spell");
             Log.v("showing popup", "show");
             return true;
         } else {
-            s1 = s1.replace("http://item.com/", "");
+            link = link.replace("http://item.com/", "");
         }
 
-        if (!s1.equals(s)) {
-            String s4 = s1.replace("%20", " ");
-            Log.v("url", s4);
-            fragment.database.showPopup(fragment.getActivity(), s4, "item");
+        if (!link.equals(url)) {
+            String name = link.replace("%20", " ");
+            Log.v("url", name);
+            fragment.database.showPopup(fragment.getActivity(), name, "item");
             Log.v("showing popup", "show");
             return true;
         } else {
-            s1 = s1.replace("http://feat.com/", "");
+            link = link.replace("http://feat.com/", "");
         }
 
-        if (!s1.equals(s)) {
-            String s5 = s1.replace("%20", " ");
-            Log.v("url", s5);
-            fragment.database.showPopup(fragment.getActivity(), s5, "feat");
+        if (!link.equals(url)) {
+            String name = link.replace("%20", " ");
+            Log.v("url", name);
+            fragment.database.showPopup(fragment.getActivity(), name, "feat");
             Log.v("showing popup", "show");
             return true;
         } else {
-            s1 = s1.replace("http://skill.com/", "");
+            link = link.replace("http://skill.com/", "");
         }
 
-        if (!s1.equals(s)) {
-            String s6 = s1.replace("%20", " ");
-            Log.v("url", s6);
-            fragment.database.showPopup(fragment.getActivity(), s6, "skill");
+        if (!link.equals(url)) {
+            String name = link.replace("%20", " ");
+            Log.v("url", name);
+            fragment.database.showPopup(fragment.getActivity(), name, "skill");
             Log.v("showing popup", "show");
             return true;
         } else {
-            s1 = s1.replace("http://monster.com/", "");
+            link = link.replace("http://monster.com/", "");
         }
 
-        if (!s1.equals(s)) {
-            String s7 =  s1.replace("%20", " ");
-            Log.v("url", s7);
-            fragment.database.showPopup(fragment.getActivity(), s7, "monster");
+        if (!link.equals(url)) {
+            String name =  link.replace("%20", " ");
+            Log.v("url", name);
+            fragment.database.showPopup(fragment.getActivity(), name, "monster");
             Log.v("showing popup", "show");
             return true;
         } else {
-            s1 = s1.replace("http://equipment.com/", "");
+            link = link.replace("http://equipment.com/", "");
         }
 
-        if (!s1.equals(s)) {
-            String s8 =  s1.replace("%20", " ");
-            Log.v("url", s8);
-            fragment.database.showPopup(fragment.getActivity(), s8, "equipment");
+        if (!link.equals(url)) {
+            String name =  link.replace("%20", " ");
+            Log.v("url", name);
+            fragment.database.showPopup(fragment.getActivity(), name, "equipment");
             Log.v("showing popup", "show");
             return true;
         } else {

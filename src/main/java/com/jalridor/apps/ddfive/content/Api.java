@@ -94,8 +94,8 @@ public class Api {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -119,8 +119,8 @@ public class Api {
                 return false;
             }
             return result.trim().equals("success");
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -146,8 +146,8 @@ public class Api {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -184,8 +184,8 @@ public class Api {
             } catch (JSONException e) {
                 e.printStackTrace();
                 return false;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return false;
             }
         }

@@ -581,7 +581,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		String collName = null; 
 		String description = null;
 		database = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-		Cursor c1 = database.rawQuery("SELECT * FROM item ORDER BY RANDOM()", null);
+		Cursor itemCursor = database.rawQuery("SELECT * FROM item ORDER BY RANDOM()", null);
 		// The cost <> '-' test also drops rows whose cost is NULL, because NULL <> '-' is not
 		// true. So coststr below is never null.
 		Cursor c = database.rawQuery("SELECT * FROM  equipment WHERE category <> 'Service' AND cost <> '-' ORDER BY RANDOM()", null);
@@ -638,18 +638,18 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext() && nequip < 3);
 			c.close();
 		}
-		if (c1.moveToFirst()) {
+		if (itemCursor.moveToFirst()) {
 			String cate;;
 			String priceS;
 			int n_dice=0;
 			int price;
 			
 			do {
-				int iname = c1.getColumnIndex("name");
-				int desc = c1.getColumnIndex("full_text");
-				priceS = c1.getString(c1.getColumnIndex("price"));
-				cate = c1.getString(c1.getColumnIndex("category"));
-				int idid = c1.getColumnIndex("id");
+				int iname = itemCursor.getColumnIndex("name");
+				int desc = itemCursor.getColumnIndex("full_text");
+				priceS = itemCursor.getString(itemCursor.getColumnIndex("price"));
+				cate = itemCursor.getString(itemCursor.getColumnIndex("category"));
+				int idid = itemCursor.getColumnIndex("id");
 				
 				if(priceS == null) priceS = "1000";
 				// These categories ignore the stored price and use a fixed one, so only the other
@@ -671,17 +671,17 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				// of any category is added.
 				if(totcost < min  && n_dice < 3){
 					if (cate.equals("Scroll")) n_dice++;
-					for (i = 0; i < c1.getColumnCount(); i++) {
+					for (i = 0; i < itemCursor.getColumnCount(); i++) {
 						if (i == iname) {
-							collName = c1.getString(i);
+							collName = itemCursor.getString(i);
 						} else if (i == desc) {
-							description = c1.getString(i);
+							description = itemCursor.getString(i);
 						} else if (i == idid) {
-							id = c1.getInt(i);
+							id = itemCursor.getInt(i);
 						} else {
-							String entry = c1.getString(i);
+							String entry = itemCursor.getString(i);
 							if(entry != null && !entry.equals(NODATA)) {
-								item.put(c1.getColumnName(i), entry);
+								item.put(itemCursor.getColumnName(i), entry);
 							}
 						}
 					}
@@ -692,8 +692,8 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 					// not taken, so it does not count towards the total
 					totcost -= price;
 				}
-			} while (c1.moveToNext());
-			c1.close();
+			} while (itemCursor.moveToNext());
+			itemCursor.close();
 		}
 		database.close();
 	}
@@ -1418,7 +1418,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
     }
 
 
-    public ItemContent.Item LoadCustomEntry(String tablename, String i){
+    public ItemContent.Item LoadCustomEntry(String tablename, String entryId){
         database = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         String full_text = null;
         String name = null;
@@ -1429,7 +1429,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
         // The id is passed as an escaped string literal, so quotes inside it cannot end the
         // literal.
-        String selectQuery = "SELECT * FROM "+quoteIdentifier(tablename)+" WHERE id=" + DatabaseUtils.sqlEscapeString(i) ;
+        String selectQuery = "SELECT * FROM "+quoteIdentifier(tablename)+" WHERE id=" + DatabaseUtils.sqlEscapeString(entryId) ;
 
 
         Cursor cursor = database.rawQuery(selectQuery, null);
@@ -2026,19 +2026,19 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             // name, full_text and id are pulled out into the Item fields. Every other non-null
             // column goes into extras under its column name, unless its value is the literal
             // "None".
-            for (int i3 = 0; i3 < c.getColumnCount(); i3++) {
-                if(i3==name_c){
-                    equipname=c.getString(i3);
-                } else if(i3==full_text_c) {
-                    fulltext=c.getString(i3);
-                } else if(i3==id_c) {
-                    id_msh=c.getInt(i3);
+            for (int col = 0; col < c.getColumnCount(); col++) {
+                if(col==name_c){
+                    equipname=c.getString(col);
+                } else if(col==full_text_c) {
+                    fulltext=c.getString(col);
+                } else if(col==id_c) {
+                    id_msh=c.getInt(col);
                 } else
                 {
-                    String columntext = c.getString(i3);
+                    String columntext = c.getString(col);
                     if (columntext != null) {
                         if (!columntext.equals("None")) {
-                            extras.put(c.getColumnName(i3), columntext);
+                            extras.put(c.getColumnName(col), columntext);
                         }
                     }
                 }
@@ -2079,7 +2079,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         Log.v("DB", text);
 
         int id_msh = 0;
-        int i2 = 0;
+        int row = 0;
         if (c.moveToFirst()) {
             do {
                 String columntext = "";
@@ -2087,17 +2087,17 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 int id_c=c.getColumnIndex("id");
 
                 columntext = c.getString(name_c);
-                names[i2] = columntext;
+                names[row] = columntext;
                 // This stores the level filter that was asked for, not the row's own level. "-2"
                 // marks a search done without a level filter.
-                levels[i2] = level;
+                levels[row] = level;
                 if(level.equals(""))
                 {
-                    levels[i2] = "-2";
+                    levels[row] = "-2";
                 }
                 id_msh = c.getInt(id_c);
-                ids[i2] = id_msh;
-                i2++;
+                ids[row] = id_msh;
+                row++;
             } while (c.moveToNext());
 
             c.close();
@@ -2406,7 +2406,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         Log.v("DB", text);
 
         int id_msh = 0;
-        int i2 = 0;
+        int row = 0;
         if (c.moveToFirst()) {
             do {
                 String columntext = "";
@@ -2414,15 +2414,15 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 int id_c=c.getColumnIndex("id");
 
                 columntext = c.getString(name_c);
-                names[i2] = columntext;
-                levels[i2] = level;
+                names[row] = columntext;
+                levels[row] = level;
                 if(level.equals(""))
                 {
-                    levels[i2] = "-2";
+                    levels[row] = "-2";
                 }
                 id_msh = c.getInt(id_c);
-                ids[i2] = id_msh;
-                i2++;
+                ids[row] = id_msh;
+                row++;
             } while (c.moveToNext());
 
             c.close();
@@ -2458,7 +2458,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         Log.v("DB", text);
 
         int id_msh = 0;
-        int i2 = 0;
+        int row = 0;
         if (c.moveToFirst()) {
             do {
                 String columntext = "";
@@ -2466,15 +2466,15 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 int id_c=c.getColumnIndex("id");
 
                 columntext = c.getString(name_c);
-                names[i2] = columntext;
-                levels[i2] = level;
+                names[row] = columntext;
+                levels[row] = level;
                 if(level.equals(""))
                 {
-                    levels[i2] = "-2";
+                    levels[row] = "-2";
                 }
                 id_msh = c.getInt(id_c);
-                ids[i2] = id_msh;
-                i2++;
+                ids[row] = id_msh;
+                row++;
             } while (c.moveToNext());
 
             c.close();
@@ -3805,13 +3805,13 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             while (!cursor.isAfterLast()) {
                 int totalColumns = cursor.getColumnCount();
                 JSONObject rowObject = new JSONObject();
-                for (int i2 = 0; i2 < totalColumns; i2++) {
-                    if (cursor.getColumnName(i2) != null) {
+                for (int col = 0; col < totalColumns; col++) {
+                    if (cursor.getColumnName(col) != null) {
                         try {
-                            if (cursor.getString(i2) != null) {
-                                rowObject.put(cursor.getColumnName(i2), cursor.getString(i2));
+                            if (cursor.getString(col) != null) {
+                                rowObject.put(cursor.getColumnName(col), cursor.getString(col));
                             } else {
-                                rowObject.put(cursor.getColumnName(i2), "");
+                                rowObject.put(cursor.getColumnName(col), "");
                             }
 
                         } catch (Exception e) {
@@ -3859,16 +3859,16 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             while (!cursor.isAfterLast()) {
                 int totalColumns = cursor.getColumnCount();
                 JSONObject rowObject = new JSONObject();
-                for (int i2 = 0; i2 < totalColumns; i2++) {
-                    if (cursor.getColumnName(i2) != null) {
+                for (int col = 0; col < totalColumns; col++) {
+                    if (cursor.getColumnName(col) != null) {
                         try {
-                            if (cursor.getString(i2) != null) {
-                                Log.d("export", cursor.getString(i2));
-                                rowObject.put(cursor.getColumnName(i2), cursor.getString(i2));
+                            if (cursor.getString(col) != null) {
+                                Log.d("export", cursor.getString(col));
+                                rowObject.put(cursor.getColumnName(col), cursor.getString(col));
                             } else {
                                 // SQL NULL is exported as "", so null and empty text read the same
                                 // after export.
-                                rowObject.put(cursor.getColumnName(i2), "");
+                                rowObject.put(cursor.getColumnName(col), "");
                             }
 
                         } catch (Exception e) {
@@ -4272,9 +4272,9 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		return levelNeeded;
 	}
 	
-	public void insertBattleItems(int charid, ArrayList<Integer> arrayList, boolean isWeapon) {
+	public void insertBattleItems(int charid, ArrayList<Integer> itemIds, boolean isWeapon) {
 		String list = "";
-		String data = arrayList.toString();
+		String data = itemIds.toString();
 		// ArrayList.toString gives "[4, 7, 9]", which becomes "4,7,9" once the brackets are cut
 		// and ", " is turned into ",". An empty list gives "".
 		list = data.substring(1, data.length() - 1).replace(", ", ",");
@@ -7449,7 +7449,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             }
         }
         try {
-            JSONObject obj;
+            JSONObject rowObject;
             // The outer array is positional: element i is written into tableNames[i], so the
             // tables in the data must follow the order that loadTableNames returns.
             final String[] tableNames = loadTableNames();
@@ -7476,11 +7476,11 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                         }
                         final List<String> list = new ArrayList<String>();
                         // get a single row object of the array
-                        obj = rows.getJSONObject(row);
-                        final Iterator<String> iter = obj.keys();
+                        rowObject = rows.getJSONObject(row);
+                        final Iterator<String> iter = rowObject.keys();
                         boolean codeblock = false;
                         String description = "";
-                        if (obj.has("reference")) {
+                        if (rowObject.has("reference")) {
                             if (row == 0) {
                                 description = "disabled";
                             }
@@ -7512,9 +7512,9 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                             // list built from row 0.
                             if (!key.equals("id") || description.equals("Usergen") || keepid) {
                                 if (key.equals("id")) {
-                                    list.add(obj.get(key) + "");
+                                    list.add(rowObject.get(key) + "");
                                 } else {
-                                    list.add(obj.get(key) + "");
+                                    list.add(rowObject.get(key) + "");
                                 }
                                 amount++;
                             }
@@ -7549,8 +7549,8 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                             throw new Exception("You need minimum Android 3.0"
                                     + " to import custom data or transactions.");
                         }
-                        if (obj.has("name")) {
-                            Log.v("import", "FOUND ROW:" + obj.getString("name"));
+                        if (rowObject.has("name")) {
+                            Log.v("import", "FOUND ROW:" + rowObject.getString("name"));
                         }
                         insert.execute();
                         // done counts rows across all tables, which gives the number in the

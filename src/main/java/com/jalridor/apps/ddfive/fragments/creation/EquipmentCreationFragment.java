@@ -118,16 +118,16 @@ public class EquipmentCreationFragment extends Fragment {
             selectedCategories.add("Martial Weapons");
             // The load happens after the filter is added and before populateSpinner clears it.
             // Swapping these steps would load with empty filters.
-            ArrayList<dbItem> arrayList1 = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(firstSpinner, arrayList1, null);
+            ArrayList<dbItem> firstItems = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(firstSpinner, firstItems, null);
 
             secondSpinnerTextView.setVisibility(View.VISIBLE);
             secondSpinnerTextView.setText("Second weapon");
             // Only "Simple Weapons" is in the list here, because populateSpinner already cleared
             // "Martial Weapons" after the first spinner.
             selectedCategories.add("Simple Weapons");
-            ArrayList<dbItem> arrayList2 = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(secondSpinner, arrayList2, null);
+            ArrayList<dbItem> secondItems = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(secondSpinner, secondItems, null);
 
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("Javelin", 4)));
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("Explorer's Pack", 1)));
@@ -140,8 +140,8 @@ public class EquipmentCreationFragment extends Fragment {
             selectedCategories.add("Simple Weapons");
             spinnerExtraItems.add(databaseHelper.LoadEquipmentAsDbItem("Rapier", 1));
             spinnerExtraItems.add(databaseHelper.LoadEquipmentAsDbItem("Longsword", 1));
-            ArrayList<dbItem> arrayList1 = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(firstSpinner, arrayList1, spinnerExtraItems);
+            ArrayList<dbItem> firstItems = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(firstSpinner, firstItems, spinnerExtraItems);
 
             secondSpinnerTextView.setVisibility(View.VISIBLE);
             secondSpinnerTextView.setText("Pack");
@@ -149,14 +149,14 @@ public class EquipmentCreationFragment extends Fragment {
             selectedCategories.add("Pack");
             // Filters added before the previous populateSpinner are gone, so this load sees only
             // "Entertainer's Pack" and "Pack".
-            ArrayList<dbItem> arrayList2 = databaseHelper.LoadEquipmentAsArrays("Diplomat's Pack", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(secondSpinner, arrayList2, null);
+            ArrayList<dbItem> secondItems = databaseHelper.LoadEquipmentAsArrays("Diplomat's Pack", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(secondSpinner, secondItems, null);
 
             thirdSpinnerTextView.setVisibility(View.VISIBLE);
             thirdSpinnerTextView.setText("Instrument");
             selectedSubcategories.add("Musical Instruments");
-            ArrayList<dbItem> arrayList3 = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(thirdSpinner, arrayList3, null);
+            ArrayList<dbItem> thirdItems = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(thirdSpinner, thirdItems, null);
 
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("Leather", 1)));
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("dagger", 1)));
@@ -168,30 +168,30 @@ public class EquipmentCreationFragment extends Fragment {
             firstSpinnerTextView.setText("Weapon");
             firstSpinner.setVisibility(View.VISIBLE);
             selectedNames.add("Warhammer");
-            ArrayList<dbItem> arrayList1 = databaseHelper.LoadEquipmentAsArrays("Mace", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(firstSpinner, arrayList1, null);
+            ArrayList<dbItem> firstItems = databaseHelper.LoadEquipmentAsArrays("Mace", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(firstSpinner, firstItems, null);
 
             secondSpinnerTextView.setVisibility(View.VISIBLE);
             secondSpinnerTextView.setText("Armor");
             selectedNames.add("Chain mail");
             selectedNames.add("leather");
             selectedCategories.add("Armor");
-            ArrayList<dbItem> arrayList2 = databaseHelper.LoadEquipmentAsArrays("Scale mail", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(secondSpinner, arrayList2, null);
+            ArrayList<dbItem> secondItems = databaseHelper.LoadEquipmentAsArrays("Scale mail", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(secondSpinner, secondItems, null);
 
             thirdSpinnerTextView.setVisibility(View.VISIBLE);
             thirdSpinnerTextView.setText("Second weapon");
             selectedCategories.add("Simple weapons");
             spinnerExtraItems.add(databaseHelper.LoadEquipmentAsDbItem("Crossbow, light", 1));
-            ArrayList<dbItem> arrayList3 = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(thirdSpinner, arrayList3, spinnerExtraItems);
+            ArrayList<dbItem> thirdItems = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(thirdSpinner, thirdItems, spinnerExtraItems);
 
             fourthSpinnerTextView.setVisibility(View.VISIBLE);
             fourthSpinnerTextView.setText("Pack");
             selectedNames.add("Explorer's Pack");
             selectedCategories.add("Pack");
-            ArrayList<dbItem> arrayList4 = databaseHelper.LoadEquipmentAsArrays("Priest's Pack", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(fourthSpinner, arrayList4, null);
+            ArrayList<dbItem> fourthItems = databaseHelper.LoadEquipmentAsArrays("Priest's Pack", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(fourthSpinner, fourthItems, null);
 
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("Crossbow bolts (20)", 20)));
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("Shield", 1)));
@@ -204,8 +204,8 @@ public class EquipmentCreationFragment extends Fragment {
             firstSpinnerTextView.setText("Weapon or shield");
             selectedCategories.add("Simple Weapons");
             spinnerExtraItems.add(databaseHelper.LoadEquipmentAsDbItem("shield", 1));
-            ArrayList<dbItem> arrayList1 = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(firstSpinner, arrayList1, spinnerExtraItems);
+            ArrayList<dbItem> firstItems = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(firstSpinner, firstItems, spinnerExtraItems);
 
             secondSpinnerTextView.setVisibility(View.VISIBLE);
             secondSpinnerTextView.setText("Seconday Weapon");
@@ -214,8 +214,8 @@ public class EquipmentCreationFragment extends Fragment {
             // spinnerExtraItems, so this list is left as it is.
             ArrayList<dbItem> spinnerExtraItems2 = new ArrayList<>();
             spinnerExtraItems2.add(databaseHelper.LoadEquipmentAsDbItem("scimitar", 1));
-            ArrayList<dbItem> arrayList2 = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(secondSpinner, arrayList2, spinnerExtraItems2);
+            ArrayList<dbItem> secondItems = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(secondSpinner, secondItems, spinnerExtraItems2);
 
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("Leather", 1)));
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("explorer's pack", 1)));
@@ -228,29 +228,29 @@ public class EquipmentCreationFragment extends Fragment {
             firstSpinnerTextView.setText("Armor");
             selectedNames.add("Leather");
             selectedCategories.add("Armor");
-            ArrayList<dbItem> arrayList1 = databaseHelper.LoadEquipmentAsArrays("Chain mail", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(firstSpinner, arrayList1, null);
+            ArrayList<dbItem> firstItems = databaseHelper.LoadEquipmentAsArrays("Chain mail", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(firstSpinner, firstItems, null);
 
             secondSpinnerTextView.setVisibility(View.VISIBLE);
             secondSpinnerTextView.setText("Weapon (and shield)");
             selectedCategories.add("Martial Weapons");
             selectedSubcategories.add("One-Handed Melee Weapons");
             selectedSubcategories.add("Two-Handed Melee Weapons");
-            ArrayList<dbItem> arrayList2 = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(secondSpinner, arrayList2, null);
+            ArrayList<dbItem> secondItems = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(secondSpinner, secondItems, null);
 
             thirdSpinnerTextView.setVisibility(View.VISIBLE);
             thirdSpinnerTextView.setText("Secondary weapon");
             selectedNames.add("Light crossbow");
-            ArrayList<dbItem> arrayList3 = databaseHelper.LoadEquipmentAsArrays("Handaxe", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(thirdSpinner, arrayList3, null);
+            ArrayList<dbItem> thirdItems = databaseHelper.LoadEquipmentAsArrays("Handaxe", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(thirdSpinner, thirdItems, null);
 
             fourthSpinnerTextView.setVisibility(View.VISIBLE);
             fourthSpinnerTextView.setText("Pack");
             selectedCategories.add("pack");
             selectedNames.add("Explorer's Pack");
-            ArrayList<dbItem> arrayList4 = databaseHelper.LoadEquipmentAsArrays("Dungeoneer's Pack", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(fourthSpinner, arrayList4, null);
+            ArrayList<dbItem> fourthItems = databaseHelper.LoadEquipmentAsArrays("Dungeoneer's Pack", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(fourthSpinner, fourthItems, null);
 
             // This class has no fixed extras, so the text is hidden instead of filled.
             extraItemsText.setVisibility(View.GONE);
@@ -260,15 +260,15 @@ public class EquipmentCreationFragment extends Fragment {
             firstSpinnerTextView.setText("Weapon");
             spinnerExtraItems.add(databaseHelper.LoadEquipmentAsDbItem("Shortsword", 1));
             selectedCategories.add("Simple Weapons");
-            ArrayList<dbItem> arrayList1 = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(firstSpinner, arrayList1, spinnerExtraItems);
+            ArrayList<dbItem> firstItems = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(firstSpinner, firstItems, spinnerExtraItems);
 
             secondSpinnerTextView.setVisibility(View.VISIBLE);
             secondSpinnerTextView.setText("Pack");
             selectedCategories.add("pack");
             selectedNames.add("Explorer's Pack");
-            ArrayList<dbItem> arrayList2 = databaseHelper.LoadEquipmentAsArrays("Dungeoneer's Pack", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(secondSpinner, arrayList2, null);
+            ArrayList<dbItem> secondItems = databaseHelper.LoadEquipmentAsArrays("Dungeoneer's Pack", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(secondSpinner, secondItems, null);
 
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("Dart", 10)));
 
@@ -279,14 +279,14 @@ public class EquipmentCreationFragment extends Fragment {
             firstSpinnerTextView.setVisibility(View.VISIBLE);
             firstSpinnerTextView.setText("Weapon");
             selectedCategories.add("Martial Weapons");
-            ArrayList<dbItem> arrayList1 = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(firstSpinner, arrayList1, null);
+            ArrayList<dbItem> firstItems = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(firstSpinner, firstItems, null);
 
             secondSpinnerTextView.setVisibility(View.VISIBLE);
             secondSpinnerTextView.setText("Shield");
             selectedSubcategories.add("Shields");
-            ArrayList<dbItem> arrayList2 = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(secondSpinner, arrayList2, null);
+            ArrayList<dbItem> secondItems = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(secondSpinner, secondItems, null);
 
             thirdSpinnerTextView.setVisibility(View.VISIBLE);
             thirdSpinnerTextView.setText("Extra weapon");
@@ -295,15 +295,15 @@ public class EquipmentCreationFragment extends Fragment {
             selectedSubcategories.add("One-Handed Melee Weapons");
             selectedSubcategories.add("Two-Handed Melee Weapons");
             selectedSubcategories.add("Unarmed Attacks");
-            ArrayList<dbItem> arrayList3 = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(thirdSpinner, arrayList3, null);
+            ArrayList<dbItem> thirdItems = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(thirdSpinner, thirdItems, null);
 
             fourthSpinnerTextView.setVisibility(View.VISIBLE);
             fourthSpinnerTextView.setText("Pack");
             selectedCategories.add("pack");
             selectedNames.add("Explorer's Pack");
-            ArrayList<dbItem> arrayList4 = databaseHelper.LoadEquipmentAsArrays("Priest's Pack", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(fourthSpinner, arrayList4, null);
+            ArrayList<dbItem> fourthItems = databaseHelper.LoadEquipmentAsArrays("Priest's Pack", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(fourthSpinner, fourthItems, null);
 
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("Chain mail", 1)));
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("Holy Symbol", 1)));
@@ -314,8 +314,8 @@ public class EquipmentCreationFragment extends Fragment {
             firstSpinnerTextView.setVisibility(View.VISIBLE);
             firstSpinnerTextView.setText("Armor");
             selectedNames.add("Leather");
-            ArrayList<dbItem> arrayList1 = databaseHelper.LoadEquipmentAsArrays("scale mail", selectedNames, selectedCategories, selectedSubcategories, true);
-            populateSpinner(firstSpinner, arrayList1, null);
+            ArrayList<dbItem> firstItems = databaseHelper.LoadEquipmentAsArrays("scale mail", selectedNames, selectedCategories, selectedSubcategories, true);
+            populateSpinner(firstSpinner, firstItems, null);
 
             secondSpinnerTextView.setVisibility(View.VISIBLE);
             secondSpinnerTextView.setText("Weapon");
@@ -325,9 +325,9 @@ public class EquipmentCreationFragment extends Fragment {
             selectedSubcategories.add("One-Handed Melee Weapons");
             selectedSubcategories.add("Two-Handed Melee Weapons");
             selectedSubcategories.add("Unarmed Attacks");
-            ArrayList<dbItem> arrayList2 = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
+            ArrayList<dbItem> secondItems = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
             Log.d("SHORTSWORDAUB", String.valueOf(spinnerExtraItems));
-            populateSpinner(secondSpinner, arrayList2, spinnerExtraItems);
+            populateSpinner(secondSpinner, secondItems, spinnerExtraItems);
 
             thirdSpinnerTextView.setVisibility(View.VISIBLE);
             thirdSpinnerTextView.setText("Secondary weapon");
@@ -340,15 +340,15 @@ public class EquipmentCreationFragment extends Fragment {
             selectedSubcategories.add("One-Handed Melee Weapons");
             selectedSubcategories.add("Two-Handed Melee Weapons");
             selectedSubcategories.add("Unarmed Attacks");
-            ArrayList<dbItem> arrayList3 = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(thirdSpinner, arrayList3, spinnerExtraItems);
+            ArrayList<dbItem> thirdItems = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(thirdSpinner, thirdItems, spinnerExtraItems);
 
             fourthSpinnerTextView.setVisibility(View.VISIBLE);
             fourthSpinnerTextView.setText("Pack");
             selectedCategories.add("pack");
             selectedNames.add("Explorer's Pack");
-            ArrayList<dbItem> arrayList4 = databaseHelper.LoadEquipmentAsArrays("Dungeoneer's Pack", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(fourthSpinner, arrayList4, null);
+            ArrayList<dbItem> fourthItems = databaseHelper.LoadEquipmentAsArrays("Dungeoneer's Pack", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(fourthSpinner, fourthItems, null);
 
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("Longbow", 1)));
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("Quiver", 1)));
@@ -360,21 +360,21 @@ public class EquipmentCreationFragment extends Fragment {
             firstSpinnerTextView.setVisibility(View.VISIBLE);
             firstSpinnerTextView.setText("Weapon");
             selectedNames.add("shortsword");
-            ArrayList<dbItem> arrayList1 = databaseHelper.LoadEquipmentAsArrays("rapier", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(firstSpinner, arrayList1, null);
+            ArrayList<dbItem> firstItems = databaseHelper.LoadEquipmentAsArrays("rapier", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(firstSpinner, firstItems, null);
 
             secondSpinnerTextView.setVisibility(View.VISIBLE);
             secondSpinnerTextView.setText("Secondary weapon");
             selectedNames.add("shortbow");
-            ArrayList<dbItem> arrayList2 = databaseHelper.LoadEquipmentAsArrays("shortsword", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(secondSpinner, arrayList2, null);
+            ArrayList<dbItem> secondItems = databaseHelper.LoadEquipmentAsArrays("shortsword", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(secondSpinner, secondItems, null);
 
             thirdSpinnerTextView.setVisibility(View.VISIBLE);
             thirdSpinnerTextView.setText("Pack");
             selectedNames.add("Dungeoneer's Pack");
             selectedNames.add("Explorer's Pack");
-            ArrayList<dbItem> arrayList3 = databaseHelper.LoadEquipmentAsArrays("Burglar's Pack", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(thirdSpinner, arrayList3, null);
+            ArrayList<dbItem> thirdItems = databaseHelper.LoadEquipmentAsArrays("Burglar's Pack", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(thirdSpinner, thirdItems, null);
 
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("Leather", 1)));
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("dagger", 2)));
@@ -387,20 +387,20 @@ public class EquipmentCreationFragment extends Fragment {
             firstSpinnerTextView.setText("Weapon");
             selectedCategories.add("Simple Weapons");
             spinnerExtraItems.add(databaseHelper.LoadEquipmentAsDbItem("Crossbow, light", 1));
-            ArrayList<dbItem> arrayList1 = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(firstSpinner, arrayList1, spinnerExtraItems);
+            ArrayList<dbItem> firstItems = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(firstSpinner, firstItems, spinnerExtraItems);
 
             secondSpinnerTextView.setVisibility(View.VISIBLE);
             secondSpinnerTextView.setText("Extra");
             selectedNames.add("Component pouch");
-            ArrayList<dbItem> arrayList2 = databaseHelper.LoadEquipmentAsArrays("Arcane focus", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(secondSpinner, arrayList2, null);
+            ArrayList<dbItem> secondItems = databaseHelper.LoadEquipmentAsArrays("Arcane focus", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(secondSpinner, secondItems, null);
 
             thirdSpinnerTextView.setVisibility(View.VISIBLE);
             thirdSpinnerTextView.setText("Pack");
             selectedNames.add("Dungeoneer's Pack");
-            ArrayList<dbItem> arrayList3 = databaseHelper.LoadEquipmentAsArrays("Explorer's Pack", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(thirdSpinner, arrayList3, null);
+            ArrayList<dbItem> thirdItems = databaseHelper.LoadEquipmentAsArrays("Explorer's Pack", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(thirdSpinner, thirdItems, null);
 
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("dagger", 2)));
 
@@ -411,26 +411,26 @@ public class EquipmentCreationFragment extends Fragment {
             firstSpinnerTextView.setText("Weapon");
             selectedCategories.add("Simple Weapons");
             spinnerExtraItems.add(databaseHelper.LoadEquipmentAsDbItem("Crossbow, light", 1));
-            ArrayList<dbItem> arrayList1 = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(firstSpinner, arrayList1, spinnerExtraItems);
+            ArrayList<dbItem> firstItems = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(firstSpinner, firstItems, spinnerExtraItems);
 
             secondSpinnerTextView.setVisibility(View.VISIBLE);
             secondSpinnerTextView.setText("Extra");
             selectedNames.add("Component pouch");
-            ArrayList<dbItem> arrayList2 = databaseHelper.LoadEquipmentAsArrays("Arcane focus", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(secondSpinner, arrayList2, null);
+            ArrayList<dbItem> secondItems = databaseHelper.LoadEquipmentAsArrays("Arcane focus", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(secondSpinner, secondItems, null);
 
             thirdSpinnerTextView.setVisibility(View.VISIBLE);
             thirdSpinnerTextView.setText("Pack");
             selectedNames.add("Dungeoneer's Pack");
-            ArrayList<dbItem> arrayList3 = databaseHelper.LoadEquipmentAsArrays("Scholar's Pack", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(thirdSpinner, arrayList3, null);
+            ArrayList<dbItem> thirdItems = databaseHelper.LoadEquipmentAsArrays("Scholar's Pack", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(thirdSpinner, thirdItems, null);
 
             fourthSpinnerTextView.setVisibility(View.VISIBLE);
             fourthSpinnerTextView.setText("Secondary weapon");
             selectedCategories.add("Simple Weapons");
-            ArrayList<dbItem> arrayList4 = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(fourthSpinner, arrayList4, null);
+            ArrayList<dbItem> fourthItems = databaseHelper.LoadEquipmentAsArrays("", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(fourthSpinner, fourthItems, null);
 
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("Leather", 1)));
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("dagger", 2)));
@@ -441,20 +441,20 @@ public class EquipmentCreationFragment extends Fragment {
             firstSpinnerTextView.setVisibility(View.VISIBLE);
             firstSpinnerTextView.setText("Weapon");
             selectedNames.add("quarterstaff");
-            ArrayList<dbItem> arrayList1 = databaseHelper.LoadEquipmentAsArrays("dagger", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(firstSpinner, arrayList1, null);
+            ArrayList<dbItem> firstItems = databaseHelper.LoadEquipmentAsArrays("dagger", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(firstSpinner, firstItems, null);
 
             secondSpinnerTextView.setVisibility(View.VISIBLE);
             secondSpinnerTextView.setText("Extra");
             selectedNames.add("Component pouch");
-            ArrayList<dbItem> arrayList2 = databaseHelper.LoadEquipmentAsArrays("Arcane focus", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(secondSpinner, arrayList2, null);
+            ArrayList<dbItem> secondItems = databaseHelper.LoadEquipmentAsArrays("Arcane focus", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(secondSpinner, secondItems, null);
 
             thirdSpinnerTextView.setVisibility(View.VISIBLE);
             thirdSpinnerTextView.setText("Pack");
             selectedNames.add("Explorer's Pack");
-            ArrayList<dbItem> arrayList3 = databaseHelper.LoadEquipmentAsArrays("Scholar's Pack", selectedNames, selectedCategories, selectedSubcategories);
-            populateSpinner(thirdSpinner, arrayList3, null);
+            ArrayList<dbItem> thirdItems = databaseHelper.LoadEquipmentAsArrays("Scholar's Pack", selectedNames, selectedCategories, selectedSubcategories);
+            populateSpinner(thirdSpinner, thirdItems, null);
 
             extraItems.add((databaseHelper.LoadEquipmentAsDbItem("spellbook", 1)));
 
@@ -471,26 +471,26 @@ public class EquipmentCreationFragment extends Fragment {
      * spinnerExtraItems, so every filter for a spinner must be added after the previous
      * populateSpinner call and before that spinner's load.
      */
-    private void populateSpinner(View spinner, ArrayList<dbItem> arrayList1, ArrayList<dbItem> extraObject) {
+    private void populateSpinner(View spinner, ArrayList<dbItem> loadedItems, ArrayList<dbItem> extraObject) {
         Spinner content = (Spinner)spinner;
         content.setVisibility(View.VISIBLE);
 
         // A fresh list is needed because ArrayAdapter works on the list it is given. Without it,
         // the insert below would add the placeholder to the caller's list.
-        ArrayList<dbItem> arrayList3 = new ArrayList<>();
-        for(dbItem s: arrayList1) {
-            arrayList3.add(s);
+        ArrayList<dbItem> choices = new ArrayList<>();
+        for(dbItem s: loadedItems) {
+            choices.add(s);
         }
         Log.d("extraobject", String.valueOf(extraObject));
         // Extra choices go after the loaded rows. Copying them here also keeps them in this
         // spinner after spinnerExtraItems is cleared at the end.
         if (extraObject != null) {
             for(dbItem s2: extraObject) {
-                arrayList3.add(s2);
+                choices.add(s2);
             }
         }
 
-        ArrayAdapter<dbItem> dataAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, arrayList3);
+        ArrayAdapter<dbItem> dataAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, choices);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // HashMap accepts a null key, so this map holds one null-to-null entry.

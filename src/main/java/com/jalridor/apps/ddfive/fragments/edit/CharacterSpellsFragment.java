@@ -177,9 +177,9 @@ public class CharacterSpellsFragment extends Fragment {
         spellList.removeAllViews();
         List<SpellItem> savedSpells = database.loadSpellsForBattle(characterId, true);
         SpellItem tempSpell;
-        Iterator<SpellItem> iterator3 = savedSpells.iterator();
-        while (iterator3.hasNext()) {
-            tempSpell = iterator3.next();
+        Iterator<SpellItem> iterator = savedSpells.iterator();
+        while (iterator.hasNext()) {
+            tempSpell = iterator.next();
             addSpellRow(tempSpell.getSpellname(), String.valueOf(tempSpell.getId()),
                         String.valueOf(tempSpell.getId()), tempSpell.getChecked(),
                         tempSpell.getUsed(), "" + tempSpell.getLevel(), true);
@@ -395,16 +395,16 @@ public class CharacterSpellsFragment extends Fragment {
             }
             // Each non-separator child is read as a spell row and must contain the amount, used,
             // name and id fields.
-            EditText ed1 = (EditText) childView.findViewById(R.id.editTextAmount);
-            EditText ed2 = (EditText) childView.findViewById(R.id.editTextUsed);
-            TextView te1 = (TextView) childView.findViewById(R.id.testName);
-            TextView te2 = (TextView) childView.findViewById(R.id.editID);
+            EditText amountEdit = (EditText) childView.findViewById(R.id.editTextAmount);
+            EditText usedEdit = (EditText) childView.findViewById(R.id.editTextUsed);
+            TextView nameText = (TextView) childView.findViewById(R.id.testName);
+            TextView idText = (TextView) childView.findViewById(R.id.editID);
             // The level set in addSpellRow: -2 for custom spells, 0 for cantrips.
-            String levelID = (String) te2.getTag(); // if needed for identification
+            String levelID = (String) idText.getTag(); // if needed for identification
 
             // now save it in the database
-            database.saveSpell(characterId,te1.getText().toString(),te2.getText().toString(),
-                    ed1.getText().toString(),ed2.getText().toString(), levelID);
+            database.saveSpell(characterId,nameText.getText().toString(),idText.getText().toString(),
+                    amountEdit.getText().toString(),usedEdit.getText().toString(), levelID);
         }
     }
 
