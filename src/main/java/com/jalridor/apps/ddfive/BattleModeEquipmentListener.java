@@ -26,7 +26,7 @@ class BattleModeEquipmentListener implements View.OnClickListener {
         if (loadEquipmentForBattle != null) {
             this.activity.showWeaponDialog(loadEquipmentForBattle);
         } else {
-            Toast.makeText(this.activity, "No weapons present.", 1).show();
+            Toast.makeText(this.activity, "No weapons present.", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -33,7 +33,7 @@ class DamageConfirmListener implements DialogInterface.OnClickListener {
         // Damage above max HP sets HP to 0. Otherwise it is subtracted: 12 current HP minus 5
         // damage gives 7.
         if (damage > this.damageListener.item.getMaxHp()) {
-            Toast.makeText(this.damageListener.adapter.activity, R.string.cant_deal_damage, 1).show();
+            Toast.makeText(this.damageListener.adapter.activity, R.string.cant_deal_damage, Toast.LENGTH_LONG).show();
             newHP = 0;
         }
         if (newHP < 0) {

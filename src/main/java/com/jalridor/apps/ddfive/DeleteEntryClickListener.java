@@ -18,7 +18,7 @@ class DeleteEntryClickListener implements DialogInterface.OnClickListener {
         this.dialogOwner.fragment.database.deleteEntryId(this.dialogOwner.fragment.item.id, this.dialogOwner.fragment.item.getItemType());
         dialog.dismiss();
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.dialogOwner.fragment.getActivity(), "Entry deleted", 0).show();
+        Toast.makeText(this.dialogOwner.fragment.getActivity(), "Entry deleted", Toast.LENGTH_SHORT).show();
         // The list screen is closed too, so neither screen keeps showing the deleted entry.
         ItemListActivity.spellListActivity.finish();
         this.dialogOwner.fragment.getActivity().finish();

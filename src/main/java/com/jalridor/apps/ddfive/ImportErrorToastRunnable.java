@@ -19,7 +19,7 @@ class ImportErrorToastRunnable implements Runnable {
     public void run() {
         this.importThread.dialog.dismiss();
         // The message is appended with no separator, and a null message prints as "null".
-        Toast.makeText(this.importThread.activity.getApplicationContext(), "Failed to import data." + this.exception.getMessage(), 1).show();
+        Toast.makeText(this.importThread.activity.getApplicationContext(), "Failed to import data." + this.exception.getMessage(), Toast.LENGTH_LONG).show();
         this.exception.printStackTrace();
     }
 }

@@ -19,6 +19,6 @@ class ImportFailedToastRunnable implements Runnable {
     public void run() {
         this.importThread.dialog.dismiss();
         // A null exception message prints as "null".
-        Toast.makeText(this.importThread.activity.getApplicationContext(), "Failed to import data! " + this.exception.getMessage(), 1).show();
+        Toast.makeText(this.importThread.activity.getApplicationContext(), "Failed to import data! " + this.exception.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -18,6 +18,6 @@ class ImportMessageToastRunnable implements Runnable {
     @Override
     public void run() {
         this.importThread.dialog.dismiss();
-        Toast.makeText(this.importThread.activity.getApplicationContext(), this.message, 1).show();
+        Toast.makeText(this.importThread.activity.getApplicationContext(), this.message, Toast.LENGTH_LONG).show();
     }
 }

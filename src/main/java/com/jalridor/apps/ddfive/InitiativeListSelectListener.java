@@ -34,7 +34,7 @@ class InitiativeListSelectListener implements View.OnClickListener {
         this.tracker.currentList = initiativeList;
         // Round counters are keyed "<id>roundNumber"; a list with no saved value reads 0.
         this.tracker.roundNumberText.setText(String.valueOf(mPrefs.getIntPref(this.tracker, initiativeList.getId() + "roundNumber", 0)));
-        Toast.makeText(this.tracker, this.tracker.getString(R.string.ini_list) + " " + initiativeList.getName() + " " + this.tracker.getString(R.string.ini_loaded), 0).show();
+        Toast.makeText(this.tracker, this.tracker.getString(R.string.ini_list) + " " + initiativeList.getName() + " " + this.tracker.getString(R.string.ini_loaded), Toast.LENGTH_SHORT).show();
         try {
             if (Build.VERSION.SDK_INT >= 11) {
                 ActionBar supportActionBar = this.tracker.getSupportActionBar();

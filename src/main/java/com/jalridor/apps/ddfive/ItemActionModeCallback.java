@@ -72,7 +72,7 @@ class ItemActionModeCallback implements ActionMode.Callback {
                 ClipData clip = ClipData.newPlainText("items", names.toString());
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
-                    Toast.makeText(this.activity, "Copied item names to Clipboard.", 0).show();
+                    Toast.makeText(this.activity, "Copied item names to Clipboard.", Toast.LENGTH_SHORT).show();
                 }
                 return true;
             }
@@ -123,7 +123,7 @@ class ItemActionModeCallback implements ActionMode.Callback {
                 for (int i : this.activity.listAdapter.selectedPositions) {
                     ItemContent.Item item = ItemContent.ITEMS.get(i);
                     if (item.getItemType().equals("Rule") || item.getItemType().equals("Skill") || item.getItemType().equals("Character") || item.getItemType().equals("Goods")) {
-                        Toast.makeText(this.activity, "Editing this type of content is not supported yet.", 1).show();
+                        Toast.makeText(this.activity, "Editing this type of content is not supported yet.", Toast.LENGTH_LONG).show();
                     }
                     if (item.getItemType().equals("Skill")) {
                         Intent intent1 = new Intent();

@@ -14,6 +14,6 @@ class LoginFailedRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        Toast.makeText(this.loginThread.parent.activity, "Login failed, wrong username or password", 1).show();
+        Toast.makeText(this.loginThread.parent.activity, "Login failed, wrong username or password", Toast.LENGTH_LONG).show();
     }
 }

@@ -17,7 +17,7 @@ class LoginSucceededRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        Toast.makeText(this.loginThread.parent.activity, "Login succeeded", 1).show();
+        Toast.makeText(this.loginThread.parent.activity, "Login succeeded", Toast.LENGTH_LONG).show();
         this.loginThread.parent.dialog.dismiss();
         // Credentials are saved before SyncThread starts, because that thread reads them back from
         // prefs.

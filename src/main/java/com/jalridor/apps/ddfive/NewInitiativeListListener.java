@@ -41,7 +41,7 @@ class NewInitiativeListListener implements DialogInterface.OnClickListener {
             // Round counters are stored per list under "<id>roundNumber", for example
             // "7roundNumber". A new list reads the default 0.
             this.tracker.roundNumberText.setText(String.valueOf(mPrefs.getIntPref(this.tracker, createNewInitiativeList.getId() + "roundNumber", 0)));
-            Toast.makeText(this.tracker, this.tracker.getString(R.string.new_list_ini) + " " + listName, 0).show();
+            Toast.makeText(this.tracker, this.tracker.getString(R.string.new_list_ini) + " " + listName, Toast.LENGTH_SHORT).show();
             dialogInterface.dismiss();
             // Resets the title first, then uses the list name for any id other than 1. The catch
             // keeps a missing action bar from failing the handler.
@@ -59,7 +59,7 @@ class NewInitiativeListListener implements DialogInterface.OnClickListener {
             this.tracker.onResume();
         } else {
             // On failure the toast shows the returned list's name, not the typed text.
-            Toast.makeText(this.tracker, this.tracker.getString(R.string.new_list_ini) + " " + createNewInitiativeList.getName(), 0).show();
+            Toast.makeText(this.tracker, this.tracker.getString(R.string.new_list_ini) + " " + createNewInitiativeList.getName(), Toast.LENGTH_SHORT).show();
         }
     }
 }

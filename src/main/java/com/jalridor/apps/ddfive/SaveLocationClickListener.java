@@ -96,6 +96,6 @@ class SaveLocationClickListener implements View.OnClickListener {
         }
         this.adapter.notifyDataSetChanged();
         this.dialog.dismiss();
-        Toast.makeText(this.adapter.getContext(), "Location added.", 0).show();
+        Toast.makeText(this.adapter.getContext(), "Location added.", Toast.LENGTH_SHORT).show();
     }
 }

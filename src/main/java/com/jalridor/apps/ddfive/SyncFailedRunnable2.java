@@ -15,6 +15,6 @@ class SyncFailedRunnable2 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         this.syncThread.progressDialog.dismiss();
-        Toast.makeText(this.syncThread.parent.loginThread.parent.activity, "Login failed, try again", 1).show();
+        Toast.makeText(this.syncThread.parent.loginThread.parent.activity, "Login failed, try again", Toast.LENGTH_LONG).show();
     }
 }

@@ -18,7 +18,7 @@ class SyncResultRunnable3 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         if (this.succeeded) {
-            Toast.makeText(this.syncThread.parent.loginThread.parent.activity, "Sync succeeded", 1).show();
+            Toast.makeText(this.syncThread.parent.loginThread.parent.activity, "Sync succeeded", Toast.LENGTH_LONG).show();
             // Relabelling the button is best-effort. If the view lookup fails, the success toast
             // has already shown.
             try {
@@ -26,7 +26,7 @@ class SyncResultRunnable3 implements Runnable {
             } catch (Exception unused) {
             }
         } else {
-            Toast.makeText(this.syncThread.parent.loginThread.parent.activity, "Sync failed, try again", 1).show();
+            Toast.makeText(this.syncThread.parent.loginThread.parent.activity, "Sync failed, try again", Toast.LENGTH_LONG).show();
         }
         // The progress dialog is dismissed on both outcomes.
         this.syncThread.progressDialog.dismiss();
