@@ -17,7 +17,7 @@ class DMScreenRollDiceListener implements View.OnClickListener {
         // isInMultiWindowMode exists only from API 24, so the version check must come first. The
         // extra flags apply only in split screen.
         if (Build.VERSION.SDK_INT >= 24 && this.activity.isInMultiWindowMode()) {
-            intent.addFlags(402657280);
+            intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         }
         intent.setClass(this.activity, RollDiceActivity.class);
         this.activity.startActivity(intent);

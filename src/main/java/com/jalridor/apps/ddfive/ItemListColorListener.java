@@ -1,5 +1,6 @@
 package com.jalridor.apps.ddfive;
 
+import android.graphics.Color;
 import android.view.View;
 
 /**
@@ -18,9 +19,9 @@ class ItemListColorListener implements View.OnClickListener {
     public void onClick(View view) {
         int color;
         if (this.colored) {
-            color = -16777216;
+            color = Color.BLACK;
         } else {
-            color = -16711936;
+            color = Color.GREEN;
         }
         this.adapter.editor.setTextColor(color);
         this.colored = !this.colored;

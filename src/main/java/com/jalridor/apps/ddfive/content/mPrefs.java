@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 public class mPrefs {
 
     /**
-     * Mode 0 is MODE_PRIVATE. All helpers share the one "settings" file.
+     * All helpers share the one "settings" file.
      */
     private static SharedPreferences getSettingsPrefs(Context ctx) {
-        return ctx.getSharedPreferences("settings", 0);
+        return ctx.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     /**

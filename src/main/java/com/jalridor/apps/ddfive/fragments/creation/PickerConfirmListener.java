@@ -2,6 +2,7 @@ package com.jalridor.apps.ddfive.fragments.creation;
 
 import android.app.Dialog;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -52,9 +53,9 @@ class PickerConfirmListener implements View.OnClickListener {
 
         fragment.refreshTotals();
 
-        // -65536 is 0xFFFF0000, opaque red. It marks a budget that is used up or exceeded.
+        // Opaque red marks a budget that is used up or exceeded.
         if (remain <= 0) {
-            fragment.spendablePointsText.setTextColor(-65536);
+            fragment.spendablePointsText.setTextColor(Color.RED);
         } else {
             // Otherwise the theme's edit text color is restored. recycle must come after the color
             // is read.
