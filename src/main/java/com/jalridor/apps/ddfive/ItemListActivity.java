@@ -446,7 +446,7 @@ public class ItemListActivity extends AppCompatActivity
                 try {
                     // The avatar is tried first as a bundled asset, and its left half becomes the
                     // icon. E.g. a 200x100 image gives a 100x100 icon.
-                    InputStream avatarStream = am.open("characters/" + (String) item.allitems.get("avatar"));
+                    InputStream avatarStream = am.open("characters/" + item.allitems.get("avatar"));
                     Bitmap image;
                     try {
                         image = BitmapFactory.decodeStream(avatarStream);
@@ -463,7 +463,7 @@ public class ItemListActivity extends AppCompatActivity
                     try {
                         // If the asset fails, the avatar is read as a file path. If that fails
                         // too, the default person icon stays.
-                        icon = Icon.createWithBitmap(loadBitmap((String) item.allitems.get("avatar")));
+                        icon = Icon.createWithBitmap(loadBitmap(item.allitems.get("avatar")));
                     } catch (Exception ex) {
 
                     }

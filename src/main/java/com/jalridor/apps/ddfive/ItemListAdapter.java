@@ -155,7 +155,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
 
         // Cards stop at 36 even when the list is longer.
         for (int i=0; i<items.size() && i<36; i++) {
-            Item item = (Item)items.get(i);
+            Item item = items.get(i);
             String name = "";
             // Null entries produce no card and add nothing to the output.
             if (item!=null) {
@@ -173,16 +173,16 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                         subtitle = item.allitems.get("school");
                     }
                     if (item.allitems.get("casting_time")!=null) {
-                        pstr+="\"property | Casting Time | "+jsonEscape((String)item.allitems.get("casting_time"))+"\",\n";
+                        pstr+="\"property | Casting Time | "+jsonEscape(item.allitems.get("casting_time"))+"\",\n";
                     }
                     if (item.allitems.get("components")!=null) {
-                        pstr+="\"property | Components | "+jsonEscape((String)item.allitems.get("components"))+"\",\n";
+                        pstr+="\"property | Components | "+jsonEscape(item.allitems.get("components"))+"\",\n";
                     }
                     if (item.allitems.get("range")!=null) {
-                        pstr+="\"property | "+context.getString(R.string.attack_range)+" | "+jsonEscape((String)item.allitems.get("range"))+"\",\n";
+                        pstr+="\"property | "+context.getString(R.string.attack_range)+" | "+jsonEscape(item.allitems.get("range"))+"\",\n";
                     }
                     if (item.allitems.get("duration")!=null) {
-                        pstr+="\"property | "+context.getString(R.string.duration)+" | "+jsonEscape((String)item.allitems.get("duration"))+"\",\n";
+                        pstr+="\"property | "+context.getString(R.string.duration)+" | "+jsonEscape(item.allitems.get("duration"))+"\",\n";
                     }
                     if (item!=null && item.fulltext!=null)
                         contents=item.fulltext.replaceAll("\n","");
@@ -200,19 +200,19 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                             subtitle = item.allitems.get("subcategory");
                         }
                         if (item.allitems.get("armor_shield_bonus")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.armorclass)+" | "+jsonEscape((String)item.allitems.get("armor_shield_bonus"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.armorclass)+" | "+jsonEscape(item.allitems.get("armor_shield_bonus"))+"\",\n";
                         }
                         if (item.allitems.get("dmg_m")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.stealth)+" | "+jsonEscape((String)item.allitems.get("dmg_m"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.stealth)+" | "+jsonEscape(item.allitems.get("dmg_m"))+"\",\n";
                         }
                         if (item.allitems.get("dmg_s")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.strength)+" | "+jsonEscape((String)item.allitems.get("dmg_s"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.strength)+" | "+jsonEscape(item.allitems.get("dmg_s"))+"\",\n";
                         }
                         if (item.allitems.get("weight")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.Weight)+" | "+jsonEscape((String)item.allitems.get("weight"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.Weight)+" | "+jsonEscape(item.allitems.get("weight"))+"\",\n";
                         }
                         if (item.allitems.get("cost")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.cost)+" | "+jsonEscape((String)item.allitems.get("cost"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.cost)+" | "+jsonEscape(item.allitems.get("cost"))+"\",\n";
                         }
                         if (item!=null && item.allitems.get("description")!=null)
                             contents=item.allitems.get("description").replaceAll("\n","");
@@ -223,28 +223,28 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                             subtitle = item.allitems.get("subcategory");
                         }
                         if (item.allitems.get("armor_shield_bonus")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.ASB)+" | "+jsonEscape((String)item.allitems.get("armor_shield_bonus"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.ASB)+" | "+jsonEscape(item.allitems.get("armor_shield_bonus"))+"\",\n";
                         }
                         if (item.allitems.get("maximum_dex_bonus")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.MDB)+" | "+jsonEscape((String)item.allitems.get("maximum_dex_bonus"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.MDB)+" | "+jsonEscape(item.allitems.get("maximum_dex_bonus"))+"\",\n";
                         }
                         if (item.allitems.get("armor_check_penalty")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.ACP)+" | "+jsonEscape((String)item.allitems.get("armor_check_penalty"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.ACP)+" | "+jsonEscape(item.allitems.get("armor_check_penalty"))+"\",\n";
                         }
                         if (item.allitems.get("arcane_spell_failure_chance")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.Arcanespellfailure)+" | "+jsonEscape((String)item.allitems.get("arcane_spell_failure_chance"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.Arcanespellfailure)+" | "+jsonEscape(item.allitems.get("arcane_spell_failure_chance"))+"\",\n";
                         }
                         if (item.allitems.get("dmg_m")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.damagem)+" | "+jsonEscape((String)item.allitems.get("dmg_m"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.damagem)+" | "+jsonEscape(item.allitems.get("dmg_m"))+"\",\n";
                         }
                         if (item.allitems.get("dmg_s")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.damages)+" | "+jsonEscape((String)item.allitems.get("dmg_s"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.damages)+" | "+jsonEscape(item.allitems.get("dmg_s"))+"\",\n";
                         }
                         if (item.allitems.get("weight")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.Weight)+" | "+jsonEscape((String)item.allitems.get("weight"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.Weight)+" | "+jsonEscape(item.allitems.get("weight"))+"\",\n";
                         }
                         if (item.allitems.get("cost")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.cost)+" | "+jsonEscape((String)item.allitems.get("cost"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.cost)+" | "+jsonEscape(item.allitems.get("cost"))+"\",\n";
                         }
                         if (item!=null && item.allitems.get("description")!=null)
                             contents=item.allitems.get("description").replaceAll("\n","");
@@ -257,10 +257,10 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                             subtitle = item.allitems.get("size")+" "+item.allitems.get("type");
                         }
                         if (item.allitems.get("armor_class")!=null) {
-                            pstr+="\"property | Armor Class | "+jsonEscape((String)item.allitems.get("armor_class"))+"\",\n";
+                            pstr+="\"property | Armor Class | "+jsonEscape(item.allitems.get("armor_class"))+"\",\n";
                         }
                         if (item.allitems.get("base_attack")!=null) {
-                            pstr+="\"property | Base Attack | "+jsonEscape((String)item.allitems.get("base_attack"))+"\",\n";
+                            pstr+="\"property | Base Attack | "+jsonEscape(item.allitems.get("base_attack"))+"\",\n";
                         }
                         if (item.allitems.get("challenge_rating")!=null) {
                             pstr+="\"property | Challenge Rating | "+jsonEscape(item.allitems.get("challenge_rating").replaceAll("\n",""))+"\",\n";
@@ -631,7 +631,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
             spinner.setOnItemSelectedListener(new ItemListSpinnerListener(this, spinner, context, nature));
 
             if (position>-1) {
-                selectedItem = (Item) items.get(position);
+                selectedItem = items.get(position);
 
                 ((EditText)dialog.findViewById(R.id.editname)).setText(selectedItem.name);
                 // If the stored category matches none of the spinner entries, the first category
@@ -640,7 +640,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                 String[] categories = context.getResources().getStringArray(R.array.locationcategories);
                 for (int j = 0; j < categories.length; j++)
                 {
-                    if (categories[j].equals((String)selectedItem.allitems.get("category")))
+                    if (categories[j].equals(selectedItem.allitems.get("category")))
                     {
                         categoryIndex=j;
                         break;
@@ -749,7 +749,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
             // When editing an existing entry, the placeholder is replaced with the entry's stored
             // full text and its name is filled in.
             if (position>-1) {
-                selectedItem = (Item) items.get(position);
+                selectedItem = items.get(position);
                 ((EditText)dialog.findViewById(R.id.editname)).setText(selectedItem.name);
                 richEditor.setHtml(selectedItem.fulltext);
                 ((Button)dialog.findViewById(R.id.ButtonSubmit)).setText("Save");

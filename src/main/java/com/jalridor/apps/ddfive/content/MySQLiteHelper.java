@@ -6247,7 +6247,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	if (dialogWidth <= dialogHeight) {
 	    lp.width = dialogWidth;
 	} else {
-	    float intedWidth = (float) (dialogHeight / 1.5f);
+	    float intedWidth = dialogHeight / 1.5f;
 	    if (intedWidth > 800) {
 	        lp.width = (int) intedWidth;
 	    }
@@ -6430,7 +6430,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	if (dialogWidth <= dialogHeight) {
 	    lp.width = dialogWidth;
 	} else {
-		float intedWidth = (float) (dialogHeight / 1.5f);
+		float intedWidth = dialogHeight / 1.5f;
 		if (intedWidth > 800) {
 	        lp.width = (int) intedWidth;
 	    }
@@ -6597,7 +6597,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	if (dialogWidth <= dialogHeight) {
 	    lp.width = dialogWidth;
 	} else {
-		float intedWidth = (float) (dialogHeight / 1.5f);
+		float intedWidth = dialogHeight / 1.5f;
 		if (intedWidth > 800) {
 	        lp.width = (int) intedWidth;
 	    }

@@ -414,7 +414,7 @@ public class CharacterInfoFragment extends Fragment {
                 // A name is first tried as a bundled asset under "characters/". A path written by
                 // saveAvatar is not found there, so it falls through to loading from the file
                 // system.
-                String picName = (String) character.allitems.get("avatar");
+                String picName = character.allitems.get("avatar");
                 try {
                     InputStream assetStream = getActivity().getAssets().open("characters/" + picName);
                     Drawable d;
@@ -434,7 +434,7 @@ public class CharacterInfoFragment extends Fragment {
                     try {
                         // loadAvatarBitmap returns null when the file is missing, and the button
                         // then shows no bitmap.
-                        Bitmap b = loadAvatarBitmap((String) character.allitems.get("avatar"));
+                        Bitmap b = loadAvatarBitmap(character.allitems.get("avatar"));
                         avatarButton.setImageBitmap(b);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -719,7 +719,7 @@ public class CharacterInfoFragment extends Fragment {
                     if (modscore > 0) {
                         mod.setText("+" + modscore);
                     } else {
-                        mod.setText("" + (int) modscore);
+                        mod.setText("" + modscore);
                     }
                     // Only a CON change affects hit points, so only this branch recomputes maximum
                     // HP.

@@ -204,7 +204,7 @@ public class CharacterSkillsFragment extends Fragment {
 
                         // Floor of the float half keeps odd low scores rounding down. Example: 15
                         // gives 2, 9 gives -0.5 and then -1, where integer division would give 0.
-                        float mod = ((float)abilityf - 10.0f) / 2.0f;
+                        float mod = (abilityf - 10.0f) / 2.0f;
 
                         modifierText.setText("" + ((int)(Math.floor(mod))));
                     }
