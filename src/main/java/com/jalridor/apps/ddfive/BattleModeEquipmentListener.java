@@ -21,10 +21,10 @@ class BattleModeEquipmentListener implements View.OnClickListener {
     public void onClick(View view) {
         // character.id is a string here and must parse as an int, or parseInt throws
         // NumberFormatException.
-        ArrayList<BattleItem> loadEquipmentForBattle = this.activity.database.loadEquipmentForBattle(Integer.parseInt(this.activity.character.id));
+        ArrayList<BattleItem> weapons = this.activity.database.loadEquipmentForBattle(Integer.parseInt(this.activity.character.id));
         // Only null counts as no weapons; an empty list still opens the dialog.
-        if (loadEquipmentForBattle != null) {
-            this.activity.showWeaponDialog(loadEquipmentForBattle);
+        if (weapons != null) {
+            this.activity.showWeaponDialog(weapons);
         } else {
             Toast.makeText(this.activity, "No weapons present.", Toast.LENGTH_LONG).show();
         }

@@ -28,19 +28,19 @@ class NewInitiativeListListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         String listName = this.nameInput.getText().toString();
-        InitiativeList createNewInitiativeList = this.dbHelper.createNewInitiativeList(listName);
+        InitiativeList newList = this.dbHelper.createNewInitiativeList(listName);
         // An id of -1 is treated as failure, so nothing is stored, registered or retitled.
-        if (createNewInitiativeList.getId() != -1) {
-            this.tracker.initiativeAdapter.LoadListName(createNewInitiativeList);
+        if (newList.getId() != -1) {
+            this.tracker.initiativeAdapter.LoadListName(newList);
             // Saved under the same selected-list key that the list picker writes.
-            mPrefs.setIntPref(this.tracker, "initiativeListId", createNewInitiativeList.getId());
+            mPrefs.setIntPref(this.tracker, "initiativeListId", newList.getId());
             // The new key is one past the current count: with 3 entries, the new list goes under
             // key 4.
             int size = InitiativeTracker.listnames.size() + 1;
-            InitiativeTracker.listnames.put(size, createNewInitiativeList);
+            InitiativeTracker.listnames.put(size, newList);
             // Round counters are stored per list under "<id>roundNumber", for example
             // "7roundNumber". A new list reads the default 0.
-            this.tracker.roundNumberText.setText(String.valueOf(mPrefs.getIntPref(this.tracker, createNewInitiativeList.getId() + "roundNumber", 0)));
+            this.tracker.roundNumberText.setText(String.valueOf(mPrefs.getIntPref(this.tracker, newList.getId() + "roundNumber", 0)));
             Toast.makeText(this.tracker, this.tracker.getString(R.string.new_list_ini) + " " + listName, Toast.LENGTH_SHORT).show();
             dialogInterface.dismiss();
             // Resets the title first, then uses the list name for any id other than 1. The catch
@@ -49,7 +49,7 @@ class NewInitiativeListListener implements DialogInterface.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 11) {
                     ActionBar supportActionBar = this.tracker.getSupportActionBar();
                     supportActionBar.setTitle(R.string.Initiative_tracker);
-                    if (createNewInitiativeList.getId() != 1) {
+                    if (newList.getId() != 1) {
                         supportActionBar.setTitle(listName);
                     }
                 }
@@ -59,7 +59,7 @@ class NewInitiativeListListener implements DialogInterface.OnClickListener {
             this.tracker.onResume();
         } else {
             // On failure the toast shows the returned list's name, not the typed text.
-            Toast.makeText(this.tracker, this.tracker.getString(R.string.new_list_ini) + " " + createNewInitiativeList.getName(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.tracker, this.tracker.getString(R.string.new_list_ini) + " " + newList.getName(), Toast.LENGTH_SHORT).show();
         }
     }
 }
