@@ -542,11 +542,9 @@ public class BattleModeActivity extends AppCompatActivity {
      * asynchronous, and any exception while building is printed, not rethrown.
      */
     final void connectWearable(int con,int str) {
-        final int str1 = str;
-        final int con1 = con;
         try {
             apiClient = new GoogleApiClient.Builder(this)
-                    .addConnectionCallbacks(new WearConnectionCallbacks(this, con1, str1))
+                    .addConnectionCallbacks(new WearConnectionCallbacks(this, con, str))
                     .addOnConnectionFailedListener(new WearConnectionFailedListener(this))
                     .addApi(Wearable.API)
                     .build();

@@ -23,11 +23,10 @@ public class ImageAdapter extends BaseAdapter {
 
     public ImageAdapter(Context c) {
         this.context = c;
-        ArrayList<String> arrayList = new ArrayList<>();
-        this.imageNames = arrayList;
+        this.imageNames = new ArrayList<>();
         // The list order fixes each picture's position and id, so inserting a name shifts every
         // later id. Names must match the asset file names exactly.
-        arrayList.add("cleric_female.jpg");
+        this.imageNames.add("cleric_female.jpg");
         this.imageNames.add("cleric_female2.jpg");
         this.imageNames.add("cleric_male.jpg");
         this.imageNames.add("dwarf_fighter_male.jpg");
