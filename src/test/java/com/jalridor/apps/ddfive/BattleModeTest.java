@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 10: battle mode, opened from a character's sheet. */
+/** Battle mode, opened from a character's sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class BattleModeTest {
     static final String NAME = "Brom";

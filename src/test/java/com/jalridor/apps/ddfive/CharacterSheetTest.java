@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Issue 9: the character sheet, run from the start screen's character list. */
+/** The character sheet, run from the start screen's character list. */
 @RunWith(RobolectricTestRunner.class)
 public class CharacterSheetTest {
     static final String NAME = "Aria";

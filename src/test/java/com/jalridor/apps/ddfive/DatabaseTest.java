@@ -81,7 +81,7 @@ public class DatabaseTest {
         assertEquals("fighter_female.jpg", ItemContent.ITEMS.get(0).allitems.get("avatar"));
     }
 
-    /** A custom spell (spellid -1, database.md 5 #16) keeps its id when the spells tab saves and reloads it. */
+    /** A custom spell (spellid -1) keeps its id when the spells tab saves and reloads it. */
     @Test
     public void customSpellStaysCustomThroughTheSpellsTab() {
         StartScreenActivity start = AppStart.start();

@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Issue 12: the DM screen and its tools, opened from the start screen as a user does. */
+/** The DM screen and its tools, opened from the start screen as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class DmToolsTest {
 

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 11: the initiative tracker, opened from the DM screen as a user does. */
+/** The initiative tracker, opened from the DM screen as a user does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class InitiativeTrackerTest {
