@@ -460,13 +460,13 @@ public class AbilityCreationFragment extends Fragment {
     }
 
     /**
-     * Steps one score by 1: down when task is "min", up for any other value. There is no range
+     * Steps one score by 1: down when direction is "min", up for any other value. There is no range
      * check here, so the bounds rely on updateButtonVisibility hiding the buttons at 1 and 20.
      */
-    void changeAbility(String ability, TextView score, TextView mod, String task){
+    void changeAbility(String ability, TextView score, TextView mod, String direction){
         // add or remove points from score depending on in or decrement
         int abilityScore = Integer.valueOf(String.valueOf(score.getText()));
-        if(task.equals("min")) {
+        if(direction.equals("min")) {
             --abilityScore;
         }
         else{
