@@ -72,7 +72,7 @@ class ItemActionModeCallback implements ActionMode.Callback {
                 ClipData clip = ClipData.newPlainText("items", names.toString());
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
-                    Toast.makeText(this.activity, "Copied item names to Clipboard.", 0).show();
+                    Toast.makeText(this.activity, "Copied item names to Clipboard.", Toast.LENGTH_SHORT).show();
                 }
                 return true;
             }
@@ -106,8 +106,8 @@ class ItemActionModeCallback implements ActionMode.Callback {
                 Intent shareIntent1 = new Intent(Intent.ACTION_SEND);
                 shareIntent1.setType("text/plain");
                 shareIntent1.putExtra(Intent.EXTRA_SUBJECT, "DnD 5e content");
-                String str = "Open the attachment on your android phone to import the " + shareText + "('s). Make sure you have the DnD 5e Complete Reference app installed.";
-                shareIntent1.putExtra(Intent.EXTRA_TEXT, str);
+                String shareMessage = "Open the attachment on your android phone to import the " + shareText + "('s). Make sure you have the DnD 5e Complete Reference app installed.";
+                shareIntent1.putExtra(Intent.EXTRA_TEXT, shareMessage);
                 shareIntent1.putExtra(Intent.EXTRA_STREAM, shareUri);
                 this.activity.startActivity(Intent.createChooser(shareIntent1, "Share content..."));
                 // Finishing the mode triggers onDestroyActionMode, which repaints the rows and
@@ -123,7 +123,7 @@ class ItemActionModeCallback implements ActionMode.Callback {
                 for (int i : this.activity.listAdapter.selectedPositions) {
                     ItemContent.Item item = ItemContent.ITEMS.get(i);
                     if (item.getItemType().equals("Rule") || item.getItemType().equals("Skill") || item.getItemType().equals("Character") || item.getItemType().equals("Goods")) {
-                        Toast.makeText(this.activity, "Editing this type of content is not supported yet.", 1).show();
+                        Toast.makeText(this.activity, "Editing this type of content is not supported yet.", Toast.LENGTH_LONG).show();
                     }
                     if (item.getItemType().equals("Skill")) {
                         Intent intent1 = new Intent();

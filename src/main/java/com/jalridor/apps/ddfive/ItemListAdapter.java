@@ -155,7 +155,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
 
         // Cards stop at 36 even when the list is longer.
         for (int i=0; i<items.size() && i<36; i++) {
-            Item item = (Item)items.get(i);
+            Item item = items.get(i);
             String name = "";
             // Null entries produce no card and add nothing to the output.
             if (item!=null) {
@@ -173,16 +173,16 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                         subtitle = item.allitems.get("school");
                     }
                     if (item.allitems.get("casting_time")!=null) {
-                        pstr+="\"property | Casting Time | "+jsonEscape((String)item.allitems.get("casting_time"))+"\",\n";
+                        pstr+="\"property | Casting Time | "+jsonEscape(item.allitems.get("casting_time"))+"\",\n";
                     }
                     if (item.allitems.get("components")!=null) {
-                        pstr+="\"property | Components | "+jsonEscape((String)item.allitems.get("components"))+"\",\n";
+                        pstr+="\"property | Components | "+jsonEscape(item.allitems.get("components"))+"\",\n";
                     }
                     if (item.allitems.get("range")!=null) {
-                        pstr+="\"property | "+context.getString(R.string.attack_range)+" | "+jsonEscape((String)item.allitems.get("range"))+"\",\n";
+                        pstr+="\"property | "+context.getString(R.string.attack_range)+" | "+jsonEscape(item.allitems.get("range"))+"\",\n";
                     }
                     if (item.allitems.get("duration")!=null) {
-                        pstr+="\"property | "+context.getString(R.string.duration)+" | "+jsonEscape((String)item.allitems.get("duration"))+"\",\n";
+                        pstr+="\"property | "+context.getString(R.string.duration)+" | "+jsonEscape(item.allitems.get("duration"))+"\",\n";
                     }
                     if (item!=null && item.fulltext!=null)
                         contents=item.fulltext.replaceAll("\n","");
@@ -200,19 +200,19 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                             subtitle = item.allitems.get("subcategory");
                         }
                         if (item.allitems.get("armor_shield_bonus")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.armorclass)+" | "+jsonEscape((String)item.allitems.get("armor_shield_bonus"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.armorclass)+" | "+jsonEscape(item.allitems.get("armor_shield_bonus"))+"\",\n";
                         }
                         if (item.allitems.get("dmg_m")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.stealth)+" | "+jsonEscape((String)item.allitems.get("dmg_m"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.stealth)+" | "+jsonEscape(item.allitems.get("dmg_m"))+"\",\n";
                         }
                         if (item.allitems.get("dmg_s")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.strength)+" | "+jsonEscape((String)item.allitems.get("dmg_s"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.strength)+" | "+jsonEscape(item.allitems.get("dmg_s"))+"\",\n";
                         }
                         if (item.allitems.get("weight")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.Weight)+" | "+jsonEscape((String)item.allitems.get("weight"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.Weight)+" | "+jsonEscape(item.allitems.get("weight"))+"\",\n";
                         }
                         if (item.allitems.get("cost")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.cost)+" | "+jsonEscape((String)item.allitems.get("cost"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.cost)+" | "+jsonEscape(item.allitems.get("cost"))+"\",\n";
                         }
                         if (item!=null && item.allitems.get("description")!=null)
                             contents=item.allitems.get("description").replaceAll("\n","");
@@ -223,28 +223,28 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                             subtitle = item.allitems.get("subcategory");
                         }
                         if (item.allitems.get("armor_shield_bonus")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.ASB)+" | "+jsonEscape((String)item.allitems.get("armor_shield_bonus"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.ASB)+" | "+jsonEscape(item.allitems.get("armor_shield_bonus"))+"\",\n";
                         }
                         if (item.allitems.get("maximum_dex_bonus")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.MDB)+" | "+jsonEscape((String)item.allitems.get("maximum_dex_bonus"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.MDB)+" | "+jsonEscape(item.allitems.get("maximum_dex_bonus"))+"\",\n";
                         }
                         if (item.allitems.get("armor_check_penalty")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.ACP)+" | "+jsonEscape((String)item.allitems.get("armor_check_penalty"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.ACP)+" | "+jsonEscape(item.allitems.get("armor_check_penalty"))+"\",\n";
                         }
                         if (item.allitems.get("arcane_spell_failure_chance")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.Arcanespellfailure)+" | "+jsonEscape((String)item.allitems.get("arcane_spell_failure_chance"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.Arcanespellfailure)+" | "+jsonEscape(item.allitems.get("arcane_spell_failure_chance"))+"\",\n";
                         }
                         if (item.allitems.get("dmg_m")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.damagem)+" | "+jsonEscape((String)item.allitems.get("dmg_m"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.damagem)+" | "+jsonEscape(item.allitems.get("dmg_m"))+"\",\n";
                         }
                         if (item.allitems.get("dmg_s")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.damages)+" | "+jsonEscape((String)item.allitems.get("dmg_s"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.damages)+" | "+jsonEscape(item.allitems.get("dmg_s"))+"\",\n";
                         }
                         if (item.allitems.get("weight")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.Weight)+" | "+jsonEscape((String)item.allitems.get("weight"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.Weight)+" | "+jsonEscape(item.allitems.get("weight"))+"\",\n";
                         }
                         if (item.allitems.get("cost")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.cost)+" | "+jsonEscape((String)item.allitems.get("cost"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.cost)+" | "+jsonEscape(item.allitems.get("cost"))+"\",\n";
                         }
                         if (item!=null && item.allitems.get("description")!=null)
                             contents=item.allitems.get("description").replaceAll("\n","");
@@ -257,10 +257,10 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                             subtitle = item.allitems.get("size")+" "+item.allitems.get("type");
                         }
                         if (item.allitems.get("armor_class")!=null) {
-                            pstr+="\"property | Armor Class | "+jsonEscape((String)item.allitems.get("armor_class"))+"\",\n";
+                            pstr+="\"property | Armor Class | "+jsonEscape(item.allitems.get("armor_class"))+"\",\n";
                         }
                         if (item.allitems.get("base_attack")!=null) {
-                            pstr+="\"property | Base Attack | "+jsonEscape((String)item.allitems.get("base_attack"))+"\",\n";
+                            pstr+="\"property | Base Attack | "+jsonEscape(item.allitems.get("base_attack"))+"\",\n";
                         }
                         if (item.allitems.get("challenge_rating")!=null) {
                             pstr+="\"property | Challenge Rating | "+jsonEscape(item.allitems.get("challenge_rating").replaceAll("\n",""))+"\",\n";
@@ -623,30 +623,30 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
             dialog.setContentView(R.layout.addlocationdialog);
             dialog.setCancelable(false);
             Spinner spinner = (Spinner) dialog.findViewById(R.id.LocationCategory);
-            String[] str = context.getResources().getStringArray(R.array.locationcategories);
-            ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, str);
+            String[] locationCategories = context.getResources().getStringArray(R.array.locationcategories);
+            ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, locationCategories);
             adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             spinner.setAdapter(adapter);
             LinearLayout nature = (LinearLayout) dialog.findViewById(R.id.nature);
             spinner.setOnItemSelectedListener(new ItemListSpinnerListener(this, spinner, context, nature));
 
             if (position>-1) {
-                selectedItem = (Item) items.get(position);
+                selectedItem = items.get(position);
 
                 ((EditText)dialog.findViewById(R.id.editname)).setText(selectedItem.name);
                 // If the stored category matches none of the spinner entries, the first category
                 // is selected.
-                int i2=0;
-                String[] str2 = context.getResources().getStringArray(R.array.locationcategories);
-                for (int j = 0; j < str2.length; j++)
+                int categoryIndex=0;
+                String[] categories = context.getResources().getStringArray(R.array.locationcategories);
+                for (int j = 0; j < categories.length; j++)
                 {
-                    if (str2[j].equals((String)selectedItem.allitems.get("category")))
+                    if (categories[j].equals(selectedItem.allitems.get("category")))
                     {
-                        i2=j;
+                        categoryIndex=j;
                         break;
                     }
                 }
-                spinner.setSelection(i2);
+                spinner.setSelection(categoryIndex);
                 // Only fields actually present in the item's map are copied into the form. The
                 // rest keep their layout defaults.
                 if (selectedItem.allitems.containsKey("type"))
@@ -749,7 +749,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
             // When editing an existing entry, the placeholder is replaced with the entry's stored
             // full text and its name is filled in.
             if (position>-1) {
-                selectedItem = (Item) items.get(position);
+                selectedItem = items.get(position);
                 ((EditText)dialog.findViewById(R.id.editname)).setText(selectedItem.name);
                 richEditor.setHtml(selectedItem.fulltext);
                 ((Button)dialog.findViewById(R.id.ButtonSubmit)).setText("Save");
@@ -778,8 +778,8 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
             Spinner spinner = (Spinner) dialog.findViewById(R.id.linktypespinner);
             // The listener below uses the selected link type to decide whether the link group is
             // shown.
-            String[] str = {"General link", "item", "monster", "spell", "feat", "skill", "equipment", "class", "race", "npc", "location", "story"};
-            ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, str);
+            String[] linkTypes = {"General link", "item", "monster", "spell", "feat", "skill", "equipment", "class", "race", "npc", "location", "story"};
+            ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, linkTypes);
             adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             spinner.setAdapter(adapter);
 
@@ -817,22 +817,22 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
             dialog.findViewById(R.id.ButtonFeedCancel).setOnClickListener(new ItemListPrintCancelListener(this, dialog));
 
             Spinner spinner = (Spinner) dialog.findViewById(R.id.SpinnerPrintStyle);
-            String[] str = context.getResources().getStringArray(R.array.printstyles);
-            ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, str);
+            String[] printStyles = context.getResources().getStringArray(R.array.printstyles);
+            ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, printStyles);
             adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
             spinner.setAdapter(adapter);
             spinner.setOnItemSelectedListener(new SpinnerColorListener(this, spinner));
 
             Spinner spinner2 = (Spinner) dialog.findViewById(R.id.SpinnerCardColor);
-            String[] str2 = context.getResources().getStringArray(R.array.cardcolors);
-            ArrayAdapter adapter2 = new ArrayAdapter(context, android.R.layout.simple_spinner_item, str2);
+            String[] cardColors = context.getResources().getStringArray(R.array.cardcolors);
+            ArrayAdapter adapter2 = new ArrayAdapter(context, android.R.layout.simple_spinner_item, cardColors);
             adapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
             spinner2.setAdapter(adapter2);
             spinner2.setOnItemSelectedListener(new ItemSpinnerSelectedListener(this, spinner2));
 
             Spinner spinner3 = (Spinner) dialog.findViewById(R.id.SpinnerCardIconFront);
-            String[] str3 = context.getResources().getStringArray(R.array.cardicons);
-            ArrayAdapter adapter3 = new ArrayAdapter(context, android.R.layout.simple_spinner_item, str3);
+            String[] cardIcons = context.getResources().getStringArray(R.array.cardicons);
+            ArrayAdapter adapter3 = new ArrayAdapter(context, android.R.layout.simple_spinner_item, cardIcons);
             adapter3.setDropDownViewResource(R.layout.spinner_dropdown_item);
             spinner3.setAdapter(adapter3);
             spinner3.setOnItemSelectedListener(new ItemListFrontIconSpinnerListener(this, spinner3));

@@ -1,5 +1,6 @@
 package com.jalridor.apps.ddfive;
 
+import android.graphics.Color;
 import android.view.View;
 
 /**
@@ -16,13 +17,13 @@ class ItemListColorListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        int i;
+        int color;
         if (this.colored) {
-            i = -16777216;
+            color = Color.BLACK;
         } else {
-            i = -16711936;
+            color = Color.GREEN;
         }
-        this.adapter.editor.setTextColor(i);
+        this.adapter.editor.setTextColor(color);
         this.colored = !this.colored;
     }
 }

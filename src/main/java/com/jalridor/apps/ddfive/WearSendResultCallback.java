@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.ResultCallback;
 
 class WearSendResultCallback implements ResultCallback {
     final StartScreenWearConnectionCallbacks owner;
-    WearSendResultCallback(StartScreenWearConnectionCallbacks wf1) {owner = wf1;}
+    WearSendResultCallback(StartScreenWearConnectionCallbacks callbacks) {owner = callbacks;}
     @Override
     public void onResult(@NonNull Result result) {
         if (result.getStatus().isSuccess()) {
