@@ -447,15 +447,8 @@ public class ItemListActivity extends AppCompatActivity
                     // The avatar is tried first as a bundled asset, and its left half becomes the
                     // icon. E.g. a 200x100 image gives a 100x100 icon.
                     InputStream avatarStream = am.open("characters/" + item.allitems.get("avatar"));
-                    Bitmap image;
-                    try {
-                        image = BitmapFactory.decodeStream(avatarStream);
-                    } finally {
-                        try {
-                            avatarStream.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
+                    Bitmap image = BitmapFactory.decodeStream(avatarStream);
+                    avatarStream.close();
                     Bitmap croppedImage = Bitmap.createBitmap(image, 0, 0, image.getWidth() / 2, image.getHeight());
                     icon = Icon.createWithBitmap(croppedImage);
                 } catch (Exception e) {
@@ -491,15 +484,9 @@ public class ItemListActivity extends AppCompatActivity
             File sd = new File(imageUrl);
             FileInputStream avatarUrl = null;
             avatarUrl = new FileInputStream(sd);
-            try {
-                bitmap = BitmapFactory.decodeStream(avatarUrl);
-            } finally {
-                try {
-                    avatarUrl.close();
-                } catch (IOException ignored) {
-                }
-            }
-        } catch (FileNotFoundException e) {
+            bitmap = BitmapFactory.decodeStream(avatarUrl);
+            avatarUrl.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;

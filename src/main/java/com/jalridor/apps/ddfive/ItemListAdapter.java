@@ -173,16 +173,16 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                         subtitle = item.allitems.get("school");
                     }
                     if (item.allitems.get("casting_time")!=null) {
-                        pstr+="\"property | Casting Time | "+jsonEscape(item.allitems.get("casting_time"))+"\",\n";
+                        pstr+="\"property | Casting Time | "+MySQLiteHelper.quote(item.allitems.get("casting_time"))+"\",\n";
                     }
                     if (item.allitems.get("components")!=null) {
-                        pstr+="\"property | Components | "+jsonEscape(item.allitems.get("components"))+"\",\n";
+                        pstr+="\"property | Components | "+MySQLiteHelper.quote(item.allitems.get("components"))+"\",\n";
                     }
                     if (item.allitems.get("range")!=null) {
-                        pstr+="\"property | "+context.getString(R.string.attack_range)+" | "+jsonEscape(item.allitems.get("range"))+"\",\n";
+                        pstr+="\"property | "+context.getString(R.string.attack_range)+" | "+MySQLiteHelper.quote(item.allitems.get("range"))+"\",\n";
                     }
                     if (item.allitems.get("duration")!=null) {
-                        pstr+="\"property | "+context.getString(R.string.duration)+" | "+jsonEscape(item.allitems.get("duration"))+"\",\n";
+                        pstr+="\"property | "+context.getString(R.string.duration)+" | "+MySQLiteHelper.quote(item.allitems.get("duration"))+"\",\n";
                     }
                     if (item!=null && item.fulltext!=null)
                         contents=item.fulltext.replaceAll("\n","");
@@ -200,19 +200,19 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                             subtitle = item.allitems.get("subcategory");
                         }
                         if (item.allitems.get("armor_shield_bonus")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.armorclass)+" | "+jsonEscape(item.allitems.get("armor_shield_bonus"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.armorclass)+" | "+MySQLiteHelper.quote(item.allitems.get("armor_shield_bonus"))+"\",\n";
                         }
                         if (item.allitems.get("dmg_m")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.stealth)+" | "+jsonEscape(item.allitems.get("dmg_m"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.stealth)+" | "+MySQLiteHelper.quote(item.allitems.get("dmg_m"))+"\",\n";
                         }
                         if (item.allitems.get("dmg_s")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.strength)+" | "+jsonEscape(item.allitems.get("dmg_s"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.strength)+" | "+MySQLiteHelper.quote(item.allitems.get("dmg_s"))+"\",\n";
                         }
                         if (item.allitems.get("weight")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.Weight)+" | "+jsonEscape(item.allitems.get("weight"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.Weight)+" | "+MySQLiteHelper.quote(item.allitems.get("weight"))+"\",\n";
                         }
                         if (item.allitems.get("cost")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.cost)+" | "+jsonEscape(item.allitems.get("cost"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.cost)+" | "+MySQLiteHelper.quote(item.allitems.get("cost"))+"\",\n";
                         }
                         if (item!=null && item.allitems.get("description")!=null)
                             contents=item.allitems.get("description").replaceAll("\n","");
@@ -223,28 +223,28 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                             subtitle = item.allitems.get("subcategory");
                         }
                         if (item.allitems.get("armor_shield_bonus")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.ASB)+" | "+jsonEscape(item.allitems.get("armor_shield_bonus"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.ASB)+" | "+MySQLiteHelper.quote(item.allitems.get("armor_shield_bonus"))+"\",\n";
                         }
                         if (item.allitems.get("maximum_dex_bonus")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.MDB)+" | "+jsonEscape(item.allitems.get("maximum_dex_bonus"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.MDB)+" | "+MySQLiteHelper.quote(item.allitems.get("maximum_dex_bonus"))+"\",\n";
                         }
                         if (item.allitems.get("armor_check_penalty")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.ACP)+" | "+jsonEscape(item.allitems.get("armor_check_penalty"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.ACP)+" | "+MySQLiteHelper.quote(item.allitems.get("armor_check_penalty"))+"\",\n";
                         }
                         if (item.allitems.get("arcane_spell_failure_chance")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.Arcanespellfailure)+" | "+jsonEscape(item.allitems.get("arcane_spell_failure_chance"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.Arcanespellfailure)+" | "+MySQLiteHelper.quote(item.allitems.get("arcane_spell_failure_chance"))+"\",\n";
                         }
                         if (item.allitems.get("dmg_m")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.damagem)+" | "+jsonEscape(item.allitems.get("dmg_m"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.damagem)+" | "+MySQLiteHelper.quote(item.allitems.get("dmg_m"))+"\",\n";
                         }
                         if (item.allitems.get("dmg_s")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.damages)+" | "+jsonEscape(item.allitems.get("dmg_s"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.damages)+" | "+MySQLiteHelper.quote(item.allitems.get("dmg_s"))+"\",\n";
                         }
                         if (item.allitems.get("weight")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.Weight)+" | "+jsonEscape(item.allitems.get("weight"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.Weight)+" | "+MySQLiteHelper.quote(item.allitems.get("weight"))+"\",\n";
                         }
                         if (item.allitems.get("cost")!=null) {
-                            pstr+="\"property | "+context.getString(R.string.cost)+" | "+jsonEscape(item.allitems.get("cost"))+"\",\n";
+                            pstr+="\"property | "+context.getString(R.string.cost)+" | "+MySQLiteHelper.quote(item.allitems.get("cost"))+"\",\n";
                         }
                         if (item!=null && item.allitems.get("description")!=null)
                             contents=item.allitems.get("description").replaceAll("\n","");
@@ -257,16 +257,16 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                             subtitle = item.allitems.get("size")+" "+item.allitems.get("type");
                         }
                         if (item.allitems.get("armor_class")!=null) {
-                            pstr+="\"property | Armor Class | "+jsonEscape(item.allitems.get("armor_class"))+"\",\n";
+                            pstr+="\"property | Armor Class | "+MySQLiteHelper.quote(item.allitems.get("armor_class"))+"\",\n";
                         }
                         if (item.allitems.get("base_attack")!=null) {
-                            pstr+="\"property | Base Attack | "+jsonEscape(item.allitems.get("base_attack"))+"\",\n";
+                            pstr+="\"property | Base Attack | "+MySQLiteHelper.quote(item.allitems.get("base_attack"))+"\",\n";
                         }
                         if (item.allitems.get("challenge_rating")!=null) {
-                            pstr+="\"property | Challenge Rating | "+jsonEscape(item.allitems.get("challenge_rating").replaceAll("\n",""))+"\",\n";
+                            pstr+="\"property | Challenge Rating | "+MySQLiteHelper.quote(item.allitems.get("challenge_rating").replaceAll("\n",""))+"\",\n";
                         }
                         if (item.allitems.get("alignment")!=null) {
-                            pstr+="\"property | Alignment | "+jsonEscape(item.allitems.get("alignment"))+"\",\n";
+                            pstr+="\"property | Alignment | "+MySQLiteHelper.quote(item.allitems.get("alignment"))+"\",\n";
                         }
                         icon2 = "dd5";
                         icon = "dragon-head";
@@ -325,11 +325,11 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                 jsonstrlocal="{\n" +
                         "\"count\": 1,\n" +
                         "\"color\": \""+color+"\",\n" +
-                        "\"title\": \""+jsonEscape(name)+"\",\n" +
+                        "\"title\": \""+MySQLiteHelper.quote(name)+"\",\n" +
                         "\"icon\": \""+icon+"\",\n" +
                         "\"icon_back\": \""+iconback+"\",\n" +
                         "\"contents\": [\n" +
-                        "\"subtitle | "+jsonEscape(subtitle)+"\",\n" +
+                        "\"subtitle | "+MySQLiteHelper.quote(subtitle)+"\",\n" +
                         "\"rule\",\n" +
                         pstr +
                         "\"rule\",\n" +
@@ -878,11 +878,6 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
                 Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             }
         }
-
-    private static String jsonEscape(String s) {
-        if (s == null) return null;
-        return s.replace("\\", "\\\\").replace("\"", "\\\"");
-    }
 
     /**
      * Copies the window's current attributes before changing only width and height, so the

@@ -353,10 +353,6 @@ public class ItemContent {
                     icon_file = R.drawable.tools;
                 } else if (subcategory != null && subcategory.toLowerCase().contains("mount")) {
                     icon_file = R.drawable.mounts;
-                } else if (category != null && category.toLowerCase().contains("pack")) {
-                    //packs keep the default icon
-                } else if (category != null && category.toLowerCase().contains("gear")) {
-                    icon_file = R.drawable.battle_gear;
                 }
 
                 //Exceptions by name

@@ -417,16 +417,8 @@ public class CharacterInfoFragment extends Fragment {
                 String picName = character.allitems.get("avatar");
                 try {
                     InputStream assetStream = getActivity().getAssets().open("characters/" + picName);
-                    Drawable d;
-                    try {
-                        d = Drawable.createFromStream(assetStream, null);
-                    } finally {
-                        try {
-                            assetStream.close();
-                        } catch (IOException closeEx) {
-                            closeEx.printStackTrace();
-                        }
-                    }
+                    Drawable d = Drawable.createFromStream(assetStream, null);
+                    assetStream.close();
                     avatarButton.setImageDrawable(d);
                 } catch (IOException ex) {
                     ex.printStackTrace();
@@ -876,16 +868,9 @@ public class CharacterInfoFragment extends Fragment {
         try {
             File f = new File(path);
             FileInputStream fis = new FileInputStream(f);
-            try {
-                b = BitmapFactory.decodeStream(fis);
-            } finally {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        } catch (FileNotFoundException e) {
+            b = BitmapFactory.decodeStream(fis);
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return b;
