@@ -96,20 +96,7 @@ public class InitiativeTrackerTest {
     public void rollsAllAndCountsTurnsRoundsAndStatusEffects() {
         InitiativeTracker tracker = openTracker();
         addCombatant(tracker, "Knight", 18, 0, 20);
-        tracker.findViewById(R.id.buttonAddInitiative).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        type(dialog, R.id.editTextName, "Cultist");
-        type(dialog, R.id.editTextINI, "10");
-        type(dialog, R.id.maxHP, "9");
-        type(dialog, R.id.editTextHP, "9");
-        Spinner status = dialog.findViewById(R.id.statusEffect);
-        for (int i = 0; i < status.getCount(); i++) {
-            if ("Poisoned".equals(status.getItemAtPosition(i))) {
-                status.setSelection(i);
-            }
-        }
-        type(dialog, R.id.roundsEdit, "2");
-        dialog.findViewById(R.id.ButtonSubmit).performClick();
+        addPoisonedCultist(tracker, "2");
         assertEquals(Arrays.asList("Knight 18 20/20", "Cultist 10 9/9"), rows(tracker));
         assertEquals(View.VISIBLE, row(tracker, 1).findViewById(R.id.statuslayout).getVisibility());
 
@@ -337,6 +324,24 @@ public class InitiativeTrackerTest {
         return ((ColorDrawable) row.getBackground()).getColor();
     }
 
+    /** Adds a Cultist (initiative 10, 9/9 HP) who is Poisoned for the given rounds. */
+    private static void addPoisonedCultist(InitiativeTracker tracker, String rounds) {
+        tracker.findViewById(R.id.buttonAddInitiative).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        type(dialog, R.id.editTextName, "Cultist");
+        type(dialog, R.id.editTextINI, "10");
+        type(dialog, R.id.maxHP, "9");
+        type(dialog, R.id.editTextHP, "9");
+        Spinner status = dialog.findViewById(R.id.statusEffect);
+        for (int i = 0; i < status.getCount(); i++) {
+            if ("Poisoned".equals(status.getItemAtPosition(i))) {
+                status.setSelection(i);
+            }
+        }
+        type(dialog, R.id.roundsEdit, rounds);
+        dialog.findViewById(R.id.ButtonSubmit).performClick();
+    }
+
     private static void type(Dialog dialog, int id, String value) {
         ((EditText) dialog.findViewById(id)).setText(value);
     }
@@ -406,20 +411,7 @@ public class InitiativeTrackerTest {
     public void steppingBackGivesTheStatusRoundBackAndKeepsTheRoundWithinIt() {
         InitiativeTracker tracker = openTracker();
         addCombatant(tracker, "Knight", 18, 0, 20);
-        tracker.findViewById(R.id.buttonAddInitiative).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        type(dialog, R.id.editTextName, "Cultist");
-        type(dialog, R.id.editTextINI, "10");
-        type(dialog, R.id.maxHP, "9");
-        type(dialog, R.id.editTextHP, "9");
-        Spinner status = dialog.findViewById(R.id.statusEffect);
-        for (int i = 0; i < status.getCount(); i++) {
-            if ("Poisoned".equals(status.getItemAtPosition(i))) {
-                status.setSelection(i);
-            }
-        }
-        type(dialog, R.id.roundsEdit, "3");
-        dialog.findViewById(R.id.ButtonSubmit).performClick();
+        addPoisonedCultist(tracker, "3");
 
         // The Cultist's turn ends (3 to 2 rounds); stepping back to it gives the round back.
         next(tracker);
