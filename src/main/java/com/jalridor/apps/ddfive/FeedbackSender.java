@@ -48,7 +48,7 @@ class FeedbackSender implements Runnable {
         OutputStreamWriter wr = null;
         try {
             // Defined URL  where to send data (the system property "ddfive.feedback_url" can change it)
-            URL url = new URL(System.getProperty("ddfive.feedback_url", "http://feedback.example/feedbackapp.php"));
+            URL url = new URL(System.getProperty("ddfive.feedback_url", "https://feedback.example/feedbackapp.php"));
 
             // Send POST data request
             conn = (HttpURLConnection) url.openConnection();
