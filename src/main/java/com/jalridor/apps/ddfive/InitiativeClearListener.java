@@ -48,6 +48,9 @@ class InitiativeClearListener implements DialogInterface.OnClickListener {
 		// After deletion the stored current list always falls back to 1.
 		mPrefs.setIntPref(tracker,
 				"initiativeListId", 1);
+		tracker.currentList = InitiativeTracker.listnames.get(1);
+		tracker.encounter = tracker.currentList;
+		tracker.initiativeAdapter.LoadListName(tracker.currentList);
 
 		// Shows the round count stored under the "1roundNumber" key, to match the switch to list
 		// 1.
@@ -58,8 +61,7 @@ class InitiativeClearListener implements DialogInterface.OnClickListener {
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				ActionBar actionBar = tracker.getSupportActionBar();
 				actionBar.setTitle(R.string.Initiative_tracker);
-				// currentList is not changed here, so a cleared list other than 1 keeps its own
-				// name as the title.
+				// currentList is list 1 again here, so the generic title stays.
 				if (tracker.currentList.getId() != 1)
 					actionBar.setTitle(tracker.currentList.getName());
 			}

@@ -216,9 +216,15 @@ public class InitiativeTrackerTest {
         shadowOf(reopened).clickMenuItem(InitiativeTracker.MENU_CLEAR_LIST);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        // The tracker goes back to the default list: its title, and where the next row goes.
+        assertNotEquals("Cave", reopened.getSupportActionBar().getTitle().toString());
+        next(reopened);
+        assertEquals("1", text(reopened.findViewById(R.id.roundNumber)));
+        addCombatant(reopened, "Bat", 3, 0, 4);
         InitiativeTracker last = openTracker();
         assertEquals(Arrays.asList("Default"), listNames(last));
         assertNotEquals("Cave", last.getSupportActionBar().getTitle().toString());
+        assertEquals(Arrays.asList("Bat 3 4/4"), rows(last));
     }
 
     private InitiativeTracker openTracker() {
