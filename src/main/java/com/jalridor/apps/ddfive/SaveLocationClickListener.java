@@ -89,9 +89,8 @@ class SaveLocationClickListener implements View.OnClickListener {
         ItemContent.Item dummyItem = new ItemContent.Item(id, locationName, html, itemDetails, "Location");
         this.adapter.add(dummyItem);
         this.adapter.originalItems.add(dummyItem);
-        // ITEM_MAP gains the item only for an id it lacks, so an edited location keeps its
-        // existing map entry.
-        if (!ItemContent.ITEM_MAP.containsKey(id)) {
+        // An edited location replaces its map entry; a new one is added only for an id it lacks.
+        if (this.position != -1 || !ItemContent.ITEM_MAP.containsKey(id)) {
             ItemContent.ITEM_MAP.put(id, dummyItem);
         }
         this.adapter.notifyDataSetChanged();
