@@ -447,6 +447,14 @@ public class StartScreenTest {
     }
 
     @Test
+    public void xmlImportKeepsTheDungeonMastersNotesAsBackground() throws Exception {
+        StartScreenActivity a = AppStart.start();
+        importText(a, "<?xml version=\"1.0\"?><character><name>Tamsin Reed</name><dungeonmaster>"
+                + "<appearance>Tall</appearance><journal>Met a dragon.</journal></dungeonmaster></character>");
+        assertEquals("\nAppearance: Tall\nJournal: Met a dragon.", query(a, "SELECT background FROM player_characters"));
+    }
+
+    @Test
     public void xmlImportDeclaringLatin1KeepsAccents() throws Exception {
         StartScreenActivity a = AppStart.start();
         importText(a, "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><character><name>S\u00e9verine</name></character>");

@@ -538,7 +538,7 @@ public class ImportHelper {
         }catch(Exception e){}
 
         // Saving the character links the rows saved above with character -1 to it
-        helper.AddOrUpdateCharacter(-1, charname, charplayer, "", charrace, "", "", charhp, charhp, "", "", "", strScore, dexScore, conScore, intScore, wisScore, chaScore,
+        helper.AddOrUpdateCharacter(-1, charname, charplayer, "", charrace, "", charbg, charhp, charhp, "", "", "", strScore, dexScore, conScore, intScore, wisScore, chaScore,
                 "", "", "", "", "", "", charCopper, charSilver, "", charGold, charPlatinum, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", new java.util.HashMap<String, String>());
     }
 
