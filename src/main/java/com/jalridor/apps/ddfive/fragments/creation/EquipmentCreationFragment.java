@@ -634,7 +634,9 @@ public class EquipmentCreationFragment extends Fragment {
             }else if (extraItem.getFamily().toLowerCase().contains("armor")) {
                 databaseHelper.saveArmour(-1, extraItem.getName(), extraItem.getType(),
                         extraItem.getArmor_shield_bonus(), extraItem.getMaximum_dex_bonus(), extraItem.getArcane_spell_failure_chance(), "");
-                calculateArmorbonus(extraItem.getArmor_shield_bonus(), extraItem.getMaximum_dex_bonus());
+                // A shield keeps the bonus of the armour picked before it rather than replacing it.
+                if (!"Shields".equals(extraItem.allitems.get("subcategory")))
+                    calculateArmorbonus(extraItem.getArmor_shield_bonus(), extraItem.getMaximum_dex_bonus());
             }
             // The amount set when the extra was loaded is saved here, e.g. 4 for "Javelin" or 20
             // for "Arrows (20)".
