@@ -41,9 +41,7 @@ class DeleteSelectedDialogListener implements DialogInterface.OnClickListener{
                 if (owner.activity.database == null) {
                     owner.activity.database = new MySQLiteHelper(owner.activity);
                 }
-                // The (int) cast picks remove(int index). Passing the Integer would call
-                // remove(Object), which looks for an equal element instead.
-                ItemContent.ITEMS.remove((int) selPos);
+                owner.activity.listAdapter.RemoveItem(selPos);
                 // Characters, stories and locations also go through deleteSyncedItem with a
                 // numeric id. Integer.parseInt throws if the id is not a number.
                 ItemListActivity.deleteSyncedItem(owner.activity, Integer.parseInt(item.id));
@@ -51,13 +49,13 @@ class DeleteSelectedDialogListener implements DialogInterface.OnClickListener{
                 if (owner.activity.database == null) {
                     owner.activity.database = new MySQLiteHelper(owner.activity);
                 }
-                ItemContent.ITEMS.remove((int) selPos);
+                owner.activity.listAdapter.RemoveItem(selPos);
                 owner.activity.database.deleteRuleId(item.id);
             }else if(item.getItemType().equals("Story")) {
                 if (owner.activity.database == null) {
                     owner.activity.database = new MySQLiteHelper(owner.activity);
                 }
-                ItemContent.ITEMS.remove((int) selPos);
+                owner.activity.listAdapter.RemoveItem(selPos);
                 ItemListActivity.deleteSyncedItem(owner.activity, Integer.parseInt(item.id));
                 // Stories and locations are removed both through the sync call and from the local
                 // table.
@@ -66,19 +64,19 @@ class DeleteSelectedDialogListener implements DialogInterface.OnClickListener{
                 if (owner.activity.database == null) {
                     owner.activity.database = new MySQLiteHelper(owner.activity);
                 }
-                ItemContent.ITEMS.remove((int) selPos);
+                owner.activity.listAdapter.RemoveItem(selPos);
                 ItemListActivity.deleteSyncedItem(owner.activity, Integer.parseInt(item.id));
                 owner.activity.database.deleteLocationId(item.id);
             }else{
                 if (owner.activity.database == null) {
                     owner.activity.database = new MySQLiteHelper(owner.activity);
                 }
-                ItemContent.ITEMS.remove((int) selPos);
+                owner.activity.listAdapter.RemoveItem(selPos);
                 owner.activity.database.deleteEntryId(item.id, item.getItemType());
             }
         }
         //clean up selected only
-        owner.activity.listAdapter.Reload();
+        owner.activity.listAdapter.notifyDataSetChanged();
         //finish
         dialog.dismiss();
         Toast.makeText(owner.activity, "Entry deleted.", Toast.LENGTH_SHORT).show();

@@ -106,13 +106,19 @@ public class ItemListAdapter extends ArrayAdapter<ItemContent.Item> implements F
     }
 
     /**
-     * `position` indexes the list as currently shown. The snapshot is retaken afterwards so a
-     * later RestoreFilter does not bring the removed entry back.
+     * `position` indexes the list as currently shown. The entry also leaves the snapshot, so a
+     * later RestoreFilter does not bring it back, while the entries a filter hides stay in it.
      */
     public void RemoveItem(int position)
     {
-        items.remove(position);
-        Reload();
+        Item removed = items.remove(position);
+        for (Item kept : originalItems) {
+            if (kept.id.equals(removed.id) && kept.getItemType().equals(removed.getItemType())) {
+                originalItems.remove(kept);
+                break;
+            }
+        }
+        this.notifyDataSetChanged();
     }
 
     /**

@@ -142,6 +142,15 @@ public class CompendiumTest {
 
         type(list, R.id.filter, "");
         waitForCount(list, all);
+
+        // An entry deleted while the filter is on leaves the hidden entries in the list.
+        type(list, R.id.filter, "wizard 3");
+        waitForCount(list, 2);
+        longPress(list, 0);
+        actionItem(list, R.id.action_del);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        type(list, R.id.filter, "");
+        waitForCount(list, all - 1);
     }
 
     @Test
