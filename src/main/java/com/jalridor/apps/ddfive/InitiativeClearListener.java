@@ -45,12 +45,11 @@ class InitiativeClearListener implements DialogInterface.OnClickListener {
 				+ tracker.getString(R.string.ini_list_empty), Toast.LENGTH_SHORT);
 		t.show();
 
-		// After deletion the stored current list always falls back to 1.
+		// After deletion the stored current list always falls back to 1, and onResume reloads the
+		// tracker from it.
 		mPrefs.setIntPref(tracker,
 				"initiativeListId", 1);
-		tracker.currentList = InitiativeTracker.listnames.get(1);
-		tracker.encounter = tracker.currentList;
-		tracker.initiativeAdapter.LoadListName(tracker.currentList);
+		tracker.onResume();
 
 		// Shows the round count stored under the "1roundNumber" key, to match the switch to list
 		// 1.
